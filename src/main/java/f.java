@@ -1,0 +1,55 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/** The full-screen canvas: it paints through the MIDlet and hands it keys and pointer events. */
+final class f extends Canvas {
+
+	f() {
+		setFullScreenMode(true);
+	}
+
+	/** Asks for a repaint. */
+	final void a() {
+		repaint();
+	}
+
+	protected void paint(Graphics graphics) {
+		AppTHQindi.a(graphics, getWidth(), getHeight());
+	}
+
+	protected void sizeChanged(int width, int height) {
+		c.a = width;
+		c.b = height;
+		AppTHQindi.j_6();
+		AppTHQindi.a(true);
+		repaint();
+	}
+
+	protected void keyPressed(int keyCode) {
+		AppTHQindi.b(keyCode, true);
+	}
+
+	protected void keyReleased(int keyCode) {
+		AppTHQindi.b(keyCode, false);
+	}
+
+	protected void pointerPressed(int x, int y) {
+		AppTHQindi.a_23(x, y, 1);
+	}
+
+	protected void pointerDragged(int x, int y) {
+		AppTHQindi.a_23(x, y, 2);
+	}
+
+	protected void pointerReleased(int x, int y) {
+		AppTHQindi.a_23(x, y, 3);
+	}
+
+	protected void showNotify() {
+		AppTHQindi.b(false);
+	}
+
+	protected void hideNotify() {
+		AppTHQindi.x();
+	}
+}
