@@ -1,0 +1,139 @@
+"""The screen tables that AppTHQindi.b_7 reads, written out readably.
+
+Screens K 0..75 are drawn by number in AppTHQindi.a(Graphics, w, h). For each screen:
+  frame, leave, enter, once  event codes run by k_2 (each frame, on leaving, on entering, once
+                             after the first frame)
+  redraw                     1 redraws every frame
+  sound                      sound played on entering (255 none)
+  timeout                    ms until node 64 fires (0 none)
+  type, box, text            0 plain, 1 text box a_26[box] showing string text (0: chosen by K),
+                             2 list of the row nodes
+  nodes                      node -> (condition, event, action)
+Actions: a screen below 76, EXIT -1, SELECTED -2 (the node of the selected row), NOTHING -3,
+BACK -4, or the name of a chain (76 and up).
+"""
+
+EXIT, SELECTED, NOTHING, BACK = -1, -2, -3, -4
+
+# event codes of k_2
+E_CAROUSEL, E_LIST, E_TEXT, E_LANGUAGES, E_LANGUAGE_CHOSEN = 1, 2, 3, 4, 5
+E_SOUND_ON, E_SOUND_OFF, E_LOAD_BASE, E_LOAD_MENUS = 6, 7, 8, 9
+
+# conditions of i_4 (128 + n negates n)
+ALWAYS, C_LANGUAGE_LIST = 0, 19
+
+# stages (bit masks) of the loader
+S_BASE, S_MENUS = 1, 2
+ALL_STAGES = -1
+
+# node slots: 0 left soft key, 1 right soft key, 2 list row, 4 pseudo-nodes that no slot shows
+LEFT, RIGHT, ROW, PSEUDO = 0, 1, 2, 4
+
+# node -> slot; a node's label is string node + 20 (61 and up are built into the code)
+NODES = {
+    0: LEFT,    # Select
+    1: RIGHT,   # Back
+    2: RIGHT,   # Exit
+    3: ROW,     # Yes
+    4: ROW,     # No
+    15: RIGHT,  # More: the text box pages down
+    31: ROW,    # Story
+    32: ROW,    # Rooms
+    33: ROW,    # Help
+    34: ROW,    # Options
+    35: ROW,    # Sound
+    36: ROW,    # Language
+    37: ROW,    # Exit
+    39: ROW,    # About
+}
+for pseudo in (61, 62, 64, 68, 69, 70, 71):
+    NODES[pseudo] = PSEUDO
+
+SOUNDS = [
+    # loops, group (0 effects, 1 music, 2 jingles), priority, volume, length in ms
+    (1, 1, 5, 100, 500),   # 0 menu music
+]
+SOUND_STAGES = [S_MENUS]
+
+
+def screen(frame=0, leave=0, enter=0, once=0, redraw=0, sound=255, timeout=0, type=0, box=0, text=0,
+           nodes=None):
+    return dict(frame=frame, leave=leave, enter=enter, once=once, redraw=redraw, sound=sound,
+                timeout=timeout, type=type, box=box, text=text, nodes=nodes or {})
+
+
+CHAINS = {
+    # after the splash: the language list when there is a choice, else the first loading
+    'after_splash': [(C_LANGUAGE_LIST, 0, 56), (ALWAYS, 0, 58)],
+}
+
+SCREENS = {
+    # splash pictures, three seconds each
+    11: screen(timeout=9000, nodes={64: (ALWAYS, 0, 'after_splash')}),
+    # language list
+    56: screen(frame=E_LANGUAGES, nodes={61: (ALWAYS, 0, 58), 62: (ALWAYS, 0, EXIT)}),
+    # fonts and strings of the chosen language, a loading bar without animation
+    58: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_BASE, redraw=1, nodes={68: (ALWAYS, 0, 71)}),
+    # the sound question
+    71: screen(frame=E_LIST, type=2, nodes={
+        0: (ALWAYS, 0, SELECTED),
+        3: (ALWAYS, E_SOUND_ON, 4),
+        4: (ALWAYS, E_SOUND_OFF, 4)}),
+    # loading the menus and the saved progress
+    4: screen(frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, 0, 1)}),
+    # main menu
+    1: screen(frame=E_CAROUSEL, type=2, nodes={
+        0: (ALWAYS, 0, SELECTED),
+        2: (ALWAYS, 0, EXIT),
+        31: (ALWAYS, 0, NOTHING),
+        32: (ALWAYS, 0, NOTHING),
+        34: (ALWAYS, 0, NOTHING),
+        33: (ALWAYS, 0, NOTHING),
+        39: (ALWAYS, 0, NOTHING),
+        37: (ALWAYS, 0, EXIT)}),
+}
+
+# layout -> stages that need its images
+LAYOUT_STAGES = {0: S_MENUS, 1: S_MENUS, 2: ALL_STAGES, 3: ALL_STAGES, 4: ALL_STAGES, 5: ALL_STAGES,
+                 6: S_MENUS, 7: S_MENUS, 10: S_MENUS, 12: S_MENUS}
+
+
+def tables():
+    """The eight tables as (rows, column count)."""
+    chain_names = list(CHAINS)
+
+    def action(value):
+        return 76 + chain_names.index(value) if isinstance(value, str) else value
+
+    t0 = []
+    for k in range(76):
+        s = SCREENS.get(k, screen())
+        t0.append([s['frame'] | s['leave'] << 8 | s['enter'] << 16 | s['once'] << 24,
+                   s['redraw'] | s['sound'] << 8 | s['timeout'] << 16,
+                   s['type'] | s['box'] << 8 | s['text'] << 16])
+    t1 = [[NODES.get(node, PSEUDO)] for node in range(72)]
+    t2, t3 = [], []
+    for name in chain_names:
+        t2.append([len(t3)])
+        for cond, event, nxt in CHAINS[name]:
+            t3.append([cond | event << 8 | action(nxt) << 16])
+    t4 = []
+    for k in sorted(SCREENS):
+        for node, (cond, event, act) in SCREENS[k]['nodes'].items():
+            t4.append([k | node << 16, cond | event << 8 | action(act) << 16])
+    t5 = [[ALL_STAGES] for _ in range(135)]
+    t6 = [[LAYOUT_STAGES.get(layout, 0)] for layout in range(30)]
+    t7 = [[stages] for stages in SOUND_STAGES] + [[0]] * (19 - len(SOUND_STAGES))
+    return [(t0, 3), (t1, 1), (t2 or [[0]], 1), (t3 or [[0]], 1), (t4, 2), (t5, 1), (t6, 1), (t7, 1)]
+
+
+def node_bytes():
+    """j_5: for each screen nine bytes, one bit for each node 0..71 it shows."""
+    out = []
+    for k in range(76):
+        masks = [0] * 9
+        for node in SCREENS.get(k, screen())['nodes']:
+            if NODES[node] != PSEUDO:
+                masks[node >> 3] |= 1 << (node & 7)
+        out.append(masks)
+    return out
