@@ -10,6 +10,7 @@ Writes, in the formats their readers in AppTHQindi.java document:
   /audio        the sound entries (m(), c()), silent WAV placeholders
   /tables       the screen tables read by b_7 and the node bytes j_5 (c_12()), from screens.py
   /splash0..2   the splash pictures (PNG)
+  /$check       what the text check b_3() measures each string against
 The art is placeholder art: flat single-colour frames of the sizes the code draws.
 """
 import os
@@ -230,7 +231,7 @@ def build_art(glyphs, accents):
                    frames=[(n, 0, 0, 0) for n in range(10)])
         fonts.append((lid_glyph, lid_accent, scale))
     # 0 the title picture, 1 the backdrop below it, 10 the tile behind text
-    art.flat(0, rgb(0xC06020), 200, 72, anchor=1 | 2)
+    art.flat(0, rgb(0xC06020), 200, 48, anchor=1 | 2)
     art.flat(1, rgb(0x203048), 240, 296, anchor=1 | 0x20)
     art.flat(10, rgb(0x283850), 32, 32)
     # 6 and 7: the sound icon, off and on, of a list row
@@ -309,6 +310,29 @@ def build_tables():
     return out
 
 
+# ---------------------------------------------------------------- text check
+
+# the areas of a.java the check knows, by its ids: 13 the text box, 14 a list row, 31 a message
+AREA_TEXT_BOX, AREA_ROW, AREA_MESSAGE = 13, 14, 31
+PAGED = {13, 71, 72, 73, 94}
+
+
+def build_check(strings):
+    """One item for each string: a label fits a row in one line of the big font, a paged text
+    breaks well in the text box, any other text fits a message in the big font."""
+    out = b''
+    labels = {node + 20 for node in screens.NODES if node < 61}
+    for sid in sorted(strings):
+        if sid in labels:
+            item = u8(0) + u8(AREA_ROW) + u8(0)
+        elif sid in PAGED:
+            item = u8(2) + u8(AREA_TEXT_BOX) + u8(1) + u8(0)
+        else:
+            item = u8(1) + u8(AREA_MESSAGE) + u8(0) + u8(0)
+        out += u16(sid) + u8(1) + item
+    return out + u16(0xFFFF)
+
+
 # ---------------------------------------------------------------- splash pictures
 
 def png(w, h, colour):
@@ -336,6 +360,7 @@ def main(out_dir):
     }
     for lang in LANGUAGES:
         files['indi' + lang] = build_indi(read_strings(lang))
+    files['$check'] = build_check(read_strings(LANGUAGES[0]))
     for name, data in files.items():
         with open(os.path.join(out_dir, name), 'wb') as fh:
             fh.write(data)

@@ -18,9 +18,11 @@ EXIT, SELECTED, NOTHING, BACK = -1, -2, -3, -4
 # event codes of k_2
 E_CAROUSEL, E_LIST, E_TEXT, E_LANGUAGES, E_LANGUAGE_CHOSEN = 1, 2, 3, 4, 5
 E_SOUND_ON, E_SOUND_OFF, E_LOAD_BASE, E_LOAD_MENUS = 6, 7, 8, 9
+E_SOUND_SWITCH, E_MENUS_UP, E_SOUND_SCREEN, E_KEEP_SETTINGS, E_DROP_SETTINGS = 10, 11, 12, 13, 14
+E_SOUND_ANSWER, E_TOPIC_0, E_TOPIC_1, E_TOPIC_2, E_SOUNDS_OFF, E_EXIT = 15, 16, 17, 18, 19, 20
 
 # conditions of i_4 (128 + n negates n)
-ALWAYS, C_LANGUAGE_LIST = 0, 19
+ALWAYS, C_SETTINGS_CHANGED, C_LANGUAGE_LIST, C_MENUS_UP = 0, 1, 19, 20
 
 # stages (bit masks) of the loader
 S_BASE, S_MENUS = 1, 2
@@ -36,7 +38,9 @@ NODES = {
     2: RIGHT,   # Exit
     3: ROW,     # Yes
     4: ROW,     # No
-    15: RIGHT,  # More: the text box pages down
+    5: LEFT,    # Yes
+    6: RIGHT,   # No
+    15: LEFT,   # More: the text box pages down
     31: ROW,    # Story
     32: ROW,    # Rooms
     33: ROW,    # Help
@@ -45,6 +49,11 @@ NODES = {
     36: ROW,    # Language
     37: ROW,    # Exit
     39: ROW,    # About
+    42: ROW,    # Controls
+    43: ROW,    # Goal
+    44: ROW,    # Modes
+    46: ROW,    # Hints
+    47: ROW,    # About, in the help
 }
 for pseudo in (61, 62, 64, 68, 69, 70, 71):
     NODES[pseudo] = PSEUDO
@@ -52,8 +61,9 @@ for pseudo in (61, 62, 64, 68, 69, 70, 71):
 SOUNDS = [
     # loops, group (0 effects, 1 music, 2 jingles), priority, volume, length in ms
     (1, 1, 5, 100, 500),   # 0 menu music
+    (0, 2, 3, 100, 200),   # 1 question jingle
 ]
-SOUND_STAGES = [S_MENUS]
+SOUND_STAGES = [S_MENUS, S_MENUS]
 
 
 def screen(frame=0, leave=0, enter=0, once=0, redraw=0, sound=255, timeout=0, type=0, box=0, text=0,
@@ -65,32 +75,66 @@ def screen(frame=0, leave=0, enter=0, once=0, redraw=0, sound=255, timeout=0, ty
 CHAINS = {
     # after the splash: the language list when there is a choice, else the first loading
     'after_splash': [(C_LANGUAGE_LIST, 0, 56), (ALWAYS, 0, 58)],
+    # a language chosen: at the start the fonts and strings, later the menus again
+    'language_chosen': [(C_MENUS_UP, 0, 60), (ALWAYS, 0, 58)],
+    'language_back': [(C_MENUS_UP, 0, 2), (ALWAYS, E_EXIT, 0)],
+    # leaving the options: ask to keep changed settings
+    'leave_options': [(C_SETTINGS_CHANGED, 0, 63), (ALWAYS, 0, 1)],
 }
+
+SELECT = {0: (ALWAYS, 0, SELECTED)}
+BACK_KEY = {1: (ALWAYS, 0, BACK)}
 
 SCREENS = {
     # splash pictures, three seconds each
     11: screen(timeout=9000, nodes={64: (ALWAYS, 0, 'after_splash')}),
-    # language list
-    56: screen(frame=E_LANGUAGES, nodes={61: (ALWAYS, 0, 58), 62: (ALWAYS, 0, EXIT)}),
-    # fonts and strings of the chosen language, a loading bar without animation
+    # language list, at the start and from the options
+    56: screen(frame=E_LANGUAGES, nodes={61: (ALWAYS, 0, 'language_chosen'), 62: (ALWAYS, 0, 'language_back')}),
+    # fonts, strings and saved progress of the chosen language, a loading bar without animation
     58: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_BASE, redraw=1, nodes={68: (ALWAYS, 0, 71)}),
     # the sound question
-    71: screen(frame=E_LIST, type=2, nodes={
-        0: (ALWAYS, 0, SELECTED),
+    71: screen(frame=E_LIST, enter=E_SOUND_ANSWER, type=2, nodes={**SELECT,
         3: (ALWAYS, E_SOUND_ON, 4),
         4: (ALWAYS, E_SOUND_OFF, 4)}),
-    # loading the menus and the saved progress
-    4: screen(frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, 0, 1)}),
+    # loading the menus
+    4: screen(enter=E_SOUNDS_OFF, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, 0, 1)}),
     # main menu
-    1: screen(frame=E_CAROUSEL, type=2, nodes={
-        0: (ALWAYS, 0, SELECTED),
-        2: (ALWAYS, 0, EXIT),
+    1: screen(frame=E_CAROUSEL, enter=E_MENUS_UP, type=2, nodes={**SELECT,
+        2: (ALWAYS, 0, 5),
         31: (ALWAYS, 0, NOTHING),
         32: (ALWAYS, 0, NOTHING),
-        34: (ALWAYS, 0, NOTHING),
-        33: (ALWAYS, 0, NOTHING),
-        39: (ALWAYS, 0, NOTHING),
-        37: (ALWAYS, 0, EXIT)}),
+        34: (ALWAYS, 0, 2),
+        33: (ALWAYS, 0, 7),
+        39: (ALWAYS, 0, 17),
+        37: (ALWAYS, 0, 5)}),
+    # quit question
+    5: screen(frame=E_TEXT, sound=1, nodes={5: (ALWAYS, 0, EXIT), 6: (ALWAYS, 0, BACK)}),
+    # options
+    2: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT,
+        1: (ALWAYS, 0, 'leave_options'),
+        35: (ALWAYS, 0, 9),
+        36: (ALWAYS, 0, 56)}),
+    # sound on and off
+    9: screen(frame=E_SOUND_SCREEN, nodes={0: (ALWAYS, E_SOUND_SWITCH, NOTHING), 1: (ALWAYS, 0, BACK)}),
+    # keep the changed settings?
+    63: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT,
+        3: (ALWAYS, E_KEEP_SETTINGS, 1),
+        4: (ALWAYS, E_DROP_SETTINGS, 1)}),
+    # the menus again in a new language
+    60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, 0, 2)}),
+    # help topics
+    7: screen(frame=E_LIST, type=2, nodes={**SELECT, **BACK_KEY,
+        42: (ALWAYS, E_TOPIC_0, 14),
+        43: (ALWAYS, E_TOPIC_1, 14),
+        44: (ALWAYS, E_TOPIC_2, 14),
+        46: (ALWAYS, 0, 3),
+        47: (ALWAYS, 0, 17)}),
+    # a help topic: its title b_13() and text 71 + C
+    14: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
+    # hints
+    3: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
+    # about: name and version from the JAD
+    17: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
 }
 
 # layout -> stages that need its images

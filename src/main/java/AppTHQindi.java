@@ -8470,7 +8470,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				b_12[n] = a_18("/splash" + n);
 			}
 			// the text boxes: whole text area, below a notice and a short one
-			a(new j(), 0, a_3(8, 0, 224, 164), 0, 0, 0);
+			a(new j(), 0, a_3(8, 0, 224, 160), 0, 0, 0);
 			a(new j(), 1, a_3(8, 24, 224, 112), 0, 0, 0);
 			a(new j(), 2, a_3(8, 0, 224, 96), 0, 0, 0);
 			a_3 = new f();
@@ -8481,8 +8481,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			// started as paused, so b(false) schedules the first tick
 			H = 2;
 			a_4.setCurrent(a_3);
+			b(false);
 		}
-		b(false);
 	}
 
 	public void pauseApp() {
@@ -8577,6 +8577,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * right soft keys. The digits 2, 4, 6, 8 and 5 stand for the arrows and fire too.
 	 */
 	static void b(int keyCode, boolean down) {
+		// the left soft key resumes a paused game, as the overlay's label says
+		if (down && keyCode == -6 && g_3()) {
+			b(false);
+			return;
+		}
 		long bits = 0L;
 		if (keyCode >= 48 && keyCode <= 57) {
 			bits = 1L << keyCode - 48;
@@ -8607,7 +8612,63 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			} else {
 				d_6 |= bits;
 			}
+			// e_5, f_5 and g_5 hold the same for each character 0..255, a bit each
+			if (keyCode >= 0 && keyCode < 256) {
+				byte bit = (byte) (1 << (keyCode & 7));
+				if (down) {
+					e_5[keyCode >> 3] |= bit;
+					f_5[keyCode >> 3] |= bit;
+					c_14(keyCode);
+				} else {
+					g_5[keyCode >> 3] |= bit;
+				}
+			}
 		}
+	}
+
+	// the characters typed last, for the key sequences of the test aids
+	private static final StringBuffer c_15 = new StringBuffer();
+
+	/**
+	 * The test aids, each started by a key sequence: *#1 the text check and its report, *#2 the
+	 * TST overlay, *#3 the text panel of all strings (# pages it), *#4 the unlock-all state.
+	 */
+	private static void c_14(int key) {
+		if (b_8 != null && key == 35) {
+			p = (p + 1) % 20;
+			a(true);
+		}
+		c_15.append((char) key);
+		if (c_15.length() > 3) {
+			c_15.deleteCharAt(0);
+		}
+		String typed = c_15.toString();
+		if (typed.equals("*#1")) {
+			b_3();
+		} else if (typed.equals("*#2")) {
+			b = b_10();
+		} else if (typed.equals("*#3")) {
+			if (b_8 == null) {
+				StringBuffer text = new StringBuffer();
+				for (int n = 0; n < 135; n++) {
+					if (a_15[n] != null) {
+						text.append(n).append(' ').append(a_15[n]).append('|');
+					}
+				}
+				b_8 = text.toString();
+				o = 1;
+				p = 0;
+			} else {
+				b_8 = null;
+			}
+		} else if (typed.equals("*#4")) {
+			V_2 = !V_2;
+			h_6();
+		} else {
+			return;
+		}
+		c_15.setLength(0);
+		a(true);
 	}
 
 	// a key of the hidden keypad, pressed and released
@@ -8678,7 +8739,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			break;
 		case 5:
-			// the chosen language: its strings and font characters are read again
+			// the chosen language: its strings and font characters are read again, with no sound
+			// holding up the loader
+			k();
 			for (int n = 0; n < 135; n++) {
 				a_15[n] = null;
 				f_2[n] = 0;
@@ -8692,14 +8755,57 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			for (int slot = 0; slot < 3; slot++) {
 				a(code == 6, slot);
 			}
+			a_5.G();
 			break;
 		case 8:
-			// fonts and strings
-			a_5.a(1, 0, false);
+			// fonts, strings and the saved progress
+			a_5.a(1, 1, false);
 			break;
 		case 9:
-			// the menus, with the saved progress
-			a_5.a(3, 1, true);
+			// the menus and their music
+			a_5.a(3, 0, true);
+			break;
+		case 10:
+			for (int slot = 0; slot < 3; slot++) {
+				a(!a_13[1], slot);
+			}
+			a(true);
+			break;
+		case 11:
+			// the menus are up: a language chosen later goes back to them
+			Y_2 = true;
+			break;
+		case 12:
+			// the sound screen: left and right switch the sound, fire does through node 0
+			if (c_13(14) || c_13(15)) {
+				k_2(10);
+			}
+			d_10();
+			break;
+		case 13:
+			a_5.G();
+			b("gd");
+			break;
+		case 14:
+			for (int slot = 0; slot < 3; slot++) {
+				a(a_5.aJ != 0, slot);
+			}
+			break;
+		case 15:
+			// the sound question starts on the answer kept last, on yes the first time
+			h_3(a_7 != null && a_5.aJ == 0 ? 1 : 0);
+			break;
+		case 16:
+		case 17:
+		case 18:
+			// a help topic
+			C = code - 16;
+			break;
+		case 19:
+			k();
+			break;
+		case 20:
+			h_5(-1);
 			break;
 		default:
 			break;
@@ -8721,13 +8827,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	// "gd": the progress and the sound setting
+	// "gd": the progress and the sound setting kept last; a_7 holds the record
 	private static void a_15(String name) {
 		try {
 			RecordStore store = RecordStore.openRecordStore(name, false);
-			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+			a_7 = store.getRecord(1);
 			store.closeRecordStore();
+			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(a_7));
 			AppTHQindi app = a_5;
+			app.y_2 = stream.readBoolean();
 			app.aK = stream.readInt();
 			app.aL = stream.readInt();
 			app.aM = stream.readInt();
@@ -8746,6 +8854,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream stream = new DataOutputStream(bytes);
 			AppTHQindi app = a_5;
+			stream.writeBoolean(app.y_2);
 			stream.writeInt(app.aK);
 			stream.writeInt(app.aL);
 			stream.writeInt(app.aM);
@@ -8754,8 +8863,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			for (int n = 0; n < 16; n++) {
 				stream.writeInt(app.y_3[n]);
 			}
-			stream.writeInt(c_3[1]);
+			stream.writeInt(app.aJ);
 			byte[] data = bytes.toByteArray();
+			a_7 = data;
 			RecordStore store = RecordStore.openRecordStore(name, true);
 			if (store.getNumRecords() == 0) {
 				store.addRecord(data, 0, data.length);

@@ -12,17 +12,17 @@ final class a {
 	// loading bar
 	static final long c_2 = AppTHQindi.a_3(20, 236, 200, 16);
 	// title picture at the top
-	static final long d_2 = AppTHQindi.a_3(0, 12, 240, 100);
+	static final long d_2 = AppTHQindi.a_3(0, 4, 240, 56);
 	// arrow above a list or text box
-	static final long e = AppTHQindi.a_3(112, 112, 16, 8);
+	static final long e = AppTHQindi.a_3(112, 118, 16, 8);
 	// list rows and text box
-	static final long f_2 = AppTHQindi.a_3(0, 124, 240, 164);
+	static final long f_2 = AppTHQindi.a_3(0, 128, 240, 160);
 	// the first list row
-	static final long g_2 = AppTHQindi.a_3(0, 124, 240, 24);
+	static final long g_2 = AppTHQindi.a_3(0, 128, 240, 36);
 	// arrow below a list or text box
-	static final long h = AppTHQindi.a_3(112, 288, 16, 8);
+	static final long h = AppTHQindi.a_3(112, 290, 16, 8);
 	// text above a list
-	static final long i = AppTHQindi.a_3(8, 8, 224, 100);
+	static final long i = AppTHQindi.a_3(8, 64, 224, 60);
 	// check report area
 	static final long j = AppTHQindi.a_3(0, 0, 240, 320);
 	// title above the loading bar
@@ -41,8 +41,8 @@ final class a {
 	static final int d = 2;
 	// gap above a list, list height and row height
 	static final int e_2 = 8;
-	static final int f = 164;
-	static final int g = 24;
+	static final int f = 160;
+	static final int g = 36;
 
 	// two lines are kept free in the language list
 	static final boolean a_4 = true;

@@ -29,6 +29,10 @@ final class f extends Canvas {
 		AppTHQindi.b(keyCode, true);
 	}
 
+	protected void keyRepeated(int keyCode) {
+		AppTHQindi.b(keyCode, true);
+	}
+
 	protected void keyReleased(int keyCode) {
 		AppTHQindi.b(keyCode, false);
 	}
@@ -45,8 +49,10 @@ final class f extends Canvas {
 		AppTHQindi.a_23(x, y, 3);
 	}
 
+	// back on screen the game stays paused under its overlay until the player resumes it
 	protected void showNotify() {
-		AppTHQindi.b(false);
+		AppTHQindi.a(true);
+		repaint();
 	}
 
 	protected void hideNotify() {
