@@ -20,6 +20,7 @@ E_CAROUSEL, E_LIST, E_TEXT, E_LANGUAGES, E_LANGUAGE_CHOSEN = 1, 2, 3, 4, 5
 E_SOUND_ON, E_SOUND_OFF, E_LOAD_BASE, E_LOAD_MENUS = 6, 7, 8, 9
 E_SOUND_SWITCH, E_MENUS_UP, E_SOUND_SCREEN, E_KEEP_SETTINGS, E_DROP_SETTINGS = 10, 11, 12, 13, 14
 E_SOUND_ANSWER, E_TOPIC_0, E_TOPIC_1, E_TOPIC_2, E_SOUNDS_OFF, E_EXIT = 15, 16, 17, 18, 19, 20
+E_LOAD_SAVED, E_LANGUAGE_KEPT, E_SAVE = 21, 22, 23
 
 # conditions of i_4 (128 + n negates n)
 ALWAYS, C_SETTINGS_CHANGED, C_LANGUAGE_LIST, C_MENUS_UP = 0, 1, 19, 20
@@ -86,11 +87,11 @@ SELECT = {0: (ALWAYS, 0, SELECTED)}
 BACK_KEY = {1: (ALWAYS, 0, BACK)}
 
 SCREENS = {
-    # splash pictures, three seconds each
-    11: screen(timeout=9000, nodes={64: (ALWAYS, 0, 'after_splash')}),
+    # splash pictures, three seconds each, while the fonts and the saved progress load
+    11: screen(frame=E_LOAD_SAVED, timeout=9000, nodes={64: (ALWAYS, 0, 'after_splash')}),
     # language list, at the start and from the options
-    56: screen(frame=E_LANGUAGES, nodes={61: (ALWAYS, 0, 'language_chosen'), 62: (ALWAYS, 0, 'language_back')}),
-    # fonts, strings and saved progress of the chosen language, a loading bar without animation
+    56: screen(frame=E_LANGUAGES, enter=E_LANGUAGE_KEPT, nodes={61: (ALWAYS, 0, 'language_chosen'), 62: (ALWAYS, 0, 'language_back')}),
+    # fonts and strings of the chosen language, a loading bar without animation
     58: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_BASE, redraw=1, nodes={68: (ALWAYS, 0, 71)}),
     # the sound question
     71: screen(frame=E_LIST, enter=E_SOUND_ANSWER, type=2, nodes={**SELECT,
@@ -121,7 +122,7 @@ SCREENS = {
         3: (ALWAYS, E_KEEP_SETTINGS, 1),
         4: (ALWAYS, E_DROP_SETTINGS, 1)}),
     # the menus again in a new language
-    60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, 0, 2)}),
+    60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, E_SAVE, 2)}),
     # help topics
     7: screen(frame=E_LIST, type=2, nodes={**SELECT, **BACK_KEY,
         42: (ALWAYS, E_TOPIC_0, 14),

@@ -8454,6 +8454,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	// screen tables read by b_7: per table its column count, then the rows
 	private static int[][] a_35;
 
+	// the language kept in "gd"
+	private static String f_8;
+
 	public void startApp() {
 		if (a_5 == null) {
 			a_5 = this;
@@ -8756,10 +8759,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				a(code == 6, slot);
 			}
 			a_5.G();
+			b("gd");
 			break;
 		case 8:
-			// fonts, strings and the saved progress
-			a_5.a(1, 1, false);
+			// fonts and strings
+			a_5.a(1, 0, false);
 			break;
 		case 9:
 			// the menus and their music
@@ -8807,6 +8811,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 20:
 			h_5(-1);
 			break;
+		case 21:
+			// the fonts and the saved progress and settings, while the splash is up
+			a_5.a(1, 1, false);
+			break;
+		case 23:
+			b("gd");
+			break;
+		case 22:
+			// the language list starts on the language kept last
+			if (f_8 != null && a(d_7, f_8) >= 0) {
+				g_2(a(d_7, f_8));
+			}
+			break;
 		default:
 			break;
 		}
@@ -8827,7 +8844,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	// "gd": the progress and the sound setting kept last; a_7 holds the record
+	// "gd": the progress, the sound setting and the language kept last; a_7 holds the record
 	private static void a_15(String name) {
 		try {
 			RecordStore store = RecordStore.openRecordStore(name, false);
@@ -8845,6 +8862,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				app.y_3[n] = stream.readInt();
 			}
 			app.aJ = stream.readInt();
+			f_8 = stream.readUTF();
 		} catch (Exception ex) {
 		}
 	}
@@ -8864,6 +8882,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				stream.writeInt(app.y_3[n]);
 			}
 			stream.writeInt(app.aJ);
+			stream.writeUTF(c_9 == null ? "" : c_9);
 			byte[] data = bytes.toByteArray();
 			a_7 = data;
 			RecordStore store = RecordStore.openRecordStore(name, true);
