@@ -1,0 +1,117 @@
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** Starts the MIDlet once in MicroEmulator's headless host and plays it with keys and taps. */
+final class Game {
+
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	static Object get(String name) throws Exception {
+		Field field = AppTHQindi.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(AppTHQindi.a_5);
+	}
+
+	static void set(String name, Object value) throws Exception {
+		Field field = AppTHQindi.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(AppTHQindi.a_5, value);
+	}
+
+	static Object call(String name, Class<?>[] types, Object... args) throws Exception {
+		Method method = AppTHQindi.class.getDeclaredMethod(name, types);
+		method.setAccessible(true);
+		return method.invoke(AppTHQindi.a_5, args);
+	}
+
+	static int integer(String name) throws Exception {
+		return ((Integer) get(name)).intValue();
+	}
+
+	static int screen() throws Exception {
+		return integer("K");
+	}
+
+	static int selected() throws Exception {
+		return ((int[]) get("k_3"))[screen()];
+	}
+
+	static String string(int id) throws Exception {
+		return ((String[]) get("a_15"))[id];
+	}
+
+	/** Waits until screen k is shown, at most the given seconds. */
+	static void waitFor(int k, int seconds) throws Exception {
+		for (int n = 0; n < seconds * 10 && screen() != k; n++) {
+			Thread.sleep(100);
+		}
+		assertEquals(k, screen());
+		Thread.sleep(300);
+	}
+
+	/** Presses and releases keys on the game's canvas. */
+	static void press(int... keyCodes) throws Exception {
+		for (int keyCode : keyCodes) {
+			AppTHQindi.a_3.keyPressed(keyCode);
+			AppTHQindi.a_3.keyReleased(keyCode);
+			Thread.sleep(250);
+		}
+	}
+
+	/** Types characters on the game's keypad. */
+	static void type(String keys) throws Exception {
+		for (int n = 0; n < keys.length(); n++) {
+			press(keys.charAt(n));
+		}
+	}
+
+	/** A tap on the touch screen, held for the given ms. */
+	static void tap(int x, int y, int ms) throws Exception {
+		AppTHQindi.a_3.pointerPressed(x, y);
+		Thread.sleep(ms);
+		AppTHQindi.a_3.pointerReleased(x, y);
+		Thread.sleep(250);
+	}
+
+	/** Starts the game and answers the start screens: English, sound on; ends on the main menu. */
+	static synchronized void start() throws Exception {
+		if (AppTHQindi.a_5 == null) {
+			System.setProperty("java.awt.headless", "true");
+			org.microemu.app.Headless.main(new String[] { "--resizableDevice", "240", "320", "--propertiesjad",
+					"AppTHQindi.jad", "--appclassloader", "system", "AppTHQindi" });
+			waitFor(56, 20);
+			press(FIRE);
+			waitFor(71, 10);
+			press(FIRE);
+			waitFor(1, 10);
+		}
+	}
+
+	/** Goes back to the main menu's first item. */
+	static void mainMenu() throws Exception {
+		for (int n = 0; n < 5 && screen() != 1; n++) {
+			press(SOFT_RIGHT);
+		}
+		waitFor(1, 2);
+		while (selected() != 0) {
+			press(LEFT);
+		}
+	}
+
+	/** Picks the item with the given label on the menu (moved right) or list (moved down) shown. */
+	static void choose(String label) throws Exception {
+		int key = screen() == 1 || screen() == 2 || screen() == 63 ? RIGHT : DOWN;
+		for (int n = 0; n < 8 && !label.equals(call("d_5", new Class<?>[] { int.class }, selected())); n++) {
+			press(key);
+		}
+		press(FIRE);
+	}
+
+	/** Picks the item of the main menu with the given label. */
+	static void pick(String label) throws Exception {
+		mainMenu();
+		choose(label);
+	}
+}

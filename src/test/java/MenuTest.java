@@ -1,0 +1,160 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The menus and application jobs, played with keys and taps on one running game. */
+public class MenuTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+	}
+
+	@Test
+	public void listRowsScrollMoveAndPick() throws Exception {
+		Game.pick("Help");
+		Game.waitFor(7, 2);
+		while (Game.selected() != 0) {
+			Game.press(Game.UP);
+		}
+		assertEquals(0, Game.integer("r"));
+		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.DOWN);
+		assertEquals(4, Game.selected());
+		assertEquals(1, Game.integer("r"));
+		Game.press(Game.DOWN);
+		assertEquals(0, Game.selected());
+		assertEquals(0, Game.integer("r"));
+		Game.press(Game.DOWN, Game.FIRE);
+		Game.waitFor(14, 2);
+		assertEquals(1, Game.integer("C"));
+		Game.press(Game.SOFT_RIGHT);
+		Game.waitFor(7, 2);
+	}
+
+	@Test
+	public void helpTextPagesWithTheSoftKeyAndTheArrows() throws Exception {
+		Game.pick("Help");
+		Game.waitFor(7, 2);
+		Game.choose("Hints");
+		Game.waitFor(3, 2);
+		assertTrue(j.a_3());
+		assertFalse(j.b_2());
+		Game.press(Game.SOFT_LEFT);
+		assertTrue(j.b_2());
+		Game.tap(120, 122, 100);
+		assertFalse(j.b_2());
+	}
+
+	@Test
+	public void aboutShowsNameAndVersionFromTheJad() throws Exception {
+		Game.pick("About");
+		Game.waitFor(17, 2);
+		assertEquals("{h}Indi|Version 1.0.0||A game for 240x320 phones.", Game.get("a_31").toString());
+	}
+
+	@Test
+	public void soundSwitchesAndTheChangeIsKeptOnRequest() throws Exception {
+		Game.pick("Options");
+		Game.waitFor(2, 2);
+		Game.choose("Sound");
+		Game.waitFor(9, 2);
+		assertEquals(1, ((int[]) Game.get("c_3"))[1]);
+		Game.press(Game.FIRE);
+		assertEquals(0, ((int[]) Game.get("c_3"))[1]);
+		Game.press(Game.SOFT_RIGHT, Game.SOFT_RIGHT);
+		Game.waitFor(63, 2);
+		Game.press(Game.FIRE);
+		Game.waitFor(1, 2);
+		assertEquals(0, Game.integer("aJ"));
+		// unchanged settings leave the options without the question
+		Game.pick("Options");
+		Game.waitFor(2, 2);
+		Game.press(Game.SOFT_RIGHT);
+		Game.waitFor(1, 2);
+	}
+
+	@Test
+	public void languageChangesFromTheOptions() throws Exception {
+		Game.pick("Options");
+		Game.waitFor(2, 2);
+		Game.choose("Language");
+		Game.waitFor(56, 2);
+		Game.press(Game.DOWN, Game.FIRE);
+		Game.waitFor(2, 10);
+		assertEquals("Optionen", Game.string(54));
+		Game.choose("Sprache");
+		Game.waitFor(56, 2);
+		Game.press(Game.UP, Game.FIRE);
+		Game.waitFor(2, 10);
+		assertEquals("Options", Game.string(54));
+	}
+
+	@Test
+	public void pauseShowsTheOverlayStopsTheClockAndATapResumes() throws Exception {
+		Game.mainMenu();
+		AppTHQindi.a_3.hideNotify();
+		assertEquals(2, Game.integer("H"));
+		int time = AppTHQindi.b_10();
+		Thread.sleep(300);
+		assertEquals(time, AppTHQindi.b_10());
+		Game.tap(5, 315, 100);
+		assertEquals(1, Game.integer("H"));
+	}
+
+	@Test
+	public void theMenusPlayTheirMusic() throws Exception {
+		Game.mainMenu();
+		d channel = ((d[]) Game.get("a_12"))[0];
+		assertEquals(0, channel.a_5().a_3());
+	}
+
+	@Test
+	public void settingsAreSavedAndReadBack() throws Exception {
+		Game.mainMenu();
+		Game.set("aJ", Integer.valueOf(0));
+		Game.set("aO", Integer.valueOf(1234));
+		Game.call("b", new Class<?>[] { String.class }, "gd");
+		Game.set("aJ", Integer.valueOf(1));
+		Game.set("aO", Integer.valueOf(0));
+		Game.call("a_15", new Class<?>[] { String.class }, "gd");
+		assertEquals(0, Game.integer("aJ"));
+		assertEquals(1234, Game.integer("aO"));
+		assertEquals(Game.get("c_9"), Game.get("f_8"));
+	}
+
+	@Test
+	public void hiddenKeypadOpensAndTypesKeys() throws Exception {
+		Game.mainMenu();
+		Game.tap(5, 5, 3300);
+		Game.tap(5, 5, 100);
+		assertEquals(4, Game.integer("I"));
+		// the key 6 of the keypad slides the menu right
+		Game.tap(180, 110, 100);
+		assertEquals(1, Game.selected());
+		Game.tap(120, 250, 100);
+		assertEquals(0, Game.integer("I"));
+	}
+
+	@Test
+	public void testAidsStartByKeySequences() throws Exception {
+		Game.mainMenu();
+		Game.type("*#1");
+		assertEquals("", Game.get("a_16"));
+		Game.type("*#1");
+		assertNull(Game.get("a_16"));
+		Game.type("*#2");
+		assertTrue(Game.integer("b") > 0);
+		Game.type("*#3");
+		assertNotNull(Game.get("b_8"));
+		Game.type("*#3");
+		assertNull(Game.get("b_8"));
+		Game.type("*#4");
+		assertEquals(Boolean.TRUE, Game.get("V_2"));
+		Game.type("*#4");
+	}
+}
