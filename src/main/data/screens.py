@@ -44,8 +44,8 @@ NODES = {
     15: LEFT,   # More: the text box pages down
     31: ROW,    # Story
     32: ROW,    # Rooms
-    33: ROW,    # Help
-    34: ROW,    # Options
+    33: ROW,    # Options
+    34: ROW,    # Help
     35: ROW,    # Sound
     36: ROW,    # Language
     37: ROW,    # Exit
@@ -54,7 +54,7 @@ NODES = {
     43: ROW,    # Goal
     44: ROW,    # Modes
     46: ROW,    # Hints
-    47: ROW,    # About, in the help
+    47: ROW,    # About, in the options
 }
 for pseudo in (61, 62, 64, 68, 69, 70, 71):
     NODES[pseudo] = PSEUDO
@@ -78,7 +78,7 @@ CHAINS = {
     'after_splash': [(C_LANGUAGE_LIST, 0, 56), (ALWAYS, 0, 58)],
     # a language chosen: at the start the fonts and strings, later the menus again
     'language_chosen': [(C_MENUS_UP, 0, 60), (ALWAYS, 0, 58)],
-    'language_back': [(C_MENUS_UP, 0, 2), (ALWAYS, E_EXIT, 0)],
+    'language_back': [(C_MENUS_UP, 0, 7), (ALWAYS, E_EXIT, 0)],
     # leaving the options: ask to keep changed settings
     'leave_options': [(C_SETTINGS_CHANGED, 0, 63), (ALWAYS, 0, 1)],
 }
@@ -104,17 +104,19 @@ SCREENS = {
         2: (ALWAYS, 0, 5),
         31: (ALWAYS, 0, NOTHING),
         32: (ALWAYS, 0, NOTHING),
-        34: (ALWAYS, 0, 2),
         33: (ALWAYS, 0, 7),
+        34: (ALWAYS, 0, 2),
         39: (ALWAYS, 0, 17),
         37: (ALWAYS, 0, 5)}),
     # quit question
     5: screen(frame=E_TEXT, sound=1, nodes={5: (ALWAYS, 0, EXIT), 6: (ALWAYS, 0, BACK)}),
-    # options
-    2: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT,
+    # options: the sound row shows its state
+    7: screen(frame=E_LIST, type=2, nodes={**SELECT,
         1: (ALWAYS, 0, 'leave_options'),
+        34: (ALWAYS, 0, 2),
         35: (ALWAYS, 0, 9),
-        36: (ALWAYS, 0, 56)}),
+        36: (ALWAYS, 0, 56),
+        47: (ALWAYS, 0, 17)}),
     # sound on and off
     9: screen(frame=E_SOUND_SCREEN, nodes={0: (ALWAYS, E_SOUND_SWITCH, NOTHING), 1: (ALWAYS, 0, BACK)}),
     # keep the changed settings?
@@ -122,14 +124,13 @@ SCREENS = {
         3: (ALWAYS, E_KEEP_SETTINGS, 1),
         4: (ALWAYS, E_DROP_SETTINGS, 1)}),
     # the menus again in a new language
-    60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, E_SAVE, 2)}),
+    60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, E_SAVE, 7)}),
     # help topics
-    7: screen(frame=E_LIST, type=2, nodes={**SELECT, **BACK_KEY,
+    2: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT, **BACK_KEY,
         42: (ALWAYS, E_TOPIC_0, 14),
         43: (ALWAYS, E_TOPIC_1, 14),
         44: (ALWAYS, E_TOPIC_2, 14),
-        46: (ALWAYS, 0, 3),
-        47: (ALWAYS, 0, 17)}),
+        46: (ALWAYS, 0, 3)}),
     # a help topic: its title b_13() and text 71 + C
     14: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
     # hints

@@ -14,11 +14,11 @@ final class a {
 	// title picture at the top
 	static final long d_2 = AppTHQindi.a_3(0, 4, 240, 56);
 	// arrow above a list or text box
-	static final long e = AppTHQindi.a_3(112, 118, 16, 8);
+	static final long e = AppTHQindi.a_3(112, 121, 16, 6);
 	// list rows and text box
 	static final long f_2 = AppTHQindi.a_3(0, 128, 240, 160);
 	// the first list row
-	static final long g_2 = AppTHQindi.a_3(0, 128, 240, 36);
+	static final long g_2 = AppTHQindi.a_3(0, 128, 240, 48);
 	// arrow below a list or text box
 	static final long h = AppTHQindi.a_3(112, 290, 16, 8);
 	// text above a list
@@ -40,9 +40,9 @@ final class a {
 	static final int c_3 = 22;
 	static final int d = 2;
 	// gap above a list, list height and row height
-	static final int e_2 = 8;
+	static final int e_2 = 12;
 	static final int f = 160;
-	static final int g = 36;
+	static final int g = 48;
 
 	// two lines are kept free in the language list
 	static final boolean a_4 = true;

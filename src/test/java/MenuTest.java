@@ -16,37 +16,39 @@ public class MenuTest {
 	}
 
 	@Test
-	public void listRowsScrollMoveAndPick() throws Exception {
-		Game.pick("Help");
+	public void listRowsScrollMoveAndPickAndTheCarouselPicksToo() throws Exception {
+		Game.pick("Options");
 		Game.waitFor(7, 2);
 		while (Game.selected() != 0) {
 			Game.press(Game.UP);
 		}
 		assertEquals(0, Game.integer("r"));
-		Game.press(Game.DOWN, Game.DOWN, Game.DOWN, Game.DOWN);
-		assertEquals(4, Game.selected());
+		Game.press(Game.DOWN, Game.DOWN, Game.DOWN);
+		assertEquals(3, Game.selected());
 		assertEquals(1, Game.integer("r"));
 		Game.press(Game.DOWN);
 		assertEquals(0, Game.selected());
 		assertEquals(0, Game.integer("r"));
-		Game.press(Game.DOWN, Game.FIRE);
+		Game.press(Game.FIRE);
+		Game.waitFor(2, 2);
+		Game.choose("Goal");
 		Game.waitFor(14, 2);
 		assertEquals(1, Game.integer("C"));
 		Game.press(Game.SOFT_RIGHT);
-		Game.waitFor(7, 2);
+		Game.waitFor(2, 2);
 	}
 
 	@Test
 	public void helpTextPagesWithTheSoftKeyAndTheArrows() throws Exception {
 		Game.pick("Help");
-		Game.waitFor(7, 2);
+		Game.waitFor(2, 2);
 		Game.choose("Hints");
 		Game.waitFor(3, 2);
 		assertTrue(j.a_3());
 		assertFalse(j.b_2());
 		Game.press(Game.SOFT_LEFT);
 		assertTrue(j.b_2());
-		Game.tap(120, 122, 100);
+		Game.tap(120, 124, 100);
 		assertFalse(j.b_2());
 	}
 
@@ -60,7 +62,7 @@ public class MenuTest {
 	@Test
 	public void soundSwitchesAndTheChangeIsKeptOnRequest() throws Exception {
 		Game.pick("Options");
-		Game.waitFor(2, 2);
+		Game.waitFor(7, 2);
 		Game.choose("Sound");
 		Game.waitFor(9, 2);
 		assertEquals(1, ((int[]) Game.get("c_3"))[1]);
@@ -73,7 +75,7 @@ public class MenuTest {
 		assertEquals(0, Game.integer("aJ"));
 		// unchanged settings leave the options without the question
 		Game.pick("Options");
-		Game.waitFor(2, 2);
+		Game.waitFor(7, 2);
 		Game.press(Game.SOFT_RIGHT);
 		Game.waitFor(1, 2);
 	}
@@ -81,17 +83,17 @@ public class MenuTest {
 	@Test
 	public void languageChangesFromTheOptions() throws Exception {
 		Game.pick("Options");
-		Game.waitFor(2, 2);
+		Game.waitFor(7, 2);
 		Game.choose("Language");
 		Game.waitFor(56, 2);
 		Game.press(Game.DOWN, Game.FIRE);
-		Game.waitFor(2, 10);
-		assertEquals("Optionen", Game.string(54));
+		Game.waitFor(7, 10);
+		assertEquals("Optionen", Game.string(53));
 		Game.choose("Sprache");
 		Game.waitFor(56, 2);
 		Game.press(Game.UP, Game.FIRE);
-		Game.waitFor(2, 10);
-		assertEquals("Options", Game.string(54));
+		Game.waitFor(7, 10);
+		assertEquals("Options", Game.string(53));
 	}
 
 	@Test
