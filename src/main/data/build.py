@@ -11,6 +11,7 @@ Writes, in the formats their readers in AppTHQindi.java document:
   /tables       the screen tables read by b_7 and the node bytes j_5 (c_12()), from screens.py
   /splash0..2   the splash pictures (PNG)
   /$check       what the text check b_3() measures each string against
+  /nexus0..3, /trackroom0..15   the hub maps and rooms (H()), from maps/
 The art is placeholder art: flat single-colour frames of the sizes the code draws.
 """
 import os
@@ -240,7 +241,36 @@ def build_art(glyphs, accents):
         art.layout(lid, pal, [art.entry(art.sheet(12, 12)), art.entry(art.sheet(12, 12, bytes([2]) * 144))], 12, 12)
     # 12 the marks of the room list
     art.flat(12, rgb(0x40C040), 12, 12, count=2)
+    # 13 the map tiles: frame n is tile n (0 rock, 1 spikes, 58 a door), 32x32
+    pal = art.palette(rgb(0x806040), rgb(0xC02020), rgb(0x503018))
+    tiles = [art.entry(art.sheet(32, 32, bytes([c]) * 1024)) for c in (1, 2, 3)]
+    art.layout(13, pal, tiles, 32, 32, frames=[({1: 1, 58: 2}.get(t, 0), 0, 0, 0) for t in range(74)])
+    # the player on hub maps and in rooms, and the objects, each a flat frame of its size
+    centre = 1 | 2
+    for lid, colour, w, h in GAME_ART:
+        art.flat(lid, rgb(colour), w, h, anchor=centre)
     return art, order, fonts
+
+
+# layout, colour, width, height of the game's placeholder frames
+GAME_ART = [
+    (14, 0x30A0E0, 16, 80),   # player on a hub map
+    (15, 0x30A0E0, 16, 96),   # player in a room
+    (16, 0xFFD700, 16, 16),   # idol
+    (17, 0xE0E0A0, 24, 32),   # sign
+    (18, 0xC03030, 64, 64),   # patrolling enemy
+    (19, 0xA040C0, 32, 64),   # shooter
+    (20, 0x907050, 28, 32),   # crumbling floor
+    (21, 0xFFFFFF, 8, 8),     # loading animation
+    (22, 0x707070, 32, 32),   # pendulum
+    (23, 0xFFE060, 14, 24),   # key
+    (24, 0x40C040, 32, 16),   # walker
+    (25, 0x909090, 13, 10),   # door bolt
+    (26, 0x806040, 32, 60),   # falling block
+    (27, 0x40E0E0, 16, 21),   # collectible
+    (28, 0xE08030, 32, 64),   # thrower
+    (29, 0x303030, 8, 8),     # bomb
+]
 
 
 def build_fnt(order, fonts):
@@ -333,6 +363,46 @@ def build_check(strings):
     return out + u16(0xFFFF)
 
 
+# ---------------------------------------------------------------- maps
+
+# map character -> (layer 0 value, picture tile + 1 of layer 1); see maps/README.txt
+CELLS = {
+    '.': (0, 0), '#': (1, 1), '=': (2, 0), '^': (3, 2), 'h': (4, 0), 'f': (6, 0), 'k': (7, 0), 'E': (8, 59),
+    'S': (9, 59), '1': (10, 59), '2': (11, 59), '3': (12, 59), '4': (13, 59), 'e': (14, 0), 's': (15, 0),
+    'i': (16, 0), '5': (17, 0), '6': (18, 0), '7': (19, 0), '8': (20, 0), '9': (21, 0), '_': (22, 1),
+    'p': (23, 0), 'w': (24, 0), 'x': (25, 0), 't': (26, 0), 'c': (27, 0),
+}
+
+
+def run_length(values):
+    out = b''
+    n = 0
+    while n < len(values):
+        value, length = values[n], 1
+        while n + length < len(values) and values[n + length] == value:
+            length += 1
+        groups = []
+        rest = length
+        while True:
+            groups.insert(0, rest & 0x7F)
+            rest >>= 7
+            if not rest:
+                break
+        out += u8(value) + bytes(g | 0x80 for g in groups[:-1]) + u8(groups[-1])
+        n += length
+    return out
+
+
+def build_map(name):
+    with open(os.path.join(HERE, 'maps', name + '.txt')) as fh:
+        rows = [line.rstrip('\n') for line in fh if line.strip()]
+    width, height = len(rows[0]), len(rows)
+    cells = [CELLS[ch] for row in rows for ch in row]
+    empty = [0] * (width * height)
+    return (u8(width) + u8(height) + run_length([c[0] for c in cells]) + run_length([c[1] for c in cells])
+            + run_length(empty) + run_length(empty))
+
+
 # ---------------------------------------------------------------- splash pictures
 
 def png(w, h, colour):
@@ -361,6 +431,10 @@ def main(out_dir):
     for lang in LANGUAGES:
         files['indi' + lang] = build_indi(read_strings(lang))
     files['$check'] = build_check(read_strings(LANGUAGES[0]))
+    for n in range(4):
+        files['nexus%d' % n] = build_map('nexus')
+    for n in range(16):
+        files['trackroom%d' % n] = build_map('trackroom')
     for name, data in files.items():
         with open(os.path.join(out_dir, name), 'wb') as fh:
             fh.write(data)

@@ -21,12 +21,14 @@ E_SOUND_ON, E_SOUND_OFF, E_LOAD_BASE, E_LOAD_MENUS = 6, 7, 8, 9
 E_SOUND_SWITCH, E_MENUS_UP, E_SOUND_SCREEN, E_KEEP_SETTINGS, E_DROP_SETTINGS = 10, 11, 12, 13, 14
 E_SOUND_ANSWER, E_TOPIC_0, E_TOPIC_1, E_TOPIC_2, E_SOUNDS_OFF, E_EXIT = 15, 16, 17, 18, 19, 20
 E_LOAD_SAVED, E_LANGUAGE_KEPT, E_SAVE = 21, 22, 23
+E_NEW_STORY, E_CONTINUE_STORY, E_LOAD_NEW_STORY, E_LOAD_MAP, E_PLAY, E_STOP = 24, 25, 26, 27, 28, 29
+E_PAUSE, E_TO_ROOM, E_TO_HUB = 30, 31, 32
 
 # conditions of i_4 (128 + n negates n)
-ALWAYS, C_SETTINGS_CHANGED, C_LANGUAGE_LIST, C_MENUS_UP = 0, 1, 19, 20
+ALWAYS, C_SETTINGS_CHANGED, C_STORY_TO_CONTINUE, C_ON_HUB, C_LANGUAGE_LIST, C_MENUS_UP = 0, 1, 12, 16, 19, 20
 
 # stages (bit masks) of the loader
-S_BASE, S_MENUS = 1, 2
+S_BASE, S_MENUS, S_GAME, S_ROOM = 1, 2, 4, 64
 ALL_STAGES = -1
 
 # node slots: 0 left soft key, 1 right soft key, 2 list row, 4 pseudo-nodes that no slot shows
@@ -39,9 +41,12 @@ NODES = {
     2: RIGHT,   # Exit
     3: ROW,     # Yes
     4: ROW,     # No
+    8: LEFT,    # Continue
+    9: RIGHT,   # Pause
     5: LEFT,    # Yes
     6: RIGHT,   # No
     15: LEFT,   # More: the text box pages down
+    30: ROW,    # Continue
     31: ROW,    # Story
     32: ROW,    # Rooms
     33: ROW,    # Options
@@ -50,6 +55,8 @@ NODES = {
     36: ROW,    # Language
     37: ROW,    # Exit
     39: ROW,    # About
+    40: ROW,    # New story
+    41: ROW,    # Continue the story
     42: ROW,    # Controls
     43: ROW,    # Goal
     44: ROW,    # Modes
@@ -62,9 +69,12 @@ for pseudo in (61, 62, 64, 68, 69, 70, 71):
 SOUNDS = [
     # loops, group (0 effects, 1 music, 2 jingles), priority, volume, length in ms
     (1, 1, 5, 100, 500),   # 0 menu music
-    (0, 2, 3, 100, 200),   # 1 question jingle
+    (1, 1, 5, 100, 500),   # 1 hub music
+    (1, 1, 5, 100, 500),   # 2 room music
+    (1, 1, 5, 100, 500),   # 3 music
+    (0, 2, 3, 100, 200),   # 4 question jingle
 ]
-SOUND_STAGES = [S_MENUS, S_MENUS]
+SOUND_STAGES = [S_MENUS, S_GAME, S_GAME, S_GAME, S_MENUS]
 
 
 def screen(frame=0, leave=0, enter=0, once=0, redraw=0, sound=255, timeout=0, type=0, box=0, text=0,
@@ -81,7 +91,13 @@ CHAINS = {
     'language_back': [(C_MENUS_UP, 0, 7), (ALWAYS, E_EXIT, 0)],
     # leaving the options: ask to keep changed settings
     'leave_options': [(C_SETTINGS_CHANGED, 0, 63), (ALWAYS, 0, 1)],
+    # a map loaded: the hub map or the room
+    'map_loaded': [(C_ON_HUB, 0, 27), (ALWAYS, 0, 44)],
 }
+
+CONTINUE = (C_STORY_TO_CONTINUE, E_CONTINUE_STORY, 26)
+PLAYING = dict(frame=E_TEXT, enter=E_PLAY, leave=E_STOP, redraw=1)
+BARS = dict(redraw=1, timeout=800)
 
 SELECT = {0: (ALWAYS, 0, SELECTED)}
 BACK_KEY = {1: (ALWAYS, 0, BACK)}
@@ -102,14 +118,15 @@ SCREENS = {
     # main menu
     1: screen(frame=E_CAROUSEL, enter=E_MENUS_UP, type=2, nodes={**SELECT,
         2: (ALWAYS, 0, 5),
-        31: (ALWAYS, 0, NOTHING),
+        30: CONTINUE,
+        31: (ALWAYS, 0, 23),
         32: (ALWAYS, 0, NOTHING),
         33: (ALWAYS, 0, 7),
         34: (ALWAYS, 0, 2),
         39: (ALWAYS, 0, 17),
         37: (ALWAYS, 0, 5)}),
     # quit question
-    5: screen(frame=E_TEXT, sound=1, nodes={5: (ALWAYS, 0, EXIT), 6: (ALWAYS, 0, BACK)}),
+    5: screen(frame=E_TEXT, sound=4, nodes={5: (ALWAYS, 0, EXIT), 6: (ALWAYS, 0, BACK)}),
     # options: the sound row shows its state
     7: screen(frame=E_LIST, type=2, nodes={**SELECT,
         1: (ALWAYS, 0, 'leave_options'),
@@ -125,6 +142,32 @@ SCREENS = {
         4: (ALWAYS, E_DROP_SETTINGS, 1)}),
     # the menus again in a new language
     60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, E_SAVE, 7)}),
+    # story: a new one, or the one left
+    23: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT, **BACK_KEY,
+        40: (ALWAYS, E_NEW_STORY, 22),
+        41: CONTINUE}),
+    # loading a new story, or a map
+    22: screen(frame=E_LOAD_NEW_STORY, redraw=1, nodes={68: (ALWAYS, 0, 27)}),
+    26: screen(frame=E_LOAD_MAP, redraw=1, nodes={68: (ALWAYS, 0, 'map_loaded')}),
+    # a hub map: the bars open, play, the bars close after a death or before a room
+    27: screen(nodes={64: (ALWAYS, 0, 28)}, **BARS),
+    28: screen(nodes={
+        9: (ALWAYS, E_PAUSE, NOTHING),
+        69: (ALWAYS, 0, 30),
+        70: (ALWAYS, E_TO_ROOM, 31),
+        71: (ALWAYS, 0, 29)}, **PLAYING),
+    30: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
+    31: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
+    # the message of a door that does not open
+    29: screen(frame=E_TEXT, nodes={8: (ALWAYS, 0, 28)}),
+    # a room: the bars open, play, the bars close after a death or at its exit
+    44: screen(nodes={64: (ALWAYS, 0, 45)}, **BARS),
+    45: screen(nodes={
+        9: (ALWAYS, E_PAUSE, NOTHING),
+        69: (ALWAYS, 0, 47),
+        68: (ALWAYS, E_TO_HUB, 48)}, **PLAYING),
+    47: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
+    48: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
     # help topics
     2: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT, **BACK_KEY,
         42: (ALWAYS, E_TOPIC_0, 14),
@@ -142,6 +185,7 @@ SCREENS = {
 # layout -> stages that need its images
 LAYOUT_STAGES = {0: S_MENUS, 1: S_MENUS, 2: ALL_STAGES, 3: ALL_STAGES, 4: ALL_STAGES, 5: ALL_STAGES,
                  6: S_MENUS, 7: S_MENUS, 10: S_MENUS, 12: S_MENUS}
+LAYOUT_STAGES.update({layout: S_GAME for layout in range(13, 30)})
 
 
 def tables():

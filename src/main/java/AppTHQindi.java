@@ -8508,6 +8508,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		synchronized (a_6) {
 			G++;
 			i_5();
+			if (bx == 1) {
+				c_17();
+			}
 			for (int n = 0; n < h_2; n++) {
 				int cmd = b_2[n];
 				int type = (cmd & 0xf0000000) >> 28;
@@ -8522,6 +8525,75 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			h_2 = 0;
 		}
 		a_3.a();
+	}
+
+	/**
+	 * One tick of play while the game clock runs: the held directions aU (1 up, 2 right, 4 down,
+	 * 8 left) and fire, the player's walk, jump, crouch and fall against the map, its deadly
+	 * tiles, the whip on hub maps, its animation state, the objects and the camera.
+	 */
+	private void c_17() {
+		al++;
+		aU = ((b_9 & 1L << 12) != 0 ? 1 : 0) | ((b_9 & 1L << 15) != 0 ? 2 : 0)
+				| ((b_9 & 1L << 13) != 0 ? 4 : 0) | ((b_9 & 1L << 14) != 0 ? 8 : 0);
+		if (c_11 != 4) {
+			// crouching keeps the feet where they are; standing up needs room above the head
+			int standing = o_2();
+			if ((aU & 4) != 0 && J_2 && a_33 != 2) {
+				a_33 = 2;
+				aW += standing - o_2() >> 1;
+			} else if ((aU & 4) == 0 && a_33 == 2) {
+				a_33 = 1;
+				aW -= o_2() - standing >> 1;
+				if (a_24(true)) {
+					a_33 = 2;
+					aW += o_2() - standing >> 1;
+				}
+			}
+			int direction = f(aU);
+			bb = a_33 == 2 ? 0 : direction * s(4);
+			if (direction != 0) {
+				H_2 = direction > 0;
+			}
+			aV += bb;
+			if (bb != 0 && b_12(bb < 0)) {
+				aV = bb < 0 ? s(aX + 1 << 5) + (n_3() >> 1) : s(aZ << 5) - (n_3() >> 1) - 1;
+			}
+			if ((aU & 1) != 0 && J_2 && a_33 != 2) {
+				bc = -s(14);
+			}
+			bc = c(bc + 1843, s(12));
+			aW += bc;
+			J_2 = false;
+			if (bc >= 0) {
+				if (a_24(false) && c_11 != 4) {
+					aW = s(ba << 5) - (o_2() >> 1);
+					bc = 0;
+					J_2 = true;
+				}
+			} else if (a_24(true)) {
+				aW = s(aY + 1 << 5) + (o_2() >> 1);
+				bc = 0;
+			}
+			if (c_11 != 4) {
+				K();
+			}
+			if (!G_2 && c_13(16) && !N_2 && c_11 != 4) {
+				int whip = a((byte) 8, aV + (H_2 ? s(16) : -s(16)), aW - s(20));
+				if (whip != -1) {
+					q_3[whip] = H_2 ? 25000 : -25000;
+					r_3[whip] = 6;
+					N_2 = true;
+				}
+			}
+			if (c_11 != 4) {
+				a(!J_2 ? (byte) (G_2 ? 3 : 2) : N_2 ? (byte) 5 : a_33 == 2 && G_2 ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
+			}
+		}
+		be = aV;
+		L();
+		c(aV, aW, 64, 64);
+		a(true);
 	}
 
 	// reads "/tables": the table count, then per table its row count, column count and ints,
@@ -8817,6 +8889,39 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 23:
 			b("gd");
+			break;
+		case 24:
+			// a new story from the first hub map
+			a_5.bz = 1;
+			a_5.y_2 = true;
+			a_5.G_2 = false;
+			break;
+		case 25:
+			// the story where it was left
+			a_5.bz = 1;
+			a_5.G_2 = false;
+			break;
+		case 26:
+			// the story reset, its first hub map and the save
+			a_5.a(5, 2 | 8 | 64, true);
+			break;
+		case 27:
+			// the hub map or the room, with its music
+			a_5.a(a_5.G_2 ? 69 : 5, 8, true);
+			break;
+		case 28:
+			a_5.c(true);
+			break;
+		case 29:
+			a_5.d(true);
+			break;
+		case 30:
+			x();
+			break;
+		case 31:
+		case 32:
+			// into a room, or back to the hub map
+			a_5.G_2 = code == 31;
 			break;
 		case 22:
 			// the language list starts on the language kept last
