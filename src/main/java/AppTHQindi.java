@@ -8530,13 +8530,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	/**
 	 * One tick of play while the game clock runs: the held directions aU (1 up, 2 right, 4 down,
 	 * 8 left) and fire, the player's walk, jump, crouch and fall against the map, its deadly
-	 * tiles, the whip on hub maps, its animation state, the objects and the camera.
+	 * tiles, the whip and the hooks on hub maps, its animation state, the objects and the camera.
 	 */
 	private void c_17() {
 		al++;
 		aU = ((b_9 & 1L << 12) != 0 ? 1 : 0) | ((b_9 & 1L << 15) != 0 ? 2 : 0)
 				| ((b_9 & 1L << 13) != 0 ? 4 : 0) | ((b_9 & 1L << 14) != 0 ? 8 : 0);
-		if (c_11 != 4) {
+		if (bq != -1 && c_11 != 4) {
+			d_12();
+		} else if (c_11 != 4) {
 			// crouching keeps the feet where they are; standing up needs room above the head
 			int standing = o_2();
 			if ((aU & 4) != 0 && J_2 && a_33 != 2) {
@@ -8578,7 +8580,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if (c_11 != 4) {
 				K();
 			}
-			if (!G_2 && c_13(16) && !N_2 && c_11 != 4) {
+			int hook;
+			if (!G_2 && c_13(16) && !J_2 && c_11 != 4 && (hook = a_25(true)) != -1) {
+				// fire in the air grabs the hook above: the rope's length br, its angle bv (bf
+				// in 64ths) from straight down and its turn bw in 64ths a tick
+				bq = hook;
+				int dx = aV - o_3[hook];
+				int dy = aW - (o_2() >> 1) - p_3[hook];
+				br = a(o(e(dx >> 6, dx >> 6) + e(dy >> 6, dy >> 6)) << 6, s(48), s(160));
+				bf = c(a_9(dy, dx)) << 6;
+				bw = 0;
+				bu = 0;
+				a((byte) 6);
+			} else if (!G_2 && c_13(16) && !N_2 && c_11 != 4) {
 				int whip = a((byte) 8, aV + (H_2 ? s(16) : -s(16)), aW - s(20));
 				if (whip != -1) {
 					q_3[whip] = H_2 ? 25000 : -25000;
@@ -8594,6 +8608,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		L();
 		c(aV, aW, 64, 64);
 		a(true);
+	}
+
+	// hanging from hook bq: the rope swings under gravity, left and right push it, up or fire
+	// lets go with the swing's upward speed
+	private void d_12() {
+		a((byte) 6);
+		bw -= (9612000 / br) * u(bf >> 6) >> 16;
+		bw += f(aU) * 8;
+		bw -= bw >> 6;
+		bf += bw;
+		bv = bf >> 6;
+		aV = o_3[bq] + e(br, u(bv) >> 4);
+		aW = p_3[bq] + e(br, v(bv) >> 4) + (o_2() >> 1);
+		if (f(aU) != 0) {
+			H_2 = f(aU) > 0;
+		}
+		M();
+		if ((aU & 1) != 0 || c_13(16)) {
+			bc = -(br / 5215 * bw) * u(bv) >> 16;
+			bq = -1;
+			a((byte) 2);
+		}
 	}
 
 	// reads "/tables": the table count, then per table its row count, column count and ints,
