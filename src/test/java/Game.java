@@ -60,6 +60,14 @@ final class Game {
 		}
 	}
 
+	/** Holds a key down for the given ms. */
+	static void hold(int keyCode, int ms) throws Exception {
+		AppTHQindi.a_3.keyPressed(keyCode);
+		Thread.sleep(ms);
+		AppTHQindi.a_3.keyReleased(keyCode);
+		Thread.sleep(100);
+	}
+
 	/** Types characters on the game's keypad. */
 	static void type(String keys) throws Exception {
 		for (int n = 0; n < keys.length(); n++) {

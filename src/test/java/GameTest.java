@@ -1,0 +1,132 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Playing the maps with keys: a new story's first hub map and its first room. */
+public class GameTest {
+
+	// fixed-point units of a pixel
+	static final int PX = 1536;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+		Game.pick("Story");
+		Game.waitFor(23, 2);
+		Game.choose("New story");
+		Game.waitFor(28, 15);
+	}
+
+	/** Puts the player on the floor of the hub map at a column and waits a tick. */
+	static void place(int column) throws Exception {
+		Game.set("aV", Integer.valueOf((column * 32 + 16) * PX));
+		Game.set("aW", Integer.valueOf(12 * 32 * PX - 40 * PX));
+		Game.set("bc", Integer.valueOf(0));
+		Thread.sleep(300);
+	}
+
+	static int kindCount(int kind) throws Exception {
+		byte[] kinds = (byte[]) Game.get("h_6");
+		int count = 0;
+		for (int n = 0; n < kinds.length; n++) {
+			if (kinds[n] == kind) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void walksJumpsAndCrouchesOnTheFloor() throws Exception {
+		Game.waitFor(28, 10);
+		place(3);
+		int x = Game.integer("aV");
+		Game.hold(Game.RIGHT, 400);
+		assertTrue(Game.integer("aV") > x);
+		assertEquals(Boolean.TRUE, Game.get("J_2"));
+		int y = Game.integer("aW");
+		Game.hold(Game.UP, 150);
+		assertTrue(Game.integer("aW") < y);
+		Thread.sleep(1500);
+		assertEquals(y, Game.integer("aW"));
+		AppTHQindi.a_3.keyPressed(Game.DOWN);
+		Thread.sleep(300);
+		assertEquals((byte) 2, ((Byte) Game.get("a_33")).byteValue());
+		assertTrue(Game.integer("aW") > y);
+		AppTHQindi.a_3.keyReleased(Game.DOWN);
+		Thread.sleep(300);
+		assertEquals(y, Game.integer("aW"));
+	}
+
+	@Test
+	public void theWhipKillsAnEnemy() throws Exception {
+		Game.waitFor(28, 10);
+		place(10);
+		Game.hold(Game.RIGHT, 60);
+		for (int n = 0; n < 6 && kindCount(5) > 0; n++) {
+			Game.press(Game.FIRE);
+			Thread.sleep(500);
+		}
+		assertEquals(0, kindCount(5));
+	}
+
+	@Test
+	public void aHookHoldsTheRopeAndSwings() throws Exception {
+		Game.waitFor(28, 10);
+		place(8);
+		Game.hold(Game.UP, 120);
+		Game.press(Game.FIRE);
+		assertTrue(Game.integer("bq") != -1);
+		int angle = Game.integer("bv");
+		Game.hold(Game.RIGHT, 600);
+		assertTrue(Game.integer("bv") != angle);
+		Game.press(Game.UP);
+		assertEquals(-1, Game.integer("bq"));
+		Thread.sleep(1500);
+	}
+
+	@Test
+	public void spikesKillAndTheMapStartsAgain() throws Exception {
+		Game.waitFor(28, 10);
+		place(15);
+		Game.waitFor(30, 3);
+		Game.waitFor(28, 10);
+		// back at the door the map was entered by
+		int door = ((Integer) Game.call("p_2", new Class<?>[0])).intValue();
+		assertEquals((door == 0 ? 2 : 5) * 32 + 16, Game.integer("aV") / PX);
+	}
+
+	@Test
+	public void aDoorLeadsIntoItsRoomWhoseKeyOpensTheExit() throws Exception {
+		Game.waitFor(28, 10);
+		place(4);
+		Game.hold(Game.RIGHT, 300);
+		Game.press(Game.UP);
+		Game.waitFor(45, 10);
+		assertEquals(Boolean.TRUE, Game.get("G_2"));
+		assertFalse(((Boolean) Game.get("L_2")).booleanValue());
+		Game.hold(Game.RIGHT, 1300);
+		assertTrue(((Boolean) Game.get("L_2")).booleanValue());
+		Game.hold(Game.LEFT, 1400);
+		Game.waitFor(28, 10);
+		assertEquals(Boolean.FALSE, Game.get("G_2"));
+		assertTrue(((Boolean) Game.call("n_4", new Class<?>[] { int.class }, Integer.valueOf(1))).booleanValue());
+	}
+
+	@Test
+	public void theHubExitTellsWhatItNeedsAndTheCollectibleFliesToTheHud() throws Exception {
+		Game.waitFor(28, 10);
+		place(37);
+		Game.press(Game.UP);
+		Game.waitFor(29, 3);
+		assertEquals(93, Game.integer("aS"));
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(28, 3);
+		place(25);
+		assertEquals(Boolean.TRUE, Game.get("C_2"));
+		assertEquals(Boolean.TRUE, Game.get("t_3"));
+	}
+}
