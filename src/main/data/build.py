@@ -9,7 +9,7 @@ Writes, in the formats their readers in AppTHQindi.java document:
   /indi<lang>   the strings of each language (n(), d()) from strings_<lang>.txt
   /audio        the sound entries (m(), c()), silent WAV placeholders
   /tables       the screen tables read by b_7 and the node bytes j_5 (c_12()), from screens.py
-  /splash0..2   the splash pictures (PNG)
+  /splash0..2   the splash pictures (PNG); /0../3 the pictures before the chapters
   /$check       what the text check b_3() measures each string against
   /nexus0..3, /trackroom0..15   the hub maps and rooms (H()), from maps/
 The art is placeholder art: flat single-colour frames of the sizes the code draws.
@@ -344,7 +344,7 @@ def build_tables():
 
 # the areas of a.java the check knows, by its ids: 13 the text box, 14 a list row, 31 a message
 AREA_TEXT_BOX, AREA_ROW, AREA_MESSAGE = 13, 14, 31
-PAGED = {13, 71, 72, 73, 94}
+PAGED = {13, 71, 72, 73, 88, 89, 90, 91, 94, 111, 112, 113}
 
 
 def build_check(strings):
@@ -428,6 +428,9 @@ def main(out_dir):
         'splash1': png(160, 100, 0x2040C0),
         'splash2': png(200, 120, 0xC06020),
     }
+    # the pictures shown before the chapters 2 to 4
+    for n in range(4):
+        files[str(n)] = png(200, 150, (0x306090, 0x609030, 0x903060, 0x906030)[n])
     for lang in LANGUAGES:
         files['indi' + lang] = build_indi(read_strings(lang))
     files['$check'] = build_check(read_strings(LANGUAGES[0]))

@@ -23,9 +23,11 @@ E_SOUND_ANSWER, E_TOPIC_0, E_TOPIC_1, E_TOPIC_2, E_SOUNDS_OFF, E_EXIT = 15, 16, 
 E_LOAD_SAVED, E_LANGUAGE_KEPT, E_SAVE = 21, 22, 23
 E_NEW_STORY, E_CONTINUE_STORY, E_LOAD_NEW_STORY, E_LOAD_MAP, E_PLAY, E_STOP = 24, 25, 26, 27, 28, 29
 E_PAUSE, E_TO_ROOM, E_TO_HUB = 30, 31, 32
+E_NEXT_CHAPTER, E_LOAD_PICTURE, E_ROOMS, E_PICK_ROOM = 33, 34, 35, 36
 
 # conditions of i_4 (128 + n negates n)
-ALWAYS, C_SETTINGS_CHANGED, C_STORY_TO_CONTINUE, C_ON_HUB, C_LANGUAGE_LIST, C_MENUS_UP = 0, 1, 12, 16, 19, 20
+ALWAYS, C_SETTINGS_CHANGED, C_UNLOCKED, C_ROOM_VISITED, C_STORY_TO_CONTINUE, C_STORY_DONE = 0, 1, 6, 9, 12, 13
+C_STORY, C_ON_HUB, C_LANGUAGE_LIST, C_MENUS_UP = 14, 16, 19, 20
 
 # stages (bit masks) of the loader
 S_BASE, S_MENUS, S_GAME, S_ROOM = 1, 2, 4, 64
@@ -35,16 +37,25 @@ ALL_STAGES = -1
 LEFT, RIGHT, ROW, PSEUDO = 0, 1, 2, 4
 
 # node -> slot; a node's label is string node + 20 (61 and up are built into the code)
+# the soft keys and rows; 15 is the text box's own node (More) and 17 the arrow of T()
+N_SELECT, N_BACK, N_EXIT, N_YES_ROW, N_NO_ROW, N_YES, N_NO = 18, 19, 20, 21, 22, 23, 24
+N_CONTINUE, N_PAUSE, N_PLAY, N_OK = 25, 26, 27, 28
+# the rooms 0..15 of the room list: nodes 0..14 and 16
+ROOM_NODES = list(range(15)) + [16]
+
+# node -> slot; a node's label is string node + 20 (61 and up are built into the code)
 NODES = {
-    0: LEFT,    # Select
-    1: RIGHT,   # Back
-    2: RIGHT,   # Exit
-    3: ROW,     # Yes
-    4: ROW,     # No
-    8: LEFT,    # Continue
-    9: RIGHT,   # Pause
-    5: LEFT,    # Yes
-    6: RIGHT,   # No
+    N_SELECT: LEFT,
+    N_BACK: RIGHT,
+    N_EXIT: RIGHT,
+    N_YES_ROW: ROW,
+    N_NO_ROW: ROW,
+    N_YES: LEFT,
+    N_NO: RIGHT,
+    N_CONTINUE: LEFT,
+    N_PAUSE: RIGHT,
+    N_PLAY: LEFT,
+    N_OK: LEFT,
     15: LEFT,   # More: the text box pages down
     30: ROW,    # Continue
     31: ROW,    # Story
@@ -63,6 +74,8 @@ NODES = {
     46: ROW,    # Hints
     47: ROW,    # About, in the options
 }
+for room in ROOM_NODES:
+    NODES[room] = ROW
 for pseudo in (61, 62, 64, 68, 69, 70, 71):
     NODES[pseudo] = PSEUDO
 
@@ -93,14 +106,20 @@ CHAINS = {
     'leave_options': [(C_SETTINGS_CHANGED, 0, 63), (ALWAYS, 0, 1)],
     # a map loaded: the hub map or the room
     'map_loaded': [(C_ON_HUB, 0, 27), (ALWAYS, 0, 44)],
+    # a room's exit: back to the hub map in the story, else its results
+    'room_done': [(C_STORY, E_TO_HUB, 48), (ALWAYS, E_SAVE, 49)],
+    # a chapter done: the end of the story, or the next chapter's picture
+    'chapter_next': [(C_STORY_DONE, 0, 1), (ALWAYS, 0, 33)],
+    # a room of the list is played once visited, or when all is unlocked
+    'play_room': [(C_ROOM_VISITED, E_TO_ROOM, 26), (C_UNLOCKED, E_TO_ROOM, 26), (ALWAYS, 0, 0)],
 }
 
 CONTINUE = (C_STORY_TO_CONTINUE, E_CONTINUE_STORY, 26)
 PLAYING = dict(frame=E_TEXT, enter=E_PLAY, leave=E_STOP, redraw=1)
 BARS = dict(redraw=1, timeout=800)
 
-SELECT = {0: (ALWAYS, 0, SELECTED)}
-BACK_KEY = {1: (ALWAYS, 0, BACK)}
+SELECT = {N_SELECT: (ALWAYS, 0, SELECTED)}
+BACK_KEY = {N_BACK: (ALWAYS, 0, BACK)}
 
 SCREENS = {
     # splash pictures, three seconds each, while the fonts and the saved progress load
@@ -111,35 +130,35 @@ SCREENS = {
     58: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_BASE, redraw=1, nodes={68: (ALWAYS, 0, 71)}),
     # the sound question
     71: screen(frame=E_LIST, enter=E_SOUND_ANSWER, type=2, nodes={**SELECT,
-        3: (ALWAYS, E_SOUND_ON, 4),
-        4: (ALWAYS, E_SOUND_OFF, 4)}),
+        N_YES_ROW: (ALWAYS, E_SOUND_ON, 4),
+        N_NO_ROW: (ALWAYS, E_SOUND_OFF, 4)}),
     # loading the menus
     4: screen(enter=E_SOUNDS_OFF, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, 0, 1)}),
     # main menu
     1: screen(frame=E_CAROUSEL, enter=E_MENUS_UP, type=2, nodes={**SELECT,
-        2: (ALWAYS, 0, 5),
+        N_EXIT: (ALWAYS, 0, 5),
         30: CONTINUE,
         31: (ALWAYS, 0, 23),
-        32: (ALWAYS, 0, NOTHING),
+        32: (ALWAYS, E_ROOMS, 19),
         33: (ALWAYS, 0, 7),
         34: (ALWAYS, 0, 2),
         39: (ALWAYS, 0, 17),
         37: (ALWAYS, 0, 5)}),
     # quit question
-    5: screen(frame=E_TEXT, sound=4, nodes={5: (ALWAYS, 0, EXIT), 6: (ALWAYS, 0, BACK)}),
+    5: screen(frame=E_TEXT, sound=4, nodes={N_YES: (ALWAYS, 0, EXIT), N_NO: (ALWAYS, 0, BACK)}),
     # options: the sound row shows its state
     7: screen(frame=E_LIST, type=2, nodes={**SELECT,
-        1: (ALWAYS, 0, 'leave_options'),
+        N_BACK: (ALWAYS, 0, 'leave_options'),
         34: (ALWAYS, 0, 2),
         35: (ALWAYS, 0, 9),
         36: (ALWAYS, 0, 56),
         47: (ALWAYS, 0, 17)}),
     # sound on and off
-    9: screen(frame=E_SOUND_SCREEN, nodes={0: (ALWAYS, E_SOUND_SWITCH, NOTHING), 1: (ALWAYS, 0, BACK)}),
+    9: screen(frame=E_SOUND_SCREEN, nodes={N_SELECT: (ALWAYS, E_SOUND_SWITCH, NOTHING), N_BACK: (ALWAYS, 0, BACK)}),
     # keep the changed settings?
     63: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT,
-        3: (ALWAYS, E_KEEP_SETTINGS, 1),
-        4: (ALWAYS, E_DROP_SETTINGS, 1)}),
+        N_YES_ROW: (ALWAYS, E_KEEP_SETTINGS, 1),
+        N_NO_ROW: (ALWAYS, E_DROP_SETTINGS, 1)}),
     # the menus again in a new language
     60: screen(enter=E_LANGUAGE_CHOSEN, frame=E_LOAD_MENUS, redraw=1, nodes={68: (ALWAYS, E_SAVE, 7)}),
     # story: a new one, or the one left
@@ -152,22 +171,34 @@ SCREENS = {
     # a hub map: the bars open, play, the bars close after a death or before a room
     27: screen(nodes={64: (ALWAYS, 0, 28)}, **BARS),
     28: screen(nodes={
-        9: (ALWAYS, E_PAUSE, NOTHING),
+        N_PAUSE: (ALWAYS, E_PAUSE, NOTHING),
+        68: (ALWAYS, 0, 32),
         69: (ALWAYS, 0, 30),
         70: (ALWAYS, E_TO_ROOM, 31),
         71: (ALWAYS, 0, 29)}, **PLAYING),
     30: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
     31: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
     # the message of a door that does not open
-    29: screen(frame=E_TEXT, nodes={8: (ALWAYS, 0, 28)}),
+    29: screen(frame=E_TEXT, nodes={N_CONTINUE: (ALWAYS, 0, 28)}),
     # a room: the bars open, play, the bars close after a death or at its exit
     44: screen(nodes={64: (ALWAYS, 0, 45)}, **BARS),
     45: screen(nodes={
-        9: (ALWAYS, E_PAUSE, NOTHING),
+        N_PAUSE: (ALWAYS, E_PAUSE, NOTHING),
         69: (ALWAYS, 0, 47),
-        68: (ALWAYS, E_TO_HUB, 48)}, **PLAYING),
+        68: (ALWAYS, 0, 'room_done')}, **PLAYING),
     47: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
     48: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
+    # a chapter or the story done, with its time
+    32: screen(frame=E_TEXT, type=1, box=1, nodes={N_OK: (ALWAYS, E_NEXT_CHAPTER, 'chapter_next')}),
+    # the next chapter: its picture loads, shows, and its text tells the way on
+    33: screen(frame=E_LOAD_PICTURE, redraw=1, nodes={68: (ALWAYS, 0, 35)}),
+    35: screen(redraw=1, timeout=3000, nodes={64: (ALWAYS, 0, 36)}),
+    36: screen(frame=E_TEXT, type=1, box=1, nodes={N_OK: (ALWAYS, 0, 26)}),
+    # rooms: the list with each room's idols, a room's screen, its results
+    19: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT, N_BACK: (ALWAYS, 0, 1),
+        **{room: (ALWAYS, E_PICK_ROOM, 20) for room in ROOM_NODES}}),
+    20: screen(frame=E_TEXT, type=1, box=1, nodes={N_PLAY: (ALWAYS, 0, 'play_room'), N_BACK: (ALWAYS, 0, 19)}),
+    49: screen(frame=E_TEXT, type=1, box=1, nodes={N_OK: (ALWAYS, 0, 19)}),
     # help topics
     2: screen(frame=E_CAROUSEL, type=2, nodes={**SELECT, **BACK_KEY,
         42: (ALWAYS, E_TOPIC_0, 14),

@@ -8534,6 +8534,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 */
 	private void c_17() {
 		al++;
+		// the story's time in ticks, which e_8() reads at 16 a second
+		if (o_4()) {
+			aN++;
+		}
 		aU = ((b_9 & 1L << 12) != 0 ? 1 : 0) | ((b_9 & 1L << 15) != 0 ? 2 : 0)
 				| ((b_9 & 1L << 13) != 0 ? 4 : 0) | ((b_9 & 1L << 14) != 0 ? 8 : 0);
 		if (bq != -1 && c_11 != 4) {
@@ -8958,6 +8962,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 32:
 			// into a room, or back to the hub map
 			a_5.G_2 = code == 31;
+			break;
+		case 33:
+			// the next chapter, or the end of the story with its best time
+			AppTHQindi app = a_5;
+			app.aK++;
+			app.aM = 0;
+			app.G_2 = false;
+			if (app.n_5()) {
+				if (app.aO == 0 || app.aN < app.aO) {
+					app.aO = app.aN;
+				}
+				app.y_2 = false;
+			}
+			b("gd");
+			break;
+		case 34:
+			// the picture of the next chapter, and the save
+			a_5.a(21, 16 | 64, true);
+			break;
+		case 35:
+			a_5.bz = 2;
+			break;
+		case 36:
+			// the room picked in the list
+			D = d_4();
 			break;
 		case 22:
 			// the language list starts on the language kept last

@@ -16,7 +16,7 @@ public class StartTest {
 		assertEquals("de", Game.get("c_9"));
 		Game.press(Game.FIRE);
 		Game.waitFor(71, 10);
-		assertEquals("Ja", Game.string(23));
+		assertEquals("Ja", Game.string(41));
 		Game.press(Game.FIRE);
 		Game.waitFor(4, 5);
 		Game.waitFor(1, 10);
