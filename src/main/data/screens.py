@@ -23,7 +23,7 @@ E_SOUND_ANSWER, E_TOPIC_0, E_TOPIC_1, E_TOPIC_2, E_SOUNDS_OFF, E_EXIT = 15, 16, 
 E_LOAD_SAVED, E_LANGUAGE_KEPT, E_SAVE = 21, 22, 23
 E_NEW_STORY, E_CONTINUE_STORY, E_LOAD_NEW_STORY, E_LOAD_MAP, E_PLAY, E_STOP = 24, 25, 26, 27, 28, 29
 E_PAUSE, E_TO_ROOM, E_TO_HUB = 30, 31, 32
-E_NEXT_CHAPTER, E_LOAD_PICTURE, E_ROOMS, E_PICK_ROOM = 33, 34, 35, 36
+E_NEXT_CHAPTER, E_LOAD_PICTURE, E_ROOMS, E_PICK_ROOM, E_SOFT_KEYS = 33, 34, 35, 36, 37
 
 # conditions of i_4 (128 + n negates n)
 ALWAYS, C_SETTINGS_CHANGED, C_UNLOCKED, C_ROOM_VISITED, C_STORY_TO_CONTINUE, C_STORY_DONE = 0, 1, 6, 9, 12, 13
@@ -39,7 +39,7 @@ LEFT, RIGHT, ROW, PSEUDO = 0, 1, 2, 4
 # node -> slot; a node's label is string node + 20 (61 and up are built into the code)
 # the soft keys and rows; 15 is the text box's own node (More) and 17 the arrow of T()
 N_SELECT, N_BACK, N_EXIT, N_YES_ROW, N_NO_ROW, N_YES, N_NO = 18, 19, 20, 21, 22, 23, 24
-N_CONTINUE, N_PAUSE, N_PLAY, N_OK = 25, 26, 27, 28
+N_CONTINUE, N_PAUSE, N_PLAY, N_OK, N_MENU = 25, 26, 27, 28, 29
 # the rooms 0..15 of the room list: nodes 0..14 and 16
 ROOM_NODES = list(range(15)) + [16]
 
@@ -56,6 +56,7 @@ NODES = {
     N_PAUSE: RIGHT,
     N_PLAY: LEFT,
     N_OK: LEFT,
+    N_MENU: LEFT,
     15: LEFT,   # More: the text box pages down
     30: ROW,    # Continue
     31: ROW,    # Story
@@ -105,7 +106,7 @@ CHAINS = {
     # leaving the options: ask to keep changed settings
     'leave_options': [(C_SETTINGS_CHANGED, 0, 63), (ALWAYS, 0, 1)],
     # a map loaded: the hub map or the room
-    'map_loaded': [(C_ON_HUB, 0, 27), (ALWAYS, 0, 44)],
+    'map_loaded': [(C_ON_HUB, E_SAVE, 27), (ALWAYS, E_SAVE, 44)],
     # a room's exit: back to the hub map in the story, else its results
     'room_done': [(C_STORY, E_TO_HUB, 48), (ALWAYS, E_SAVE, 49)],
     # a chapter done: the end of the story, or the next chapter's picture
@@ -115,7 +116,7 @@ CHAINS = {
 }
 
 CONTINUE = (C_STORY_TO_CONTINUE, E_CONTINUE_STORY, 26)
-PLAYING = dict(frame=E_TEXT, enter=E_PLAY, leave=E_STOP, redraw=1)
+PLAYING = dict(frame=E_SOFT_KEYS, enter=E_PLAY, leave=E_STOP, redraw=1)
 BARS = dict(redraw=1, timeout=800)
 
 SELECT = {N_SELECT: (ALWAYS, 0, SELECTED)}
@@ -144,7 +145,8 @@ SCREENS = {
         34: (ALWAYS, 0, 2),
         39: (ALWAYS, 0, 17),
         37: (ALWAYS, 0, 5)}),
-    # quit question
+    # quit question, and in the game back to the menus
+    61: screen(frame=E_TEXT, nodes={N_YES: (ALWAYS, 0, 4), N_NO: (ALWAYS, 0, BACK)}),
     5: screen(frame=E_TEXT, sound=4, nodes={N_YES: (ALWAYS, 0, EXIT), N_NO: (ALWAYS, 0, BACK)}),
     # options: the sound row shows its state
     7: screen(frame=E_LIST, type=2, nodes={**SELECT,
@@ -172,6 +174,7 @@ SCREENS = {
     27: screen(nodes={64: (ALWAYS, 0, 28)}, **BARS),
     28: screen(nodes={
         N_PAUSE: (ALWAYS, E_PAUSE, NOTHING),
+        N_MENU: (ALWAYS, 0, 61),
         68: (ALWAYS, 0, 32),
         69: (ALWAYS, 0, 30),
         70: (ALWAYS, E_TO_ROOM, 31),
@@ -184,6 +187,7 @@ SCREENS = {
     44: screen(nodes={64: (ALWAYS, 0, 45)}, **BARS),
     45: screen(nodes={
         N_PAUSE: (ALWAYS, E_PAUSE, NOTHING),
+        N_MENU: (ALWAYS, 0, 61),
         69: (ALWAYS, 0, 47),
         68: (ALWAYS, 0, 'room_done')}, **PLAYING),
     47: screen(nodes={64: (ALWAYS, 0, 26)}, **BARS),
@@ -213,9 +217,10 @@ SCREENS = {
     17: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
 }
 
-# layout -> stages that need its images
-LAYOUT_STAGES = {0: S_MENUS, 1: S_MENUS, 2: ALL_STAGES, 3: ALL_STAGES, 4: ALL_STAGES, 5: ALL_STAGES,
-                 6: S_MENUS, 7: S_MENUS, 10: S_MENUS, 12: S_MENUS}
+# layout -> stages that need its images; the backdrop and the room marks serve the screens
+# reached from the game too
+LAYOUT_STAGES = {0: S_MENUS | S_GAME, 1: S_MENUS | S_GAME, 2: ALL_STAGES, 3: ALL_STAGES, 4: ALL_STAGES, 5: ALL_STAGES,
+                 6: S_MENUS, 7: S_MENUS, 10: S_MENUS | S_GAME, 12: S_MENUS | S_GAME}
 LAYOUT_STAGES.update({layout: S_GAME for layout in range(13, 30)})
 
 

@@ -8988,6 +8988,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			// the room picked in the list
 			D = d_4();
 			break;
+		case 37:
+			// in play fire is the whip's, and the soft keys alone take their nodes
+			if (c_13(17) && h() != -128) {
+				L = h();
+			} else if (c_13(18) && i() != -128) {
+				L = i();
+			}
+			break;
 		case 22:
 			// the language list starts on the language kept last
 			if (f_8 != null && a(d_7, f_8) >= 0) {

@@ -1,0 +1,115 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The story's chapters and the rooms mode, from the main menu. */
+public class StoryTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+	}
+
+	/** Puts the player on an object of the kind, and waits a few ticks. */
+	static void touch(int kind) throws Exception {
+		byte[] kinds = (byte[]) Game.get("h_6");
+		for (int n = 0; n < kinds.length; n++) {
+			if (kinds[n] == kind) {
+				Game.set("aV", Integer.valueOf(((int[]) Game.get("o_3"))[n]));
+				Game.set("aW", Integer.valueOf(((int[]) Game.get("p_3"))[n]));
+				Thread.sleep(250);
+				return;
+			}
+		}
+	}
+
+	/** Plays the room behind a door of the hub map: its key, then its exit. */
+	static void playRoom(int doorColumn) throws Exception {
+		GameTest.place(doorColumn);
+		Game.press(Game.UP);
+		Game.waitFor(45, 10);
+		touch(3);
+		touch(4);
+	}
+
+	static void newStory() throws Exception {
+		Game.pick("Story");
+		Game.waitFor(23, 2);
+		Game.choose("New story");
+		Game.waitFor(28, 15);
+	}
+
+	@Test
+	public void theUnlockAllStateShortensTheStoryToItsEnd() throws Exception {
+		Game.mainMenu();
+		Game.type("*#4");
+		newStory();
+		playRoom(5);
+		Game.waitFor(28, 10);
+		playRoom(19);
+		Game.waitFor(28, 10);
+		GameTest.place(37);
+		Game.press(Game.UP);
+		Game.waitFor(32, 5);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(1, 5);
+		assertTrue(Game.integer("aO") > 0);
+		assertEquals(Boolean.FALSE, Game.get("y_2"));
+		Game.type("*#4");
+	}
+
+	@Test
+	public void aChapterDoneLeadsThroughItsPictureAndTextToTheNext() throws Exception {
+		newStory();
+		int[] doors = { 5, 19, 31, 34 };
+		for (int n = 0; n < 4; n++) {
+			playRoom(doors[n]);
+			Game.waitFor(28, 10);
+		}
+		GameTest.place(37);
+		Game.press(Game.UP);
+		Game.waitFor(32, 5);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(35, 10);
+		assertTrue(Game.get("b_16") != null);
+		Game.waitFor(36, 5);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(28, 15);
+		assertEquals(1, Game.integer("aK"));
+		// the story is kept: the main menu offers to continue it
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(61, 2);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(1, 10);
+		Game.mainMenu();
+		assertEquals("Continue", Game.call("d_5", new Class<?>[] { int.class }, Integer.valueOf(0)));
+	}
+
+	@Test
+	public void aRoomOfTheListIsPlayedForItsIdolsAndItsBestIsKept() throws Exception {
+		Game.pick("Rooms");
+		Game.waitFor(19, 2);
+		Game.choose("Hall of Echoes");
+		Game.waitFor(20, 2);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(45, 15);
+		int total = Game.integer("bl");
+		assertEquals(3, total);
+		for (int n = 0; n < total; n++) {
+			touch(1);
+		}
+		assertEquals(total, Game.integer("bm"));
+		touch(3);
+		touch(4);
+		Game.waitFor(49, 5);
+		assertEquals(Boolean.TRUE, Game.get("M_2"));
+		int[] best = (int[]) Game.get("y_3");
+		assertEquals(total << 16 | total, best[0]);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(19, 2);
+		assertFalse(((String) Game.get("a_31").toString()).length() == 0);
+	}
+}
