@@ -64,7 +64,7 @@ public class GameTest {
 	@Test
 	public void theWhipKillsAnEnemy() throws Exception {
 		Game.waitFor(28, 10);
-		place(24);
+		place(8);
 		Game.hold(Game.RIGHT, 60);
 		for (int n = 0; n < 6 && kindCount(5) > 0; n++) {
 			Game.press(Game.FIRE);
