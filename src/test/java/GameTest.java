@@ -64,9 +64,15 @@ public class GameTest {
 	@Test
 	public void theWhipKillsAnEnemy() throws Exception {
 		Game.waitFor(28, 10);
-		place(8);
-		Game.hold(Game.RIGHT, 60);
 		for (int n = 0; n < 6 && kindCount(5) > 0; n++) {
+			// face the enemy from 80 pixels to its left
+			byte[] kinds = (byte[]) Game.get("h_6");
+			for (int k = 0; k < kinds.length; k++) {
+				if (kinds[k] == 5) {
+					place(((int[]) Game.get("o_3"))[k] / PX / 32 - 3);
+				}
+			}
+			Game.hold(Game.RIGHT, 60);
 			Game.press(Game.FIRE);
 			Thread.sleep(500);
 		}
