@@ -8540,7 +8540,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		aU = ((b_9 & 1L << 12) != 0 ? 1 : 0) | ((b_9 & 1L << 15) != 0 ? 2 : 0)
 				| ((b_9 & 1L << 13) != 0 ? 4 : 0) | ((b_9 & 1L << 14) != 0 ? 8 : 0);
-		if (bq != -1 && c_11 != 4) {
+		if (bq != -1 && !G_2 && c_11 != 4) {
 			d_12();
 		} else if (c_11 != 4) {
 			// crouching keeps the feet where they are; standing up needs room above the head

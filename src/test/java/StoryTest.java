@@ -1,11 +1,10 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The story's chapters and the rooms mode, from the main menu. */
+/** The story's chapters, from the main menu. */
 public class StoryTest {
 
 	@BeforeClass
@@ -86,30 +85,5 @@ public class StoryTest {
 		Game.waitFor(1, 10);
 		Game.mainMenu();
 		assertEquals("Continue", Game.call("d_5", new Class<?>[] { int.class }, Integer.valueOf(0)));
-	}
-
-	@Test
-	public void aRoomOfTheListIsPlayedForItsIdolsAndItsBestIsKept() throws Exception {
-		Game.pick("Rooms");
-		Game.waitFor(19, 2);
-		Game.choose("Hall of Echoes");
-		Game.waitFor(20, 2);
-		Game.press(Game.SOFT_LEFT);
-		Game.waitFor(45, 15);
-		int total = Game.integer("bl");
-		assertEquals(3, total);
-		for (int n = 0; n < total; n++) {
-			touch(1);
-		}
-		assertEquals(total, Game.integer("bm"));
-		touch(3);
-		touch(4);
-		Game.waitFor(49, 5);
-		assertEquals(Boolean.TRUE, Game.get("M_2"));
-		int[] best = (int[]) Game.get("y_3");
-		assertEquals(total << 16 | total, best[0]);
-		Game.press(Game.SOFT_LEFT);
-		Game.waitFor(19, 2);
-		assertFalse(((String) Game.get("a_31").toString()).length() == 0);
 	}
 }

@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rooms mode on a game that has played no story: its rooms open with the unlock-all state. */
+public class RoomsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+		Game.type("*#4");
+	}
+
+	static void touch(int kind) throws Exception {
+		StoryTest.touch(kind);
+	}
+
+	@Test
+	public void aRoomOfTheListIsPlayedForItsIdolsAndItsBestIsKept() throws Exception {
+		Game.pick("Rooms");
+		Game.waitFor(19, 2);
+		Game.choose("Hall of Echoes");
+		Game.waitFor(20, 2);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(45, 15);
+		int total = Game.integer("bl");
+		assertEquals(3, total);
+		for (int n = 0; n < total; n++) {
+			touch(1);
+		}
+		assertEquals(total, Game.integer("bm"));
+		touch(3);
+		touch(4);
+		Game.waitFor(49, 5);
+		assertEquals(Boolean.TRUE, Game.get("M_2"));
+		int[] best = (int[]) Game.get("y_3");
+		assertEquals(total << 16 | total, best[0]);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitFor(19, 2);
+		assertFalse(Game.get("a_31").toString().length() == 0);
+	}
+}
