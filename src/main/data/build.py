@@ -217,9 +217,9 @@ def rgb(value):
 
 def build_art(glyphs, accents):
     art = Art()
-    # the unused default layout points at entry 0, a 1x1 frame
-    art.flat(29, rgb(0x000000), 1, 1)
-    del art.layouts[29]
+    # entry 0: a 1x1 frame the layouts nothing draws point at
+    art.palette(rgb(0x000000))
+    art.entry(art.sheet(1, 1))
     fonts = []
     for lid_glyph, lid_accent, scale, colour in ((2, 4, 2, 0xFFD040), (3, 5, 1, 0xF0F0F0)):
         order, glyph_sheet, accent_sheet = font_sheet(glyphs, accents, scale)

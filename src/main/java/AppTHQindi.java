@@ -8807,9 +8807,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	// fire and the left soft key take the node of slot 0, the right soft key that of slot 1
-	private static void d_10() {
-		if ((c_13(16) || c_13(17)) && h() != -128) {
+	// the left soft key, and fire where it is not the whip's, take the node of slot 0, the
+	// right soft key that of slot 1
+	private static void d_10(boolean fire) {
+		if ((fire && c_13(16) || c_13(17)) && h() != -128) {
 			L = h();
 		} else if (c_13(18) && i() != -128) {
 			L = i();
@@ -8822,14 +8823,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 1:
 			// carousel menu: left and right slide it
 			a_5.q_4(c_13(14) ? -1 : c_13(15) ? 1 : 0);
-			d_10();
+			d_10(true);
 			break;
 		case 2:
 			// list: up and down move the selection round
 			if (M > 0 && (c_13(12) || c_13(13))) {
 				h_3((d_4() + (c_13(12) ? M - 1 : 1)) % M);
 			}
-			d_10();
+			d_10(true);
 			break;
 		case 3:
 			// text: up and down page the text box
@@ -8839,7 +8840,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				a_30.a();
 			}
 			y();
-			d_10();
+			d_10(true);
 			break;
 		case 4:
 			// language list: up and down choose, select and exit as its soft keys say
@@ -8867,11 +8868,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 6:
 		case 7:
-			for (int slot = 0; slot < 3; slot++) {
-				a(code == 6, slot);
-			}
-			a_5.G();
-			b("gd");
+			// the answer to the sound question is kept
+			d_13(code == 6);
+			k_2(13);
 			break;
 		case 8:
 			// fonts and strings
@@ -8882,9 +8881,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			a_5.a(3, 0, true);
 			break;
 		case 10:
-			for (int slot = 0; slot < 3; slot++) {
-				a(!a_13[1], slot);
-			}
+			d_13(!a_13[1]);
 			a(true);
 			break;
 		case 11:
@@ -8896,16 +8893,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if (c_13(14) || c_13(15)) {
 				k_2(10);
 			}
-			d_10();
+			d_10(true);
 			break;
 		case 13:
 			a_5.G();
 			b("gd");
 			break;
 		case 14:
-			for (int slot = 0; slot < 3; slot++) {
-				a(a_5.aJ != 0, slot);
-			}
+			d_13(a_5.aJ != 0);
 			break;
 		case 15:
 			// the sound question starts on the answer kept last, on yes the first time
@@ -8926,6 +8921,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 21:
 			// the fonts and the saved progress and settings, while the splash is up
 			a_5.a(1, 1, false);
+			break;
+		case 22:
+			// the language list starts on the language kept last
+			if (f_8 != null && a(d_7, f_8) >= 0) {
+				g_2(a(d_7, f_8));
+			}
 			break;
 		case 23:
 			b("gd");
@@ -8989,21 +8990,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			D = d_4();
 			break;
 		case 37:
-			// in play fire is the whip's, and the soft keys alone take their nodes
-			if (c_13(17) && h() != -128) {
-				L = h();
-			} else if (c_13(18) && i() != -128) {
-				L = i();
-			}
-			break;
-		case 22:
-			// the language list starts on the language kept last
-			if (f_8 != null && a(d_7, f_8) >= 0) {
-				g_2(a(d_7, f_8));
-			}
+			// in play fire is the whip's
+			d_10(false);
 			break;
 		default:
 			break;
+		}
+	}
+
+	// sound on or off in all three groups
+	private static void d_13(boolean on) {
+		for (int slot = 0; slot < 3; slot++) {
+			a(on, slot);
 		}
 	}
 

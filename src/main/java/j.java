@@ -17,8 +17,9 @@ final class j {
 	private int c;
 	private int d;
 	private int e;
-	// character count of each line, its first line shown and the lines on one page
+	// character count and font of each line, its first line shown and the lines on one page
 	private int[] f = new int[0];
+	private int[] j = new int[0];
 	private int g;
 	private int h;
 	// smooth scroll offset in pixels, eased toward the first line shown
@@ -39,6 +40,7 @@ final class j {
 		i = 0;
 		int width = AppTHQindi.a(b);
 		int[] counts = new int[16];
+		int[] fonts = new int[16];
 		int lines = 0;
 		int font = -1;
 		for (int start = 0; text != null && start < text.length();) {
@@ -48,15 +50,15 @@ final class j {
 				break;
 			}
 			if (lines == counts.length) {
-				int[] grown = new int[lines << 1];
-				System.arraycopy(counts, 0, grown, 0, lines);
-				counts = grown;
+				counts = b(counts, lines << 1);
+				fonts = b(fonts, lines << 1);
 			}
+			fonts[lines] = font;
 			counts[lines++] = count;
 			start += count;
 		}
-		f = new int[lines];
-		System.arraycopy(counts, 0, f, 0, lines);
+		f = b(counts, lines);
+		j = b(fonts, lines);
 		h = Math.max(1, AppTHQindi.b(b) / AppTHQindi.a_12(c));
 	}
 
@@ -77,13 +79,11 @@ final class j {
 		graphics.clipRect(x, y, width, height);
 		graphics.translate(x, y);
 		int start = 0;
-		int font = -1;
 		int lineY = -i;
 		for (int line = 0; line < f.length; line++) {
-			font = AppTHQindi.a(font, a, start, d, c);
-			int lineHeight = AppTHQindi.a_12(font);
+			int lineHeight = AppTHQindi.a_12(j[line]);
 			if (lineY > -lineHeight && lineY < height) {
-				AppTHQindi.a(graphics, font, a, start, f[line], -1, 0, lineY, Graphics.TOP | Graphics.HCENTER, true, width);
+				AppTHQindi.a(graphics, j[line], a, start, f[line], -1, 0, lineY, Graphics.TOP | Graphics.HCENTER, true, width);
 			}
 			lineY += lineHeight;
 			start += f[line];
@@ -95,18 +95,21 @@ final class j {
 	/** Eases the scroll toward the first line shown, a step a frame. */
 	final void d() {
 		int target = 0;
-		int font = -1;
-		int start = 0;
 		for (int line = 0; line < g && line < f.length; line++) {
-			font = AppTHQindi.a(font, a, start, d, c);
-			target += AppTHQindi.a_12(font);
-			start += f[line];
+			target += AppTHQindi.a_12(j[line]);
 		}
 		if (i != target) {
 			int step = (target - i) / 2;
 			i = step == 0 ? target : i + step;
 			AppTHQindi.a(true);
 		}
+	}
+
+	// a copy of the array with the given length
+	private static int[] b(int[] values, int length) {
+		int[] copy = new int[length];
+		System.arraycopy(values, 0, copy, 0, Math.min(length, values.length));
+		return copy;
 	}
 
 	/** Pages down. */
