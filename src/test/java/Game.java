@@ -60,6 +60,49 @@ final class Game {
 		}
 	}
 
+	// fixed-point units of a pixel
+	static final int PX = 1536;
+
+	/** The index of the first object of the kind, or -1. */
+	static int find(int kind) throws Exception {
+		byte[] kinds = (byte[]) get("h_6");
+		for (int n = 0; n < kinds.length; n++) {
+			if (kinds[n] == kind) {
+				return n;
+			}
+		}
+		return -1;
+	}
+
+	static int kindCount(int kind) throws Exception {
+		byte[] kinds = (byte[]) get("h_6");
+		int count = 0;
+		for (int n = 0; n < kinds.length; n++) {
+			if (kinds[n] == kind) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Puts the player on the floor of the map at a column and waits a tick. */
+	static void place(int column) throws Exception {
+		set("aV", Integer.valueOf((column * 32 + 16) * PX));
+		set("aW", Integer.valueOf(12 * 32 * PX - 40 * PX));
+		set("bc", Integer.valueOf(0));
+		Thread.sleep(300);
+	}
+
+	/** Puts the player on the first object of the kind, and waits a few ticks. */
+	static void touch(int kind) throws Exception {
+		int n = find(kind);
+		if (n != -1) {
+			set("aV", Integer.valueOf(((int[]) get("o_3"))[n]));
+			set("aW", Integer.valueOf(((int[]) get("p_3"))[n]));
+			Thread.sleep(250);
+		}
+	}
+
 	/** Holds a key down for the given ms. */
 	static void hold(int keyCode, int ms) throws Exception {
 		AppTHQindi.a_3.keyPressed(keyCode);

@@ -8,9 +8,6 @@ import org.junit.Test;
 /** Playing the maps with keys: a new story's first hub map and its first room. */
 public class GameTest {
 
-	// fixed-point units of a pixel
-	static final int PX = 1536;
-
 	@BeforeClass
 	public static void start() throws Exception {
 		Game.start();
@@ -20,29 +17,10 @@ public class GameTest {
 		Game.waitFor(28, 15);
 	}
 
-	/** Puts the player on the floor of the hub map at a column and waits a tick. */
-	static void place(int column) throws Exception {
-		Game.set("aV", Integer.valueOf((column * 32 + 16) * PX));
-		Game.set("aW", Integer.valueOf(12 * 32 * PX - 40 * PX));
-		Game.set("bc", Integer.valueOf(0));
-		Thread.sleep(300);
-	}
-
-	static int kindCount(int kind) throws Exception {
-		byte[] kinds = (byte[]) Game.get("h_6");
-		int count = 0;
-		for (int n = 0; n < kinds.length; n++) {
-			if (kinds[n] == kind) {
-				count++;
-			}
-		}
-		return count;
-	}
-
 	@Test
 	public void walksJumpsAndCrouchesOnTheFloor() throws Exception {
 		Game.waitFor(28, 10);
-		place(3);
+		Game.place(3);
 		int x = Game.integer("aV");
 		Game.hold(Game.RIGHT, 400);
 		assertTrue(Game.integer("aV") > x);
@@ -64,25 +42,20 @@ public class GameTest {
 	@Test
 	public void theWhipKillsAnEnemy() throws Exception {
 		Game.waitFor(28, 10);
-		for (int n = 0; n < 6 && kindCount(5) > 0; n++) {
+		for (int n = 0; n < 6 && Game.kindCount(5) > 0; n++) {
 			// face the enemy from 80 pixels to its left
-			byte[] kinds = (byte[]) Game.get("h_6");
-			for (int k = 0; k < kinds.length; k++) {
-				if (kinds[k] == 5) {
-					place(((int[]) Game.get("o_3"))[k] / PX / 32 - 3);
-				}
-			}
+			Game.place(((int[]) Game.get("o_3"))[Game.find(5)] / Game.PX / 32 - 3);
 			Game.hold(Game.RIGHT, 60);
 			Game.press(Game.FIRE);
 			Thread.sleep(500);
 		}
-		assertEquals(0, kindCount(5));
+		assertEquals(0, Game.kindCount(5));
 	}
 
 	@Test
 	public void aHookHoldsTheRopeAndSwings() throws Exception {
 		Game.waitFor(28, 10);
-		place(8);
+		Game.place(8);
 		Game.hold(Game.UP, 120);
 		Game.press(Game.FIRE);
 		assertTrue(Game.integer("bq") != -1);
@@ -97,18 +70,18 @@ public class GameTest {
 	@Test
 	public void spikesKillAndTheMapStartsAgain() throws Exception {
 		Game.waitFor(28, 10);
-		place(15);
+		Game.place(15);
 		Game.waitFor(30, 3);
 		Game.waitFor(28, 10);
 		// back at the door the map was entered by
 		int door = ((Integer) Game.call("p_2", new Class<?>[0])).intValue();
-		assertEquals((door == 0 ? 2 : 5) * 32 + 16, Game.integer("aV") / PX);
+		assertEquals((door == 0 ? 2 : 5) * 32 + 16, Game.integer("aV") / Game.PX);
 	}
 
 	@Test
 	public void aDoorLeadsIntoItsRoomWhoseKeyOpensTheExit() throws Exception {
 		Game.waitFor(28, 10);
-		place(4);
+		Game.place(4);
 		Game.hold(Game.RIGHT, 300);
 		Game.press(Game.UP);
 		Game.waitFor(45, 10);
@@ -125,13 +98,13 @@ public class GameTest {
 	@Test
 	public void theHubExitTellsWhatItNeedsAndTheCollectibleFliesToTheHud() throws Exception {
 		Game.waitFor(28, 10);
-		place(37);
+		Game.place(37);
 		Game.press(Game.UP);
 		Game.waitFor(29, 3);
 		assertEquals(93, Game.integer("aS"));
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(28, 3);
-		place(25);
+		Game.place(25);
 		assertEquals(Boolean.TRUE, Game.get("C_2"));
 		assertEquals(Boolean.TRUE, Game.get("t_3"));
 	}

@@ -13,10 +13,6 @@ public class RoomsTest {
 		Game.type("*#4");
 	}
 
-	static void touch(int kind) throws Exception {
-		StoryTest.touch(kind);
-	}
-
 	@Test
 	public void aRoomOfTheListIsPlayedForItsIdolsAndItsBestIsKept() throws Exception {
 		Game.pick("Rooms");
@@ -28,11 +24,11 @@ public class RoomsTest {
 		int total = Game.integer("bl");
 		assertEquals(3, total);
 		for (int n = 0; n < total; n++) {
-			touch(1);
+			Game.touch(1);
 		}
 		assertEquals(total, Game.integer("bm"));
-		touch(3);
-		touch(4);
+		Game.touch(3);
+		Game.touch(4);
 		Game.waitFor(49, 5);
 		assertEquals(Boolean.TRUE, Game.get("M_2"));
 		int[] best = (int[]) Game.get("y_3");

@@ -12,26 +12,13 @@ public class StoryTest {
 		Game.start();
 	}
 
-	/** Puts the player on an object of the kind, and waits a few ticks. */
-	static void touch(int kind) throws Exception {
-		byte[] kinds = (byte[]) Game.get("h_6");
-		for (int n = 0; n < kinds.length; n++) {
-			if (kinds[n] == kind) {
-				Game.set("aV", Integer.valueOf(((int[]) Game.get("o_3"))[n]));
-				Game.set("aW", Integer.valueOf(((int[]) Game.get("p_3"))[n]));
-				Thread.sleep(250);
-				return;
-			}
-		}
-	}
-
 	/** Plays the room behind a door of the hub map: its key, then its exit. */
 	static void playRoom(int doorColumn) throws Exception {
-		GameTest.place(doorColumn);
+		Game.place(doorColumn);
 		Game.press(Game.UP);
 		Game.waitFor(45, 10);
-		touch(3);
-		touch(4);
+		Game.touch(3);
+		Game.touch(4);
 	}
 
 	static void newStory() throws Exception {
@@ -50,7 +37,7 @@ public class StoryTest {
 		Game.waitFor(28, 10);
 		playRoom(19);
 		Game.waitFor(28, 10);
-		GameTest.place(37);
+		Game.place(37);
 		Game.press(Game.UP);
 		Game.waitFor(32, 5);
 		Game.press(Game.SOFT_LEFT);
@@ -68,7 +55,7 @@ public class StoryTest {
 			playRoom(doors[n]);
 			Game.waitFor(28, 10);
 		}
-		GameTest.place(37);
+		Game.place(37);
 		Game.press(Game.UP);
 		Game.waitFor(32, 5);
 		Game.press(Game.SOFT_LEFT);
