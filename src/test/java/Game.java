@@ -160,6 +160,14 @@ final class Game {
 		press(FIRE);
 	}
 
+	/** Starts a new story from the main menu; ends on its first hub map. */
+	static void newStory() throws Exception {
+		pick("Story");
+		waitFor(23, 2);
+		choose("New story");
+		waitFor(28, 15);
+	}
+
 	/** Picks the item of the main menu with the given label. */
 	static void pick(String label) throws Exception {
 		mainMenu();

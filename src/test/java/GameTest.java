@@ -11,10 +11,7 @@ public class GameTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Game.start();
-		Game.pick("Story");
-		Game.waitFor(23, 2);
-		Game.choose("New story");
-		Game.waitFor(28, 15);
+		Game.newStory();
 	}
 
 	@Test

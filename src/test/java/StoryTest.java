@@ -12,35 +12,32 @@ public class StoryTest {
 		Game.start();
 	}
 
-	/** Plays the room behind a door of the hub map: its key, then its exit. */
+	/** Plays the room behind a door of the hub map: its key, then its exit, back on the hub. */
 	static void playRoom(int doorColumn) throws Exception {
 		Game.place(doorColumn);
 		Game.press(Game.UP);
 		Game.waitFor(45, 10);
 		Game.touch(3);
 		Game.touch(4);
+		Game.waitFor(28, 10);
 	}
 
-	static void newStory() throws Exception {
-		Game.pick("Story");
-		Game.waitFor(23, 2);
-		Game.choose("New story");
-		Game.waitFor(28, 15);
+	/** Goes through the hub's exit and answers the chapter's end screen. */
+	static void leaveHub() throws Exception {
+		Game.place(37);
+		Game.press(Game.UP);
+		Game.waitFor(32, 5);
+		Game.press(Game.SOFT_LEFT);
 	}
 
 	@Test
 	public void theUnlockAllStateShortensTheStoryToItsEnd() throws Exception {
 		Game.mainMenu();
 		Game.type("*#4");
-		newStory();
+		Game.newStory();
 		playRoom(5);
-		Game.waitFor(28, 10);
 		playRoom(19);
-		Game.waitFor(28, 10);
-		Game.place(37);
-		Game.press(Game.UP);
-		Game.waitFor(32, 5);
-		Game.press(Game.SOFT_LEFT);
+		leaveHub();
 		Game.waitFor(1, 5);
 		assertTrue(Game.integer("aO") > 0);
 		assertEquals(Boolean.FALSE, Game.get("y_2"));
@@ -49,16 +46,12 @@ public class StoryTest {
 
 	@Test
 	public void aChapterDoneLeadsThroughItsPictureAndTextToTheNext() throws Exception {
-		newStory();
+		Game.newStory();
 		int[] doors = { 5, 19, 31, 34 };
 		for (int n = 0; n < 4; n++) {
 			playRoom(doors[n]);
-			Game.waitFor(28, 10);
 		}
-		Game.place(37);
-		Game.press(Game.UP);
-		Game.waitFor(32, 5);
-		Game.press(Game.SOFT_LEFT);
+		leaveHub();
 		Game.waitFor(35, 10);
 		assertTrue(Game.get("b_16") != null);
 		Game.waitFor(36, 5);
