@@ -1547,7 +1547,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					buffer.append(s.substring(i >= 0 ? i + 6:0, k));
 				}
 				String hex = s.substring(k + 2, k + 6);
-				short code = Short.parseShort(hex.trim(), 16);
+				int code = Integer.parseInt(hex.trim(), 16);
 				buffer.append(String.valueOf((char) code));
 				i = k;
 				k = s.indexOf("\\u", i + 1);
@@ -1642,7 +1642,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 		int j = s.length();
 
-		while(i < j - 1) {
+		while(i < j) {
 			int k = s.indexOf(',', i);
 			if(k == -1) {
 				k = j;
@@ -2229,7 +2229,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         idx = a(b_7[i], c);
                         e_4[i][b_7[i][idx * 3 + 2] + c - b_7[i][idx * 3]] = a;
                     } else {
-                        pos += count << 2;
+                        pos += 4;
                     }
                 }
             }
@@ -2699,7 +2699,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
           else {
             if ((k1 & 32) != 0) {
               // Bottom align
-              j = l - word0 + k3;
+              j += l - word0 + k3;
             }
           }
         }
@@ -2861,8 +2861,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             char c2 = s.charAt(c1);
             if (c2 == ' ' || c2 == '\t') {
                 // Skip the spaces
-                while ((c2 == ' ' || c2 == '\t') && c1 < l) {
-                    c2 = s.charAt(c1);
+                while (c1 < l && ((c2 = s.charAt(c1)) == ' ' || c2 == '\t')) {
                     c1++;
                 }
             }
@@ -5117,7 +5116,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int rowAbove = b_5(0, aY - 1);
             int j2 = rowAbove * aD + this.aX;
             for (int j = this.aX; j <= aZ; j++) {
-                if ((j2 < ((aD - 1) * (aE - 1))) && m_3(B(j2))) {
+                if ((j2 < aD * aE) && m_3(B(j2))) {
                     return true;
                 }
                 j2++;
@@ -5656,7 +5655,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                         L = 68;
                                         // Evaluated before the record is updated, so this compares
                                         // against the value stored before this contact.
-                                        u_3 = bm > a_5.E(D);
+                                        u_3 = bm > a_5.E(aQ);
                                         int level = aQ;
                                         int collected = bm;
                                         M_2 = false;
@@ -6288,7 +6287,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							best = n;
 							if (!ahead && flip)
 							{
-								H_2 = !H_2;
+								H_2 = !facing;
 							}
 							M();
 						}

@@ -65,6 +65,25 @@ public class GameTest {
 	}
 
 	@Test
+	public void fireInTheAirTakesTheNearestHookBehindAndTurnsToIt() throws Exception {
+		Game.waitFor(28, 10);
+		Game.place(3);
+		Game.hold(Game.RIGHT, 60);
+		int x = Game.integer("aV");
+		int y = Game.integer("aW") - 100 * Game.PX;
+		// two hooks behind the player, the farther one first
+		Class<?>[] spawn = { byte.class, int.class, int.class };
+		Game.call("a", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 70 * Game.PX), Integer.valueOf(y));
+		Object near = Game.call("a", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 40 * Game.PX), Integer.valueOf(y));
+		Game.hold(Game.UP, 120);
+		Game.press(Game.FIRE);
+		assertEquals(near, Game.get("bq"));
+		assertEquals(Boolean.FALSE, Game.get("H_2"));
+		Game.press(Game.UP);
+		Thread.sleep(1500);
+	}
+
+	@Test
 	public void spikesKillAndTheMapStartsAgain() throws Exception {
 		Game.waitFor(28, 10);
 		Game.place(15);

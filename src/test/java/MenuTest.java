@@ -53,6 +53,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void textBreaksAfterARunOfSpacesAndTheLastFieldOfAListIsFound() throws Exception {
+		int width = ((Integer) Game.call("a", new Class<?>[] { int.class, Object.class }, Integer.valueOf(0), "ab ")).intValue();
+		// the width runs out at the first of two spaces: the next line starts with "cd"
+		assertEquals(Integer.valueOf(4), Game.call("a", new Class<?>[] { int.class, int.class, String.class, int.class },
+				Integer.valueOf(0), Integer.valueOf(width), "ab  cd", Integer.valueOf(0)));
+		assertEquals("d", Game.call("a", new Class<?>[] { String.class, int.class, char.class }, "en,d", Integer.valueOf(1),
+				Character.valueOf(',')));
+	}
+
+	@Test
 	public void aboutShowsNameAndVersionFromTheJad() throws Exception {
 		Game.pick("About");
 		Game.waitFor(17, 2);
