@@ -1429,6 +1429,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				} catch (Exception exception1) {
 				}
 			} catch (Exception exception2) {
+				buf.append(exception2);
 			}
 
 			AppTHQindi.i = savedMode;
@@ -2496,7 +2497,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static void b(Graphics g, int i, int j, int k) {
-        g.drawLine(0, j, k, j);
+        g.drawLine(i, j, k, j);
     }
 
     private static int c_8(int i, int j, int k) {
@@ -3318,7 +3319,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 int entryWidth = font.stringWidth(entry);
                 int entryX = c.a / 2 - (entryWidth >> 1);
                 // A tap on the selected row sets L to 61; a tap on any other row calls g_2(i).
-                if(X == 1 && U > rowY && U < rowY + rowHeight && centerX > entryX && centerX < entryX + entryWidth) {
+                if(X == 1 && U > rowY && U < rowY + rowHeight && T > entryX && T < entryX + entryWidth) {
                   if(w == i) {
                     L = 61;
                   } else {
@@ -5793,7 +5794,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 }
                             }
                             if (l_3(index) && !G_2 && b_17 == 1) {
-                                f(o_3[index], p_3[index], 5, i_5[index]);
+                                f(o_3[index], p_3[index], 5, q_3[index]);
                                 n_2(index);
                                 e(o_3[index], p_3[index], 256, 5);
                             }
@@ -6642,7 +6643,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		if (radius > 0)
 		{
-			f(g, centerX - radius, centerY - radius, radius, radius);
+			f(g, centerX - radius, centerY - radius, radius << 1, radius << 1);
 		}
 	}
 
