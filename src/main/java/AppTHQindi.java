@@ -15,7 +15,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int a_2 = 60;
 
-	protected static f a_3;
+	protected static GameCanvas a_3;
 	private static Display a_4;
 
 	static AppTHQindi a_5;
@@ -42,8 +42,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static int h_2;
 
 	protected static final Object[] a_10 = new Object[19];
-	private static i[] a_11 = new i[19];
-	private static d[] a_12 = new d[1];
+	private static SoundEntry[] a_11 = new SoundEntry[19];
+	private static SoundChannel[] a_12 = new SoundChannel[1];
 	private static boolean[] a_13 = { false, true, false };
 
 	private static boolean a_14;
@@ -144,7 +144,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static int[] j_4;
 
 	private Timer a_24;
-	private b a_25;
+	private TickTask a_25;
 
 	private static int v;
 
@@ -162,7 +162,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int A;
 
-	private static final j[] a_26;
+	private static final TextBox[] a_26;
 
 	private static short[] b_10;
 
@@ -198,7 +198,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int[] k_3;
 
-	private static final h a_29;
+	private static final Clock a_29;
 
 	private static int K;
 
@@ -220,7 +220,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static boolean m_3;
 	private static boolean n_2;
 
-	private static j a_30;
+	private static TextBox a_30;
 
 	private static int Q;
 
@@ -513,7 +513,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private int bx;
 
-	private h b_19 = new h(AppTHQindi.a_29);
+	private Clock b_19 = new Clock(AppTHQindi.a_29);
 
 	private int by;
 
@@ -602,14 +602,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// '*', 35 for '#'.
 		int[] keyCodes = { 49, 50, 51, 52, 53, 54, 55, 56, 57, 42, 48, 35 };
 		j_4 = new int[104192];
-		a_26 = new j[3];
+		a_26 = new TextBox[3];
 		b_10 = new short[20];
 		a_28 = new Thread[4];
 		b_11 = new String[5];
 		H = 0;
 		j_5 = new byte[76][9];
 		k_3 = new int[76];
-		a_29 = new h(null);
+		a_29 = new Clock(null);
 		K = 0;
 		L = -1;
 		l_2 = new int[6];
@@ -749,7 +749,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static void b(int id, int unused, int extra) {
-		if (a_11[id] != null && a_11[id].b() == 1) {
+		if (a_11[id] != null && a_11[id].group() == 1) {
 			b(2, id, 100, extra);
 		}
 	}
@@ -798,8 +798,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static final void l() {
 		for (int idx = 0; idx < 1; idx++) {
-			if (a_12[0] != null && a_12[0].a_3(true)) {
-				a_12[0].b();
+			if (a_12[0] != null && a_12[0].isPlaying(true)) {
+				a_12[0].stop();
 			}
 		}
 		e_2[1] = -1;
@@ -825,17 +825,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if (b_3) {
 				return false;
 			}
-			d ch = a_7(id);
+			SoundChannel ch = a_7(id);
 			if (ch == null) {
 				return false;
 			}
-			ch.a(slot);
+			ch.setVolume(slot);
 			return true;
 		} else {
 			for (int idx = 0; idx < 1; idx++) {
-				if (a_12[0] != null && a_12[0].a_3(true)
-						&& a_12[0].a_5().a_3() == id) {
-					a_7(id).a(slot);
+				if (a_12[0] != null && a_12[0].isPlaying(true)
+						&& a_12[0].loadedEntry().id() == id) {
+					a_7(id).setVolume(slot);
 					e_2[prio] = id;
 					return true;
 				}
@@ -844,14 +844,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		if (!b_3 && a_13[prio] && c_3[prio] != 0) {
 			// If another id already holds this priority with a value above the request's c(), this
 			// returns true without replacing it.
-			if (prio != 0 && e_2[prio] != -1 && a_7(e_2[prio]).a_4() > a_11[id].c()) {
+			if (prio != 0 && e_2[prio] != -1 && a_7(e_2[prio]).priority() > a_11[id].priority()) {
 				return true;
 			}
-			d target = null;
+			SoundChannel target = null;
 			for (int idx = 0; idx < 1; idx++) {
-				if (a_12[idx] != null && !a_12[idx].a_3(true)) {
-					if (a_12[idx].a_5() == a_11[id]) {
-						if (a_12[idx].a(arg, slot)) {
+				if (a_12[idx] != null && !a_12[idx].isPlaying(true)) {
+					if (a_12[idx].loadedEntry() == a_11[id]) {
+						if (a_12[idx].start(arg, slot)) {
 							if (prio != 0) {
 								e_2[prio] = id;
 							}
@@ -863,15 +863,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 			}
 			if (target == null) {
-				i requester = a_11[id];
-				int reqLevel = requester.c();
-				int reqExclusive = requester.b();
+				SoundEntry requester = a_11[id];
+				int reqLevel = requester.priority();
+				int reqExclusive = requester.group();
 				int bestSlot = -1;
 				int bestPriority = Integer.MAX_VALUE;
 				for (int idx = 0; idx < 1; idx++) {
-					if (a_12[idx] != null && a_12[idx].a_3(true)) {
-						int otherPriority = a_12[idx].a_4();
-						int otherExclusive = a_12[idx].a_5().b();
+					if (a_12[idx] != null && a_12[idx].isPlaying(true)) {
+						int otherPriority = a_12[idx].priority();
+						int otherExclusive = a_12[idx].loadedEntry().group();
 						boolean canEvict;
 						// Equal values allow replacing when the occupant's b() is 0 or both are
 						// nonzero; a requester whose b() is 0 needs a strictly lower value when
@@ -891,12 +891,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						}
 					}
 				}
-				d evicted = null;
+				SoundChannel evicted = null;
 				if (bestSlot != -1) {
-					boolean wasLooping = a_12[bestSlot].a_5().a_4();
-					int oldId = a_12[bestSlot].a_5().a_3();
-					int oldExclusive = a_12[bestSlot].a_5().b();
-					int savedPos = a_12[bestSlot].a_3;
+					boolean wasLooping = a_12[bestSlot].loadedEntry().loops();
+					int oldId = a_12[bestSlot].loadedEntry().id();
+					int oldExclusive = a_12[bestSlot].loadedEntry().group();
+					int savedPos = a_12[bestSlot].volume;
 					// The evicted occupant gets a type b()+4 command, which e() turns back into
 					// its owner index.
 					e(a_5(oldExclusive + 4, oldId, 0, 0));
@@ -925,8 +925,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				target = evicted;
 			}
 			if (target != null) {
-				target.a(a_11[id]);
-				if (target.a(arg, slot)) {
+				target.load(a_11[id]);
+				if (target.start(arg, slot)) {
 					if (prio != 0) {
 						e_2[prio] = id;
 					}
@@ -936,7 +936,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			return false;
 		}
-		return !a_11[id].a_4();
+		return !a_11[id].loops();
 	}
 
 	private static final void e(int cmd) {
@@ -944,10 +944,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// Types 4..6 map to owners 0..2, and id 63 matches every id. Owner 0 leaves e_2 untouched.
 		int owner = ((cmd & 0xf0000000) >> 28) - 4;
 		for (int idx = 0; idx < 1; idx++) {
-			if (a_12[0] != null && a_12[0].a_3(true)
-					&& a_12[0].a_5().b() == owner
-					&& (id == 63 || a_12[0].a_5().a_3() == id)) {
-				a_12[0].b();
+			if (a_12[0] != null && a_12[0].isPlaying(true)
+					&& a_12[0].loadedEntry().group() == owner
+					&& (id == 63 || a_12[0].loadedEntry().id() == id)) {
+				a_12[0].stop();
 			}
 		}
 		if (owner != 0) {
@@ -984,9 +984,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						// otherwise the offset points at the 4-byte length before its own data. A
 						// sourceId not yet built throws, and the catch ends parsing.
 						int dataOffset = sourceId != idx
-								? a_11[sourceId].d()
+								? a_11[sourceId].dataOffset()
 								: offset;
-						a_11[idx] = new e(idx, valueA, valueB, valueC, flagA,
+						a_11[idx] = new AudioEntry(idx, valueA, valueB, valueC, flagA,
 								flagB, sourceId, dataOffset);
 						if (source == -1) {
 							int len = stream.readInt();
@@ -997,7 +997,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 				stream.close();
 				for (int idx = 0; idx < 1; idx++) {
-					a_12[idx] = new g();
+					a_12[idx] = new PlayerChannel();
 				}
 			} catch (Exception ex) {
 			}
@@ -1009,16 +1009,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// === Track/stream handling ===
 
-	private static final byte[] a(i loader) {
+	private static final byte[] a(SoundEntry loader) {
 		try {
 			// The stream only moves forward and k holds its current offset, so entries must be
 			// read in ascending offset order.
-			a_17.skipBytes(loader.d() - k);
+			a_17.skipBytes(loader.dataOffset() - k);
 			byte[] B;
 			B = new byte[a_17.readInt()];
 			a(a_17, B, 0, B.length);
 			// This is the offset just past the 4-byte length and its payload.
-			k = loader.d() + 4 + B.length;
+			k = loader.dataOffset() + 4 + B.length;
 			return B;
 		} catch (Exception E) {
 			return null;
@@ -1027,7 +1027,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// True if slot extId is still unloaded and refers to the same entry as slot i.
 	private static final boolean b(int i, int extId) {
-		return (a_10[extId] == null && a_11[extId] != null && a_11[extId].e() == i);
+		return (a_10[extId] == null && a_11[extId] != null && a_11[extId].sourceId() == i);
 	}
 
 	// Loads the next entry and shares it with later slots that refer to the same entry.
@@ -1097,21 +1097,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			return;
 		}
 
-		i loader = a_11[ext];
+		SoundEntry loader = a_11[ext];
 		if(loader == null) {
 			return;
 		}
 
-		d track = a_7(ext);
+		SoundChannel track = a_7(ext);
 		if(track == null) {
 			return;
 		}
 
-		int j = track.a_3;
+		int j = track.volume;
 
 		b(l + 3 + 1, 63, 0, 0);
 
-		if(loader.a_4()) {
+		if(loader.loops()) {
 			b(l + 0 + 1, ext, j, 0);
 		}
 	}
@@ -1120,12 +1120,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return a_11[ext] != null && (AppTHQindi.b_7(6 + 1, ext, 0) & AppTHQindi.i) != 0;
 	}
 
-	private static final d a_7(int extId) {
-		d d1;
+	private static final SoundChannel a_7(int extId) {
+		SoundChannel d1;
 		int i = 0, m = 1, n;
 		while(i < m) {
 			n = i++;
-			if((d1 = a_12[n]) != null && d1.a_5() != null && d1.a_5().a_3() == extId && d1.a_3(true)) {
+			if((d1 = a_12[n]) != null && d1.loadedEntry() != null && d1.loadedEntry().id() == extId && d1.isPlaying(true)) {
 				return d1;
 			}
 		}
@@ -1150,9 +1150,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					while(t < m) {
 						int tt;
 						if((tt=t++) < 1 && a_12[tt] != null) {
-							if (a_12[tt].a_5() != null) {
-								if (a_12[tt].a_5().b() == slot) {
-									a_12[tt].a();
+							if (a_12[tt].loadedEntry() != null) {
+								if (a_12[tt].loadedEntry().group() == slot) {
+									a_12[tt].resume();
 									b_4[slot] = true;
 								}
 							}
@@ -1172,9 +1172,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				while(t < m) {
 					int tt;
 					if((tt=t++) < 1 && a_12[tt] != null) {
-						if (a_12[tt].a_5() != null) {
-							if (a_12[tt].a_5().b() == slot) {
-								a_12[tt].a(false);
+						if (a_12[tt].loadedEntry() != null) {
+							if (a_12[tt].loadedEntry().group() == slot) {
+								a_12[tt].pause(false);
 								b_4[slot] = false;
 							}
 						}
@@ -1334,25 +1334,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							long limits;
 							switch(fontId) {
 								case 3:
-									limits = a.b_2;
+									limits = Layout.SCREEN;
 									break;
 								case 5:
-									limits = a.d_2;
+									limits = Layout.TITLE_PICTURE;
 									break;
 								case 13:
-									limits = a.f_2;
+									limits = Layout.LIST_AREA;
 									break;
 								case 14:
-									limits = a.g_2;
+									limits = Layout.FIRST_ROW;
 									break;
 								case 17:
-									limits = a.j;
+									limits = Layout.CHECK_REPORT;
 									break;
 								case 23:
-									limits = a.k;
+									limits = Layout.LOADING_TITLE;
 									break;
 								case 31:
-									limits = a.n_2;
+									limits = Layout.MESSAGE;
 									break;
 								default:
 									limits = -1L;
@@ -1601,7 +1601,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static int d_2(int i) {
-		return AppTHQindi.b_4(h.b()) % i;
+		return AppTHQindi.b_4(Clock.randomInt()) % i;
 	}
 
 	// Replaces each "{n}" placeholder whose number equals i with s.
@@ -2518,7 +2518,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return ((i & 0xff00ff) * 255 & 0xff00ff00 | (i & 0xff00) * 255 & 0xff0000) >>> 8;
     }
 
-    static final j a_20() {
+    static final TextBox a_20() {
         int i;
         // The value packs a type in bits 0–7, which must be 1, and an a_26 index in bits 8–15.
         if (((i = b_7(0, K, 2)) & 0xff) != 1)
@@ -2528,7 +2528,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     static final void c_9() {
-        j j1;
+        TextBox j1;
         j1 = a_30 = a_20();
         String s = null;
         // Bits 16–23 pick the text: 0 picks it by state K below, and any other value n shows text
@@ -2668,11 +2668,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 s = a_8(i + 70);
                 break;
         }
-        j1.a(s);
+        j1.setText(s);
     }
 
-    private static void a(j lj, int i, long l, int i1, int j1, int k1) {
-        lj.a(l, 1, 0, 15);
+    private static void a(TextBox lj, int i, long l, int i1, int j1, int k1) {
+        lj.setUp(l, 1, 0, 15);
         a_26[i] = lj;
     }
 
@@ -2759,7 +2759,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         a(s, k - 2);
         // Tab stops are c.a/10 apart. This must be at least 10 whenever a tag contains 't', or the
         // division fails.
-        int i2 = 'i' == a_27 ? c.a / 10 : 0;
+        int i2 = 'i' == a_27 ? ScreenSize.width / 10 : 0;
 
         // Loop through characters
         while (k1 == 0 && i2 < j && c1 < l) {
@@ -2769,7 +2769,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 c1++;
                 for (; c2 != '}' && c1 < l; c1++) {
                     if ((c2 = s.charAt(c1)) == 't') {
-                        int i3 = c.a / 10;
+                        int i3 = ScreenSize.width / 10;
                         // Moves to the next tab stop: with stops of 24 and i2 at 30 this gives 48.
                         i2 = (i2 / i3 + 1) * i3;
                     }
@@ -2894,7 +2894,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // The class name is needed because the Graphics parameter g hides the static int g.
             int g1 = AppTHQindi.g;
             a(g, i3, s, l2, word1, -1, 0, j, j2, flag,
-              a(g1 < 6 ? a_3(0, 0, c.a, c.b) : a_3(a_9[g1 - 6],
+              a(g1 < 6 ? a_3(0, 0, ScreenSize.width, ScreenSize.height) : a_3(a_9[g1 - 6],
                 a_9[g1 - 5], a_9[g1 - 2], a_9[g1 - 1])));
             j += a_12(i3);
             l2 += word1;
@@ -2951,7 +2951,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       synchronized(a_6)
       {
         if(!g_3()) {
-          a_29.d();
+          a_29.sample();
           // P still holds the a_29.a() value saved in the previous frame, since it is updated only
           // after this check.
           if(P >= O) {
@@ -2978,7 +2978,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
           }
           if(a_30 != null) {
-            a_30.d();
+            a_30.easeScroll();
             y();
           }
           // Bits recorded in d_6 are removed from b_9 before d_6 and c_8 are reset; the loop below
@@ -2994,7 +2994,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
           }
         }
         b(graphics, 0, 0, width, height);
-        P = a_29.a();
+        P = a_29.time();
         // The low byte of the same value forces a redraw when nonzero, even with l_3 false.
         boolean forceRedraw = (b_7(0, K, 1) & 0xff) != 0;
         if(l_3 || forceRedraw || g_3()) {
@@ -3008,11 +3008,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
           f = 0;
           // g counts the entries of a_9, which has 72 slots; the first two always hold the screen
           // size.
-          c_2 = a_9[g++] = c.a;
-          d = a_9[g++] = c.b;
+          c_2 = a_9[g++] = ScreenSize.width;
+          d = a_9[g++] = ScreenSize.height;
           if(g_3()) {
             a_8.setColor(0);
-            f(a_8, 0, 0, c.a, c.b);
+            f(a_8, 0, 0, ScreenSize.width, ScreenSize.height);
           }
           switch(K) {
           case 1:
@@ -3041,13 +3041,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
               String label = a_8(55);
               if(q_3()) {
                 drawBackdropOnly(false);
-                a(a.a_3, 0, 0);
+                a(Layout.MENU_BAND, 0, 0);
                 S();
                 if(j() && a(T, U)) {
                   L = h();
                 }
                 a();
-                a(a.a_3, 0, 0);
+                a(Layout.MENU_BAND, 0, 0);
                 if(b() && a_13[1]) {
                   b(0, a_8(9), c_2 >> 1, d >> 1, 3);
                 }
@@ -3077,10 +3077,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
               }
               // Image 2 is drawn on black, the others on white.
               int bgColor = imageIndex == 2 ? 0 : 16777215;
-              b(a_8, 0, 0, c.a, c.b);
+              b(a_8, 0, 0, ScreenSize.width, ScreenSize.height);
               a_8.setColor(bgColor);
-              f(a_8, 0, 0, c.a, c.b);
-              a_8.drawImage(b_12[imageIndex], c.a >> 1, c.b >> 1, 3);
+              f(a_8, 0, 0, ScreenSize.width, ScreenSize.height);
+              a_8.drawImage(b_12[imageIndex], ScreenSize.width >> 1, ScreenSize.height >> 1, 3);
               if(E != imageIndex) {
                 E = imageIndex;
                 F = elapsed;
@@ -3179,7 +3179,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
           case 35:
             {
               AppTHQindi app = a_5;
-              a(a.b_2, 0, 0);
+              a(Layout.SCREEN, 0, 0);
               d(0);
               a_8.drawImage(app.b_16, c_2 >> 1, d >> 1, 3);
               a();
@@ -3187,7 +3187,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               if(app.aR != -1) {
                 // Progress is measured from the time mark in aR: 400 units later gives 40. With aR
                 // at -1 it counts down instead, so f_4() of 250 gives 75.
-                loadPct = (a_29.a() - app.aR) * 100 / 1000;
+                loadPct = (a_29.time() - app.aR) * 100 / 1000;
               } else if(f_4() < 1000) {
                 loadPct = 100 - f_4() * 100 / 1000;
               }
@@ -3277,15 +3277,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
           case 56:
             {
               // language selection list
-              int screenW = c.a;
-              int screenH = c.b;
+              int screenW = ScreenSize.width;
+              int screenH = ScreenSize.height;
               b(a_8, 0, 0, screenW, screenH);
               a_8.setColor(16777215);
               f(a_8, 0, 0, screenW, screenH);
               Font font = Font.getFont(0, 0, 0);
               int lineHeight = font.getHeight() + 2;
               int listHeight;
-              if(a.a_4) listHeight = screenH - (lineHeight << 1);
+              if(Layout.LANGUAGE_LIST_TWO_LINES_FREE) listHeight = screenH - (lineHeight << 1);
               else listHeight = screenH - lineHeight;
               // Two lines are reserved when a.a_4 is set, one otherwise. v of 0 is replaced by 1
               // to avoid a division by zero. Example: screenH 320 and lineHeight 16 give
@@ -3294,7 +3294,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               a_8.setFont(font);
               // Rows are centred on listHeight and shifted down one row when a.a_4 is set.
               int rowY = (listHeight >> 1) - (v * rowHeight >> 1);
-              if(a.a_4) rowY += rowHeight;
+              if(Layout.LANGUAGE_LIST_TWO_LINES_FREE) rowY += rowHeight;
               for(int i = 0; i < v; i++) {
                 // Three nested a(...) calls, each split on ',', pick the label for entry i from
                 // d_7 and the two fixed lists.
@@ -3317,7 +3317,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 }
 
                 int entryWidth = font.stringWidth(entry);
-                int entryX = c.a / 2 - (entryWidth >> 1);
+                int entryX = ScreenSize.width / 2 - (entryWidth >> 1);
                 // A tap on the selected row sets L to 61; a tap on any other row calls g_2(i).
                 if(X == 1 && U > rowY && U < rowY + rowHeight && T > entryX && T < entryX + entryWidth) {
                   if(w == i) {
@@ -3334,22 +3334,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 a_8.setColor(4473924);
                 // Screens narrower than 120 pixels get only a '>' marker, with no soft-key labels
                 // and no tap zones. The break leaves the switch.
-                if(c.a < 120) {
-                  a_8.drawChar('>', 2, c.b - 2, 36);
+                if(ScreenSize.width < 120) {
+                  a_8.drawChar('>', 2, ScreenSize.height - 2, 36);
                   break;
                 }
                 String softLeft = c_7(1);
                 String softRight = c_7(2);
-                a_8.drawString(softLeft, 2, c.b - 2, 36);
-                a_8.drawString(softRight, c.a - 2, c.b - 2, 40);
+                a_8.drawString(softLeft, 2, ScreenSize.height - 2, 36);
+                a_8.drawString(softRight, ScreenSize.width - 2, ScreenSize.height - 2, 40);
                 // A tap in the bottom strip sets L to 61 on the left half and 62 on the right
                 // half; the exact centre sets neither.
-                if(X == 1 && U >= c.b - 2 - font.getHeight()) {
-                  if(T < c.a >> 1) {
+                if(X == 1 && U >= ScreenSize.height - 2 - font.getHeight()) {
+                  if(T < ScreenSize.width >> 1) {
                     L = 61;
                     break;
                   }
-                  if(T > c.a >> 1) {
+                  if(T > ScreenSize.width >> 1) {
                     L = 62;
                   }
                 }
@@ -3364,7 +3364,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             a_5.drawStatusBar(a_8(1));
             break;
           case 59:
-            a(a.b_2, 0, 0);
+            a(Layout.SCREEN, 0, 0);
             d(0);
             a();
             T();
@@ -3426,11 +3426,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
           if(b > 0) {
             // b is a time mark: the overlay stays up for 2500 units after it, then b is cleared.
-            if(b >= a_29.a() - 2500) {
+            if(b >= a_29.time() - 2500) {
               a_8.setColor(16777215);
-              a_8.fillRect(0, 0, c.a, c.b);
+              a_8.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
               a_8.setColor(0);
-              a_8.drawString("TST " + (a_7 != null), c.a / 2, c.b / 2, 17);
+              a_8.drawString("TST " + (a_7 != null), ScreenSize.width / 2, ScreenSize.height / 2, 17);
               a(true);
             } else b = 0;
           }
@@ -3443,14 +3443,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
         i_3();
         if(g_3()) {
-          int barHeight = b_5(44, c.b / 3);
+          int barHeight = b_5(44, ScreenSize.height / 3);
           graphics.setFont(Font.getFont(0, 0, 0));
           graphics.setColor(0);
-          f(graphics, 0, c.b - barHeight, c.a, barHeight);
+          f(graphics, 0, ScreenSize.height - barHeight, ScreenSize.width, barHeight);
           graphics.setColor(13421772);
-          d(graphics, 1, c.b - barHeight + 2, c.a - 2, c.b - barHeight + 2);
-          graphics.drawString(c_7(0), c.a >> 1, c.b - barHeight + 6, 17);
-          graphics.drawString(c_7(3), 2, c.b - 2, 36);
+          d(graphics, 1, ScreenSize.height - barHeight + 2, ScreenSize.width - 2, ScreenSize.height - barHeight + 2);
+          graphics.drawString(c_7(0), ScreenSize.width >> 1, ScreenSize.height - barHeight + 6, 17);
+          graphics.drawString(c_7(3), 2, ScreenSize.height - 2, 36);
         }
 
         if(b_8 != null) {
@@ -3459,7 +3459,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
           int panelHeight = a_12(o) * 20;
           // The panel is 20 pixels per a_12(o) and shifted up by p half-screens: p of 1 with c.b
           // of 320 gives -160.
-          a(graphics, 0, -p * c.b / 2, width, panelHeight, b_8, o, o, 6);
+          a(graphics, 0, -p * ScreenSize.height / 2, width, panelHeight, b_8, o, o, 6);
         }
 
         // These run last, so their output sits above every layer drawn before.
@@ -3478,12 +3478,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // Each step needs a tap inside the top-left eighth of the screen. Step 1 needs k_3() at
         // least 3000 a_29 ticks after step 0; steps 2 and 3 must follow within 1000. J holds the
         // time of the last step.
-        if ((I == 0 && j() || I == 1 && k_3() && a_29.a() >= J + 3000 || I == 2 && j() && a_29.a() <= J + 1000
-                || I == 3 && k_3() && a_29.a() <= J + 1000) && T < c.a / 8 && U < c.b / 8) {
+        if ((I == 0 && j() || I == 1 && k_3() && a_29.time() >= J + 3000 || I == 2 && j() && a_29.time() <= J + 1000
+                || I == 3 && k_3() && a_29.time() <= J + 1000) && T < ScreenSize.width / 8 && U < ScreenSize.height / 8) {
             I++;
-            J = a_29.a();
+            J = a_29.time();
         } else if (I == 4) {
-            a(c.a / 8, c.b / 8, c.a * 3 / 4, c.b * 3 / 4);
+            a(ScreenSize.width / 8, ScreenSize.height / 8, ScreenSize.width * 3 / 4, ScreenSize.height * 3 / 4);
             d(0);
             for (int column = 0; column <= 2; column++) {
                 for (int row = 0; row <= 4; row++) {
@@ -3566,20 +3566,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // Resume only acts from the paused state (H==2), so a repeated call does nothing.
         if (H == 2) {
             H = 1;
-            a_29.a_4();
+            a_29.resume();
             AppTHQindi app = AppTHQindi.a_5;
             // A fresh task is needed because a cancelled TimerTask can't be scheduled again. The
             // period is a_2 (60) a_29 ticks.
-            app.a_25 = new b();
+            app.a_25 = new TickTask();
             app.a_24.schedule(app.a_25, a_2, a_2);
             b_3 = false;
             for (int index = 0; index < 1; index++) {
                 if (a_12[0] != null) {
-                    a_12[0].a();
+                    a_12[0].resume();
                 }
             }
             a(true);
-            a_3.a();
+            a_3.requestRepaint();
         }
     }
 
@@ -3593,26 +3593,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
             b_3 = true;
             for (int index = 0; index < 1; index++) {
                 if (a_12[0] != null) {
-                    a_12[0].a(true);
+                    a_12[0].pause(true);
                 }
             }
             a(true);
-            a_29.b_2();
+            a_29.pause();
             AppTHQindi app = AppTHQindi.a_5;
             if (app.a_25 != null) {
                 app.a_25.cancel();
                 app.a_25 = null;
             }
-            a_3.a();
+            a_3.requestRepaint();
         }
     }
 
     static final int b_10() {
-        return a_29.a();
+        return a_29.time();
     }
 
     private static int f_4() {
-        return c(a_29.a() - N, O - N);
+        return c(a_29.time() - N, O - N);
     }
 
     private static int g_4() {
@@ -3692,7 +3692,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
         k_2(entry >> 8 & 0xff);
         if (a_30 != null) {
-            j.c();
+            TextBox.forgetDrawn();
         }
         a_30 = null;
         Q = 0;
@@ -3717,8 +3717,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 h_3(R = Q - 1);
             }
         }
-        a_29.d();
-        N = a_29.a();
+        a_29.sample();
+        N = a_29.time();
         if (i_4(q(64) & 0xff)) {
             int timeout;
             // Zero in the upper 16 bits means no timeout, so O becomes MAX_VALUE.
@@ -3752,8 +3752,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static boolean g_5(int action) {
         // L=-1 consumes the pending action before dispatch.
         L = -1;
-        if (a_30 != null && a_30.a_4() == action) {
-            a_30.a();
+        if (a_30 != null && a_30.softKeyNode() == action) {
+            a_30.pageDown();
             y();
             return true;
         }
@@ -3929,7 +3929,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
    private static void y() {
       if (a_30 != null) {
-         int value = a_30.a_4();
+         int value = a_30.softKeyNode();
          if (S != value) {
             m_2(l_2[0]);
             m_2(l_2[5]);
@@ -4159,7 +4159,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                Font font = Font.getFont(0, 0, 0);
                // A release within 2 pixels plus one font height of c.b, and left of c.a / 2, calls
                // b(false) before the event is stored.
-               if (pointerY >= c.b - 2 - font.getHeight() && pointerX < c.a / 2) {
+               if (pointerY >= ScreenSize.height - 2 - font.getHeight() && pointerX < ScreenSize.width / 2) {
                   b(false);
                }
             }
@@ -4194,8 +4194,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
    private static void B() {
       aa = 0;
       ab = 0;
-      ac = c.a;
-      ad = c.b;
+      ac = ScreenSize.width;
+      ad = ScreenSize.height;
       // Width goes in the upper 16 bits, height in the lower 16.
       e_6 = ac << 16 | ad;
       // One spare 32-pixel tile is added beyond full coverage: width 240 gives 7 + 2 = 9 tiles,
@@ -4213,7 +4213,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       as = s((aE << 5) - (ad >> 1) - 1);
       an = a(an, ai, ar);
       ao = a(ao, aj, as);
-      ak = a.f / a.g;
+      ak = Layout.LIST_HEIGHT / Layout.ROW_HEIGHT;
       int width = ag;
       int height = ah;
       if (a_32 != null) {
@@ -6102,14 +6102,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     q_3[index] = -q_3[index];
                                     o_3[index] += q_3[index];
                                     q_3[index] = q_3[index] >> 1;
-                                    i_5[index] = (byte) h.b();
+                                    i_5[index] = (byte) Clock.randomInt();
                                 }
                             } else {
                                 if (q_3[index] > 0 && m_3(h(t(o_3[index]) / 32, t(p_3[index]) / 32))) {
                                     q_3[index] = -q_3[index];
                                     o_3[index] += q_3[index];
                                     q_3[index] = q_3[index] >> 1;
-                                    i_5[index] = (byte) h.b();
+                                    i_5[index] = (byte) Clock.randomInt();
                                 }
                             }
                             p_3[index] += r_3[index];
@@ -6131,7 +6131,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     // Horizontal speed keeps three quarters, so 8000 becomes 6000.
                                     r_3[index] = r_3[index] >> 2;
                                     q_3[index] -= q_3[index] >> 2;
-                                    i_5[index] = (byte) h.b();
+                                    i_5[index] = (byte) Clock.randomInt();
                                 }
                             }
                             // Gravity is added on every pass, bounce or not.
@@ -6355,12 +6355,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int q_2()
 	{
-		return a_5.b_19.a();
+		return a_5.b_19.time();
 	}
 
 	private void c(boolean z)
 	{
-		b_19.a_4();
+		b_19.resume();
 		bx = 1;
 		t();
 		b_9 = 0L;
@@ -6373,7 +6373,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private void d(boolean z)
 	{
-		b_19.b_2();
+		b_19.pause();
 		bx = 2;
 		if (z)
 		{
@@ -6703,7 +6703,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static boolean q_3()
 	{
-		if (a_29.a() - bC < bD)
+		if (a_29.time() - bC < bD)
 		{
 			return true;
 		}
@@ -6716,33 +6716,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static void d_9(int arg1, int arg2)
 	{
-		j ptrsp;
+		TextBox ptrsp;
 		if ((ptrsp = a_20()) == null)
 		{
 			return;
 		}
-		a(a.f_2, 0, arg2);
-		ptrsp.a_4 = true;
-		ptrsp.a(a_8);
+		a(Layout.LIST_AREA, 0, arg2);
+		ptrsp.onScreen = true;
+		ptrsp.draw(a_8);
 		a();
-		a(a.h, 0, arg2);
-		if (j.a_3())
+		a(Layout.ARROW_DOWN, 0, arg2);
+		if (TextBox.canPageDown())
 		{
 			O();
 			// Pointer input only counts within one screen size beyond each edge.
 			if (j() && T >= -c_2 && T <= c_2 << 1 && U >= -d && U <= d << 1)
 			{
-				ptrsp.a();
+				ptrsp.pageDown();
 			}
 		}
 		a();
-		a(a.e, 0, arg2);
-		if (j.b_2())
+		a(Layout.ARROW_UP, 0, arg2);
+		if (TextBox.canPageUp())
 		{
 			P();
 			if (j() && T >= -c_2 && T <= c_2 << 1 && U >= -d && U <= d << 1)
 			{
-				ptrsp.b();
+				ptrsp.pageUp();
 			}
 		}
 		a();
@@ -6778,7 +6778,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private void q_4(int shift)
 	{
-		int current = a_29.a();
+		int current = a_29.time();
 		if (shift != 0)
 		{
 			bF = shift;
@@ -6905,34 +6905,34 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if (mark != 0)
 			{
 				int textW = a(0, a_31.toString());
-				a(a_8, 12, (c_2 >> 1) - (textW >> 1) - 20 - 10, a.a - a.b + 18, mark - 1);
+				a(a_8, 12, (c_2 >> 1) - (textW >> 1) - 20 - 10, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + 18, mark - 1);
 			}
-			a(a_8, 0, a.a - a.b, c_2, d, a_31.toString(), 0, 0, 17);
-			offset = 0 - a.b;
+			a(a_8, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT, c_2, d, a_31.toString(), 0, 0, 17);
+			offset = 0 - Layout.MENU_TEXT_LINE_HEIGHT;
 		}
 		if (aO != 0 && K == 1 && a_8(51).equals(d_5(d_4())))
 		{
-			a(a_8, 0, a.a - a.b + offset, c_2, d, e_8(aO), 0, 0, 17);
+			a(a_8, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, c_2, d, e_8(aO), 0, 0, 17);
 			s = a_8(104);
-			offset = (offset << 1) - a.b;
+			offset = (offset << 1) - Layout.MENU_TEXT_LINE_HEIGHT;
 		}
 		if (s != null)
 		{
-			a(a_8, 0, a.a - a.b + offset, c_2, d, s, 0, 0, 17);
+			a(a_8, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, c_2, d, s, 0, 0, 17);
 		}
 	}
 
 	private static void e(String s)
 	{
-		a(a.n_2, 0, 0);
+		a(Layout.MESSAGE, 0, 0);
 		a(a_8, 0, 0, c_2, d, s, 0, 1, 17);
 		a();
 	}
 
 	private static void T()
 	{
-		a(a.l_2, 0, 0);
-		a(a.m_2, 0, 0);
+		a(Layout.SOFT_KEY_BAR, 0, 0);
+		a(Layout.SOFT_KEY_LABELS, 0, 0);
 		if (i() == 17)
 		{
 			a(c_2 - 12, (d >> 1) - 2, 12, 7);
@@ -7013,7 +7013,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // Item positions in the loop are relative to xTo, the horizontal screen centre.
             xTo += c_2 >> 1;
 
-            a( a.a_3, 0, 0 );
+            a( Layout.MENU_BAND, 0, 0 );
             S();
             
             String text = f_7(buffIndex);
@@ -7076,11 +7076,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static void drawBackdropOnly(boolean fillYstart) {
-        a( a.b_2, 0, 0);
+        a( Layout.SCREEN, 0, 0);
         d(0);
         
         int xPart2 = 0;
-        int reserved = a.c_3 + a.d;
+        int reserved = Layout.SOFT_KEY_BAR_HEIGHT + Layout.SOFT_KEY_BAR_GAP;
         int intFreeSpace = d - 296;
         // Only when the space left beside the 296-pixel area is smaller than the reserved height
         // does the offset become negative. With sH 320 and reserved 40 it is 24 - 40 = -16, so the
@@ -7093,7 +7093,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         
         if ( fillYstart ) {
             int shift = 0;
-            int reservedTop = a.c_3 + a.d;
+            int reservedTop = Layout.SOFT_KEY_BAR_HEIGHT + Layout.SOFT_KEY_BAR_GAP;
             int freeTop = d - 296;
             if ( freeTop < reservedTop ) {
                 shift += (freeTop - reservedTop);
@@ -7113,7 +7113,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
         }
 
-        a(a.d_2, 0, 0);
+        a(Layout.TITLE_PICTURE, 0, 0);
         int x = 0;
         int y = 0;
         // place the image by the anchor flags stored with it
@@ -7147,14 +7147,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // draw text box if text is present
         if ( txt != null ) {
             String text = txt;
-            int boxH = (d >> 1) - (a.e_2 + (a.f >> 1));
+            int boxH = (d >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
             int tbY = boxH >> 1;
-            a(a.i, 0, tbY);
+            a(Layout.TEXT_ABOVE_LIST, 0, tbY);
             a(a_8, 0, 0, c_2, d, text, 0, 0, Graphics.TOP | Graphics.HCENTER);
             a();
         }
 
-        a(a.f_2, 0, 0);
+        a(Layout.LIST_AREA, 0, 0);
 
         int buffIndex = d_4();
         int buffSize = e_3();
@@ -7169,7 +7169,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         for ( int index = 0; index < painted; index++) {
             int currItem = index + r;
             
-            a(a.g_2, 0, index * ((int) a.g_2 & 0xffff));
+            a(Layout.FIRST_ROW, 0, index * ((int) Layout.FIRST_ROW & 0xffff));
             boolean focused =   ( currItem == d_4() );
             
             int  itemGap = ( focused ? 0 :  1);
@@ -7217,7 +7217,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // item to the last; the down arrow wraps the other way.
         if ( r > 0 )  //scroll top
         {
-            a( a.e, 0, 0 );
+            a( Layout.ARROW_UP, 0, 0 );
             P();
             if ( j() ) {
                 if ( a(T, U)) {
@@ -7230,7 +7230,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
         if ( r < e_3() - ak) //scroll down
         {
-            a( a.h, 0, 0 );
+            a( Layout.ARROW_DOWN, 0, 0 );
 
             O();
             if ( j() ) {
@@ -7256,7 +7256,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         if ( q_3() ) {
             drawBackdropOnly(true);
             if ( text != null ) {
-                a( a.i, 0, 0 );
+                a( Layout.TEXT_ABOVE_LIST, 0, 0 );
                 a( a_8, 0, 0, c_2, d, text, 0, 0, Graphics.TOP | Graphics.HCENTER );
                 a();
             }
@@ -7271,13 +7271,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
         d(0);
         int boxH;
         String text = txt;
-        boxH = (d >> 1) - (a.e_2 + (a.f >> 1));
+        boxH = (d >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
         int tbY = boxH >> 1;
 
         // draw text box if text is present
        {
             if (text != null) {
-                a(a.i, 0, tbY);
+                a(Layout.TEXT_ABOVE_LIST, 0, tbY);
                 a(a_8, 0, 0, c_2, d, text, 0, 0, Graphics.BOTTOM | Graphics.HCENTER);
                 a();
             }
@@ -7305,10 +7305,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 if ( frameCount == 0) a_5.bL = 0;
                 // Frames advance one at a time, at most once per 100 ms, and never beyond 9.
                 if  ( a_5.Z_2 || ( a_5.bL < frameCount ) ) {
-                    if ( h.a_3() - a_5.f_7 > 100 ) {
+                    if ( Clock.systemMillis() - a_5.f_7 > 100 ) {
                         a_5.bL++;
                         if ( a_5.bL >= 9 ) a_5.bL = 9;
-                        a_5.f_7 = h.a_3();
+                        a_5.f_7 = Clock.systemMillis();
                     }
                 }
 
@@ -7324,11 +7324,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
             a_5.bL = 9;
         }
         
-        a(a.k, 0, 0);
+        a(Layout.LOADING_TITLE, 0, 0);
         a(1, title, 3);
         a();
 
-        a(a.c_2, 0, 0);
+        a(Layout.LOADING_BAR, 0, 0);
         int w = r(c_2 - 8);
         int fromY = 0;
         a_8.setColor(3154959);
@@ -8227,8 +8227,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
       // bN remembers which K was set up.
       if(bN != K) {
          bL = 0;
-         f_7 = h.a_3();
-         bK = h.b() & 511;
+         f_7 = Clock.systemMillis();
+         bK = Clock.randomInt() & 511;
          Z_2 = false;
          bN = K;
          h_3[0] = 1;
@@ -8241,7 +8241,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
          for(int t = 0; t < 1; ++t) {
             // While any a_12 entry reports a_3(true), no loading happens and the counters stay at
             // total 1, done 0.
-            if(a_12[t] != null && a_12[t].a_3(true)) {
+            if(a_12[t] != null && a_12[t].isPlaying(true)) {
                busy = true;
                break;
             }
@@ -8252,7 +8252,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             h_3[0] = 1;
             h_3[1] = 0;
          } else {
-            long now = h.a_3();
+            long now = Clock.systemMillis();
             if(!g_3) {
                a_18 = now;
                int queued = 0;
@@ -8346,7 +8346,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                      } else {
                         worked = false;
                      }
-                  } while(worked && h.a_3() - now < budget);
+                  } while(worked && Clock.systemMillis() - now < budget);
                }
             } else {
                // stage changed: work out what has to be (re)loaded
@@ -8416,9 +8416,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   if(!kept) {
                      a_10[n] = null;
                      for(int t = 0; t < 1; ++t) {
-                        if(a_12[t] != null && a_12[t].a_5() != null && a_12[t].a_5().a_3() == n) {
-                           a_12[t].d();
-                           a_12[t].a = null;
+                        if(a_12[t] != null && a_12[t].loadedEntry() != null && a_12[t].loadedEntry().id() == n) {
+                           a_12[t].release();
+                           a_12[t].entry = null;
                         }
                      }
                   }
@@ -8473,10 +8473,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				b_12[n] = a_18("/splash" + n);
 			}
 			// the text boxes: whole text area, below a notice and a short one
-			a(new j(), 0, a_3(8, 0, 224, 160), 0, 0, 0);
-			a(new j(), 1, a_3(8, 24, 224, 112), 0, 0, 0);
-			a(new j(), 2, a_3(8, 0, 224, 96), 0, 0, 0);
-			a_3 = new f();
+			a(new TextBox(), 0, a_3(8, 0, 224, 160), 0, 0, 0);
+			a(new TextBox(), 1, a_3(8, 24, 224, 112), 0, 0, 0);
+			a(new TextBox(), 2, a_3(8, 0, 224, 96), 0, 0, 0);
+			a_3 = new GameCanvas();
 			a_4 = Display.getDisplay(this);
 			a_24 = new Timer();
 			B();
@@ -8498,7 +8498,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		for (int n = 0; n < 1; n++) {
 			if (a_12[n] != null) {
-				a_12[n].d();
+				a_12[n].release();
 			}
 		}
 	}
@@ -8524,7 +8524,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			h_2 = 0;
 		}
-		a_3.a();
+		a_3.requestRepaint();
 	}
 
 	/**
@@ -8835,9 +8835,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 3:
 			// text: up and down page the text box
 			if (a_30 != null && c_13(12)) {
-				a_30.b();
+				a_30.pageUp();
 			} else if (a_30 != null && c_13(13)) {
-				a_30.a();
+				a_30.pageDown();
 			}
 			y();
 			d_10(true);
@@ -9008,7 +9008,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	// plays a sound in its group
 	private static void i_2(int id) {
 		if (a_11[id] != null) {
-			b(a_11[id].b() + 1, id, 100, 0);
+			b(a_11[id].group() + 1, id, 100, 0);
 		}
 	}
 
@@ -9189,7 +9189,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		a(s, start - 2);
 		if (a_27 == 'i') {
-			x += c.a / 10;
+			x += ScreenSize.width / 10;
 		}
 		if ((anchor & 8) != 0) {
 			x += width;

@@ -44,12 +44,12 @@ public class MenuTest {
 		Game.waitFor(2, 2);
 		Game.choose("Hints");
 		Game.waitFor(3, 2);
-		assertTrue(j.a_3());
-		assertFalse(j.b_2());
+		assertTrue(TextBox.canPageDown());
+		assertFalse(TextBox.canPageUp());
 		Game.press(Game.SOFT_LEFT);
-		assertTrue(j.b_2());
+		assertTrue(TextBox.canPageUp());
 		Game.tap(120, 124, 100);
-		assertFalse(j.b_2());
+		assertFalse(TextBox.canPageUp());
 	}
 
 	@Test
@@ -121,8 +121,8 @@ public class MenuTest {
 	@Test
 	public void theMenusPlayTheirMusic() throws Exception {
 		Game.mainMenu();
-		d channel = ((d[]) Game.get("a_12"))[0];
-		assertEquals(0, channel.a_5().a_3());
+		SoundChannel channel = ((SoundChannel[]) Game.get("a_12"))[0];
+		assertEquals(0, channel.loadedEntry().id());
 	}
 
 	@Test

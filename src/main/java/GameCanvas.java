@@ -2,14 +2,14 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /** The full-screen canvas: it paints through the MIDlet and hands it keys and pointer events. */
-final class f extends Canvas {
+final class GameCanvas extends Canvas {
 
-	f() {
+	GameCanvas() {
 		setFullScreenMode(true);
 	}
 
 	/** Asks for a repaint. */
-	final void a() {
+	final void requestRepaint() {
 		repaint();
 	}
 
@@ -18,8 +18,8 @@ final class f extends Canvas {
 	}
 
 	protected void sizeChanged(int width, int height) {
-		c.a = width;
-		c.b = height;
+		ScreenSize.width = width;
+		ScreenSize.height = height;
 		AppTHQindi.j_6();
 		AppTHQindi.a(true);
 		repaint();
