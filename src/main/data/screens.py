@@ -1,12 +1,12 @@
 """The screen tables that AppTHQindi.b_7 reads, written out readably.
 
-Screens K 0..75 are drawn by number in AppTHQindi.a(Graphics, w, h). For each screen:
+Screens 0..75 (currentScreen) are drawn by number in AppTHQindi.a(Graphics, w, h). For each screen:
   frame, leave, enter, once  event codes run by k_2 (each frame, on leaving, on entering, once
                              after the first frame)
   redraw                     1 redraws every frame
   sound                      sound played on entering (255 none)
   timeout                    ms until node 64 fires (0 none)
-  type, box, text            0 plain, 1 text box a_26[box] showing string text (0: chosen by K),
+  type, box, text            0 plain, 1 text box textBoxes[box] showing string text (0: chosen by currentScreen),
                              2 list of the row nodes
   nodes                      node -> (condition, event, action)
 Actions: a screen below 76, EXIT -1, SELECTED -2 (the node of the selected row), NOTHING -3,
@@ -209,7 +209,7 @@ SCREENS = {
         43: (ALWAYS, E_TOPIC_1, 14),
         44: (ALWAYS, E_TOPIC_2, 14),
         46: (ALWAYS, 0, 3)}),
-    # a help topic: its title b_13() and text 71 + C
+    # a help topic: its title b_13() and text 71 + helpTopic
     14: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
     # hints
     3: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
@@ -254,7 +254,7 @@ def tables():
 
 
 def node_bytes():
-    """j_5: for each screen nine bytes, one bit for each node 0..71 it shows."""
+    """screenNodes: for each screen nine bytes, one bit for each node 0..71 it shows."""
     out = []
     for k in range(76):
         masks = [0] * 9

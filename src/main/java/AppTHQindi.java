@@ -13,321 +13,321 @@ import javax.microedition.rms.RecordStore;
 
 public class AppTHQindi extends MIDlet implements Runnable {
 
-	private static int a_2 = 60;
+	private static int tickMs = 60;
 
-	protected static GameCanvas a_3;
-	private static Display a_4;
+	protected static GameCanvas canvas;
+	private static Display display;
 
-	static AppTHQindi a_5;
+	static AppTHQindi instance;
 
-	private static Object a_6 = new Object();
+	private static Object stateLock = new Object();
 
-	private static byte[] a_7;
-	private static int b;
+	private static byte[] savedRecord;
+	private static int testOverlayTime;
 
-	private static Graphics a_8;
+	private static Graphics paintGraphics;
 
-	private static int c_2;
+	private static int frameWidth;
 
-	private static int d;
+	private static int frameHeight;
 
-	private static int e;
-	private static int f;
+	private static int frameOffsetX;
+	private static int frameOffsetY;
 
 	// clip frame stack: x, y, dx, dy, width, height per frame
-	private static int[] a_9 = new int[72];
-	private static int g;
+	private static int[] frameStack = new int[72];
+	private static int frameStackTop;
 
-	private static final int[] b_2 = new int[16];
-	private static int h_2;
+	private static final int[] commands = new int[16];
+	private static int commandCount;
 
-	protected static final Object[] a_10 = new Object[19];
-	private static SoundEntry[] a_11 = new SoundEntry[19];
-	private static SoundChannel[] a_12 = new SoundChannel[1];
-	private static boolean[] a_13 = { false, true, false };
+	protected static final Object[] soundData = new Object[19];
+	private static SoundEntry[] soundEntries = new SoundEntry[19];
+	private static SoundChannel[] channels = new SoundChannel[1];
+	private static boolean[] groupEnabled = { false, true, false };
 
-	private static boolean a_14;
+	private static boolean audioRead;
 
-	private static boolean b_3;
+	private static boolean soundPaused;
 
-	private static int[] c_3 = { 0, 1, 0 };
+	private static int[] groupLevel = { 0, 1, 0 };
 
-	private static int[] d_2 = { 0, 1, 0 };
+	private static int[] savedGroupLevel = { 0, 1, 0 };
 
-	private static boolean[] b_4 = new boolean[3];
+	private static boolean[] groupResumed = new boolean[3];
 
-	private static int[] e_2 = { -1, -1, -1 };
+	private static int[] groupSoundId = { -1, -1, -1 };
 
-	private static String[] a_15 = new String[135];
+	private static String[] strings = new String[135];
 
-	private static final int[] f_2 = new int[135];
+	private static final int[] stringOffsets = new int[135];
 
-	static String a_16;
+	static String checkReport;
 
-	private static int[] g_2 = new int[129];
+	private static int[] sineTable = new int[129];
 
-	private static int[] h_3;
+	private static int[] loadProgress;
 
-	private static byte[] b_5;
+	private static byte[] readBuffer;
 
-	private static DataInputStream a_17;
+	private static DataInputStream resourceStream;
 
-	private static int i;
-	private static int j_2;
+	private static int stages;
+	private static int loadIndex;
 
-	private static int k;
+	private static int streamOffset;
 
 	private static int[] i_2;
 
-	private static boolean c_4;
-	private static boolean d_3;
-	private static boolean e_3;
-	private static boolean f_3;
+	private static boolean stringsLoaded;
+	private static boolean imagesLoaded;
+	private static boolean soundsLoaded;
+	private static boolean tasksDone;
 
-	private static long a_18;
+	private static long loadStartTime;
 
-	private static boolean g_3;
+	private static boolean loadStarted;
 
 	private static boolean h_4;
 
-	private static byte[][] a_19;
-	private static byte[][] b_6;
-	private static byte[][] c_5;
+	private static byte[][] layouts;
+	private static byte[][] imageInfo;
+	private static byte[][] palettes;
 
-	private static Image[] a_20;
+	private static Image[] images;
 
-	private static byte[] c_6;
+	private static byte[] imageWanted;
 
-	private static int l;
+	private static int imageCount;
 
-	private static boolean i_3;
+	private static boolean sheetUnread;
 
-	private static byte[] d_4;
+	private static byte[] sheetPixels;
 
-	private static int m;
-	private static int n;
+	private static int sheetWidth;
+	private static int sheetHeight;
 
-	private static boolean j_3;
+	private static boolean sheetCached;
 
-	private static byte[][] d_5;
-	private static short[][] a_21;
-	private static byte[][] e_4;
-	private static short[][] b_7;
-	private static byte[][] f_4;
-	private static byte[][] g_4;
-	private static short[][] c_7;
+	private static byte[][] glyphs;
+	private static short[][] glyphRanges;
+	private static byte[][] masks;
+	private static short[][] maskRanges;
+	private static byte[][] fonts;
+	private static byte[][] fontGlyphs;
+	private static short[][] fontRanges;
 
-	private static Font[] a_22;
-	private static String b_8;
+	private static Font[] deviceFonts;
+	private static String stringPanel;
 
-	private static int o;
-	private static int p;
+	private static int stringPanelFont;
+	private static int stringPanelPage;
 	private static int q;
 
-	private static long b_9;
-	private static long c_8;
-	private static long d_6;
+	private static long heldKeys;
+	private static long pressedKeys;
+	private static long releasedKeys;
 
-	private static byte[] e_5;
-	private static byte[] f_5;
-	private static byte[] g_5;
+	private static byte[] heldChars;
+	private static byte[] pressedChars;
+	private static byte[] releasedChars;
 
-	private static int r;
+	private static int listTop;
 	private static int s;
 	private static int t;
 	private static int u;
 
 	private static byte[][] h_5;
 	private static byte[][] i_4;
-	private static short[] a_23;
+	private static short[] tableRowCounts;
 
-	private static int[] j_4;
+	private static int[] argbPixels;
 
-	private Timer a_24;
-	private TickTask a_25;
+	private Timer timer;
+	private TickTask tickTask;
 
-	private static int v;
+	private static int languageTotal;
 
-	private static String c_9;
+	private static String language;
 
-	private static int w;
+	private static int languageIndex;
 
-	private static String d_7;
+	private static String languages;
 
-	private static int x;
+	private static int savedClipX;
 
-	private static int y;
+	private static int savedClipY;
 
-	private static int z;
+	private static int savedClipWidth;
 
-	private static int A;
+	private static int savedClipHeight;
 
-	private static final TextBox[] a_26;
+	private static final TextBox[] textBoxes;
 
-	private static short[] b_10;
+	private static short[] lineLengths;
 
-	private static char a_27;
+	private static char tagLetter;
 
-	private static int B;
+	private static int widestLine;
 
-	private static int C;
+	private static int helpTopic;
 
-	private static int D;
+	private static int chosenRoom;
 
 	private static Thread[] a_28;
 
-	private static String[] b_11;
+	private static String[] builtInTexts;
 
-	private static Image[] b_12;
+	private static Image[] splashImages;
 
-	private static int E;
+	private static int splashIndex;
 
-	private static int F;
+	private static int splashTime;
 
-	private static int G;
+	private static int tickCount;
 
-	private static volatile int H;
+	private static volatile int runState;
 
 	private static volatile boolean k_2;
 
-	private static int I;
+	private static int keypadStep;
 
-	private static int J;
+	private static int keypadStepTime;
 
-	private static byte[][] j_5;
+	private static byte[][] screenNodes;
 
-	private static int[] k_3;
+	private static int[] selectedRows;
 
-	private static final Clock a_29;
+	private static final Clock appClock;
 
-	private static int K;
+	private static int currentScreen;
 
-	private static int L;
+	private static int pendingNode;
 
-	private static int[] l_2;
+	private static int[] slotNodes;
 
-	private static int[] m_2;
+	private static int[] listNodes;
 
-	private static int M;
+	private static int listCount;
 
-	private static int N;
+	private static int screenStartTime;
 
-	private static int O;
+	private static int timeoutTime;
 
-	private static int P;
+	private static int frameTime;
 
-	private static boolean l_3;
-	private static boolean m_3;
-	private static boolean n_2;
+	private static boolean redrawNeeded;
+	private static boolean fullRedrawNeeded;
+	private static boolean fullRedraw;
 
-	private static TextBox a_30;
+	private static TextBox textBox;
 
 	private static int Q;
 
 	private static int R;
 
-	private static boolean o_2;
-	private static boolean p_2;
-	private static boolean q_2;
-	private static boolean r_2;
+	private static boolean firstEventRun;
+	private static boolean enterSoundPlayed;
+	private static boolean firstFrameDrawn;
+	private static boolean changingScreen;
 
-	private static int S;
+	private static int textBoxNode;
 
-	private static int[] n_3;
+	private static int[] backScreens;
 
-	private static int T;
+	private static int touchX;
 
-	private static int U;
+	private static int touchY;
 
-	private static int V;
+	private static int lastPointerX;
 
-	private static int W;
+	private static int lastPointerY;
 
-	private static int X;
+	private static int touchMode;
 
-	private static int Y;
+	private static int pressTick;
 
-	private static int Z;
+	private static int releaseTick;
 
-	private static Object b_13;
+	private static Object touchLock;
 
 	private static int aa;
 
 	private static int ab;
 
-	private static int ac;
+	private static int viewWidth;
 
-	private static int ad;
+	private static int viewHeight;
 
-	private static long e_6;
+	private static long viewRect;
 
-	private static int ae;
+	private static int bufferColumns;
 
-	private static int af;
+	private static int bufferRows;
 
-	private static boolean[] c_10;
+	private static boolean[] dirtyCells;
 
-	private static int ag;
+	private static int bufferWidth;
 
-	private static int ah;
+	private static int bufferHeight;
 
-	private static int ai;
+	private static int cameraMinX;
 
-	private static int aj;
+	private static int cameraMinY;
 
-	private static int ak;
+	private static int visibleRows;
 
-	private static StringBuffer a_31;
+	private static StringBuffer textBuffer;
 
-	private static StringBuffer b_14;
+	private static StringBuffer timeBuffer;
 
-	private static int al;
+	private static int gameTick;
 
 	private static int am;
 
-	private static int an;
+	private static int cameraCentreX;
 
-	private static int ao;
+	private static int cameraCentreY;
 
-	private static int ap;
+	private static int cameraTargetX;
 
-	private static int aq;
+	private static int cameraTargetY;
 
-	private static int ar;
+	private static int cameraMaxX;
 
-	private static int as;
+	private static int cameraMaxY;
 
-	private static int at;
+	private static int objectUnitWidth;
 
-	private static int au;
+	private static int objectUnitHeight;
 
-	private static boolean s_2;
+	private static boolean objectsMade;
 
-	private static int[] o_3;
+	private static int[] objectPosX;
 
-	private static int[] p_3;
+	private static int[] objectPosY;
 
-	private static int[] q_3;
+	private static int[] objectValue;
 
-	private static int[] r_3;
+	private static int[] objectTime;
 
-	private static int[] s_3;
+	private static int[] objectLink;
 
-	private static byte[] h_6;
+	private static byte[] objectKind;
 
-	private static byte[] i_5;
+	private static byte[] objectState;
 
-	private static byte[] j_6;
+	private static byte[] objectSubState;
 
-	private static int[] t_2;
+	private static int[] objectStateTick;
 
-	private static boolean[] d_8;
+	private static boolean[] objectVisible;
 
-	private static int av;
+	private static int randomSeed;
 
-	private static int[] u_2;
+	private static int[] patrolLeft;
 
-	private static int[] v_2;
+	private static int[] patrolRight;
 
 	private static boolean t_3;
 
@@ -348,60 +348,60 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static boolean u_3;
 	private static boolean v_3;
 
-	private static int[] w_2;
+	private static int[] themeColors;
 
-	private static int aD;
+	private static int mapWidth;
 
-	private static int aE;
+	private static int mapHeight;
 
-	private static int aF;
+	private static int drawnColumn;
 
-	private static int aG;
+	private static int drawnRow;
 
-	private static int[] x_2;
+	private static int[] cellLayers;
 
-	private static byte[] k_4;
+	private static byte[] cells;
 
-	private static boolean w_3;
+	private static boolean redrawMap;
 	private static boolean x_3;
 
-	private static int aH;
+	private static int skyTopColor;
 
-	private static int aI;
+	private static int skyBottomColor;
 
-	private static Image a_32;
+	private static Image mapBuffer;
 
-	private static Graphics b_15;
+	private static Graphics mapGraphics;
 
-	private boolean y_2;
+	private boolean storyStarted;
 
-	private int aJ;
+	private int keptSoundLevel;
 
 	private boolean z_2;
 
 	private boolean A_2;
 
-	private int aK;
+	private int chapter;
 
-	private int aL;
+	private int roomsEntered;
 
-	private int[] y_3 = new int[0x10];
+	private int[] roomResults = new int[0x10];
 
-	private int aM;
+	private int hubProgress;
 
-	private int aN;
+	private int playTime;
 
-	private int aO;
+	private int bestTime;
 
 	private static boolean B_2;
 	private static boolean C_2;
-	private static boolean D_2;
+	private static boolean hubFacingRight;
 
 	private static int aP;
 
-	private int aQ;
+	private int room;
 
-	private Image b_16;
+	private Image chapterPicture;
 
 	private int aR;
 
@@ -411,27 +411,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private int aT;
 
-	private int aU;
+	private int heldDirections;
 
 	private boolean F_2;
 
-	private boolean G_2 = true;
+	private boolean inRoom = true;
 
-	private boolean H_2;
+	private boolean facingRight;
 
 	private boolean I_2;
 
-	private boolean J_2;
+	private boolean onGround;
 
-	private byte a_33;
+	private byte posture;
 
 	private byte b_17;
 
-	private byte c_11;
+	private byte animState;
 
-	private int aV;
+	private int playerX;
 
-	private int aW;
+	private int playerY;
 
 	private int aX;
 
@@ -441,23 +441,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private int ba;
 
-	private int bb;
+	private int velocityX;
 
-	private int bc;
+	private int velocityY;
 
 	private int bd;
 
 	private int be;
 
-	private int bf;
+	private int swingAngle;
 
-	private int bg;
+	private int animStart;
 
-	private static int bh;
+	private static int roomWidth;
 
-	private static int bi;
+	private static int roomHeight;
 
-	private static int bj;
+	private static int roomCrouchHeight;
 
 	private static boolean K_2;
 
@@ -465,31 +465,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int bk;
 
-	private static int bl;
+	private static int idolCount;
 
-	private static int bm;
+	private static int idolsTaken;
 
 	private static boolean M_2;
 
-	private static int bn;
+	private static int hubWidth;
 
-	private static int bo;
+	private static int hubHeight;
 
-	private static int bp;
+	private static int hubCrouchHeight;
 
-	private static int bq;
+	private static int hookIndex;
 
-	private static int br;
+	private static int ropeLength;
 
-	private static int bs;
+	private static int whipX;
 
-	private static int bt;
+	private static int whipY;
 
 	private static int bu;
 
-	private static int bv;
+	private static int ropeAngle;
 
-	private static int bw;
+	private static int swingSpeed;
 
 	private static boolean N_2;
 
@@ -513,39 +513,39 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private int bx;
 
-	private Clock b_19 = new Clock(AppTHQindi.a_29);
+	private Clock gameClock = new Clock(AppTHQindi.appClock);
 
 	private int by;
 
-	private int bz;
+	private int gameMode;
 
-	private static int bA;
+	private static int cachedHelpTopic;
 
-	private static String e_7;
+	private static String helpTopicText;
 
 	private static int bB;
 
-	private static int bC;
+	private static int slideStartTime;
 
-	private static int bD;
+	private static int slideTime;
 
-	private static int bE;
+	private static int slideFrom;
 
-	private static int bF;
+	private static int slideShift;
 
-	private static int bG;
+	private static int yOffset;
 
-	private static int bH;
+	private static int slideDistance;
 
 	private static boolean T_2;
 	private static boolean U_2;
-	private static boolean V_2;
+	private static boolean unlockAll;
 
 	private static String f_6;
 	private static boolean W_2;
 	private static boolean X_2;
 
-	private static String g_6;
+	private static String widestLabel;
 
 	private static String h_7;
 
@@ -553,19 +553,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private String i_6;
 
-	private static int bI;
+	private static int pendingTasks;
 
-	private int bJ;
-	private int bK;
-	private int bL;
+	private int loadActions;
+	private int animBase;
+	private int animCount;
 
-	private long f_7;
+	private long lastAnimTime;
 
-	private boolean Z_2;
+	private boolean loadDone;
 
-	private int bM;
+	private int loadStage;
 
-	private int bN;
+	private int loaderScreen;
 
 	private boolean aa_2;
 
@@ -583,72 +583,72 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			cos -= (decay * cos >> 24) + (step * sin >> 24);
 			sin += (step * prevCos >> 24) - (decay * sin >> 24);
 			// Entry 0 keeps its default 0; entries 1..128 get the successive steps.
-			g_2[idx + 1] = (int) (sin >> 8);
+			sineTable[idx + 1] = (int) (sin >> 8);
 		}
-		h_3 = new int[2];
-		b_5 = new byte[104192];
-		g_3 = false;
-		a_19 = new byte[30][];
-		f_4 = new byte[2][];
-		a_22 = new Font[2];
-		o = -1;
-		p = 0;
+		loadProgress = new int[2];
+		readBuffer = new byte[104192];
+		loadStarted = false;
+		layouts = new byte[30][];
+		fonts = new byte[2][];
+		deviceFonts = new Font[2];
+		stringPanelFont = -1;
+		stringPanelPage = 0;
 		q = -1;
-		e_5 = new byte[32];
-		f_5 = new byte[32];
-		g_5 = new byte[32];
+		heldChars = new byte[32];
+		pressedChars = new byte[32];
+		releasedChars = new byte[32];
 		char[] keys = { '1', '2', '3', '4', '5', '6', '7', '8', '9', '*', '0', '#' };
 		// Each code is the character code of the key at the same index, e.g. 49 for '1', 42 for
 		// '*', 35 for '#'.
 		int[] keyCodes = { 49, 50, 51, 52, 53, 54, 55, 56, 57, 42, 48, 35 };
-		j_4 = new int[104192];
-		a_26 = new TextBox[3];
-		b_10 = new short[20];
+		argbPixels = new int[104192];
+		textBoxes = new TextBox[3];
+		lineLengths = new short[20];
 		a_28 = new Thread[4];
-		b_11 = new String[5];
-		H = 0;
-		j_5 = new byte[76][9];
-		k_3 = new int[76];
-		a_29 = new Clock(null);
-		K = 0;
-		L = -1;
-		l_2 = new int[6];
-		m_2 = new int[16];
-		O = Integer.MAX_VALUE;
-		r_2 = false;
-		S = -128;
-		n_3 = new int[76];
-		Y = -2;
-		Z = -2;
-		b_13 = new Object();
-		a_31 = new StringBuffer(1000);
-		b_14 = new StringBuffer();
+		builtInTexts = new String[5];
+		runState = 0;
+		screenNodes = new byte[76][9];
+		selectedRows = new int[76];
+		appClock = new Clock(null);
+		currentScreen = 0;
+		pendingNode = -1;
+		slotNodes = new int[6];
+		listNodes = new int[16];
+		timeoutTime = Integer.MAX_VALUE;
+		changingScreen = false;
+		textBoxNode = -128;
+		backScreens = new int[76];
+		pressTick = -2;
+		releaseTick = -2;
+		touchLock = new Object();
+		textBuffer = new StringBuffer(1000);
+		timeBuffer = new StringBuffer();
 		am = s(32);
-		at = s(32);
-		au = s(32);
-		w_2 = new int[] { 16772789, 8033176, 6531239, 15726575, 6531239, 15726575, 16248985, 14782814, 16248985,
+		objectUnitWidth = s(32);
+		objectUnitHeight = s(32);
+		themeColors = new int[] { 16772789, 8033176, 6531239, 15726575, 6531239, 15726575, 16248985, 14782814, 16248985,
 				14782814 };
-		x_2 = new int[4043];
-		k_4 = new byte[6160];
-		bh = s(16);
-		bi = s(96);
-		bj = s(64);
-		bn = s(16);
-		bo = s(80);
-		bp = s(56);
+		cellLayers = new int[4043];
+		cells = new byte[6160];
+		roomWidth = s(16);
+		roomHeight = s(96);
+		roomCrouchHeight = s(64);
+		hubWidth = s(16);
+		hubHeight = s(80);
+		hubCrouchHeight = s(56);
 		z_3 = new int[5];
 		A_3 = new int[5];
-		bA = -1;
+		cachedHelpTopic = -1;
 	}
 
 	static final void a(long packed, int offX, int offY) {
 		int height = (int) packed & 0xFFFF;
 		int width = (int) (packed >> 16) & 0xFFFF;
-		int y = ((int) (packed >> 32) & 0xFFFF) - f;
+		int y = ((int) (packed >> 32) & 0xFFFF) - frameOffsetY;
 		// x and y come back as 0..65535, so a negative coordinate reads back as a large positive
-		// one. Subtracting e and f makes the coordinates relative to the current frame before
+		// one. Subtracting frameOffsetX and frameOffsetY makes the coordinates relative to the current frame before
 		// pushing.
-		int x = ((int) (packed >> 48) & 0xFFFF) - e;
+		int x = ((int) (packed >> 48) & 0xFFFF) - frameOffsetX;
 		a(x + offX, y + offY, width, height, x, y);
 	}
 
@@ -659,29 +659,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	// pops the clip frame pushed last and restores the previous one
 	static final void a() {
 		// At least two frames must be on the stack: the previous frame's width and height are read
-		// at g-1 and g-2 without being popped, so popping the last frame indexes -1. The first
+		// at frameStackTop-1 and frameStackTop-2 without being popped, so popping the last frame indexes -1. The first
 		// step back skips the popped frame's width and height.
-		g -= 2;
-		int dy = a_9[--g];
-		int dx = a_9[--g];
-		int originY = a_9[--g];
-		int originX = a_9[--g];
-		int prevHeight = d = a_9[g - 1];
-		int prevWidth = c_2 = a_9[g - 2];
+		frameStackTop -= 2;
+		int dy = frameStack[--frameStackTop];
+		int dx = frameStack[--frameStackTop];
+		int originY = frameStack[--frameStackTop];
+		int originX = frameStack[--frameStackTop];
+		int prevHeight = frameHeight = frameStack[frameStackTop - 1];
+		int prevWidth = frameWidth = frameStack[frameStackTop - 2];
 		// The translate is undone first, so the parent's size is applied at 0,0 in the parent's
 		// coordinates.
-		a_8.translate(-originX, -originY);
-		b(a_8, 0, 0, prevWidth, prevHeight);
-		// e and f hold the sum of dx and dy over all pushed frames; popping subtracts them in
+		paintGraphics.translate(-originX, -originY);
+		b(paintGraphics, 0, 0, prevWidth, prevHeight);
+		// frameOffsetX and frameOffsetY hold the sum of dx and dy over all pushed frames; popping subtracts them in
 		// reverse.
-		e -= dx;
-		f -= dy;
+		frameOffsetX -= dx;
+		frameOffsetY -= dy;
 		a_22(originX, originY);
 	}
 
 	private static void d(int color) {
-		a_8.setColor(color);
-		f(a_8, 0, 0, c_2, d);
+		paintGraphics.setColor(color);
+		f(paintGraphics, 0, 0, frameWidth, frameHeight);
 	}
 
 	private static int a(int font, String text, int flags) {
@@ -693,16 +693,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// Flag 8 wins over 1, and 32 over 2 over 64. Positions are relative to the current frame:
 		// a width of 176 with flag 1 gives x = 88. Null text returns 0 and draws nothing.
 		if ((flags & 8) != 0) {
-			x += c_2;
+			x += frameWidth;
 		} else if ((flags & 1) != 0) {
-			x += c_2 >> 1;
+			x += frameWidth >> 1;
 		}
 		if ((flags & 32) != 0) {
-			y += d;
+			y += frameHeight;
 		} else if ((flags & 2) != 0) {
-			y += d >> 1;
+			y += frameHeight >> 1;
 		} else if ((flags & 64) != 0) {
-			y += f_4[font][0] == 1 ? j(b(f_4[font])) + f_4[font][3] + f_4[font][5] : 0;
+			y += fonts[font][0] == 1 ? j(b(fonts[font])) + fonts[font][3] + fonts[font][5] : 0;
 		}
 		return b(font, text, x, y, flags);
 	}
@@ -724,7 +724,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static boolean a(int px, int py) {
 		// Edges are inclusive: a point exactly at width or height counts as inside.
-		if (px >= 0 && py >= 0 && px <= c_2 && py <= d) {
+		if (px >= 0 && py >= 0 && px <= frameWidth && py <= frameHeight) {
 			return true;
 		}
 		return false;
@@ -732,24 +732,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// pushes a clip frame translated to (x, y) with the given size
 	private static final void a(int x, int y, int width, int height, int dx, int dy) {
-		// Six ints per frame in 72 slots allow 12 frames; a thirteenth push overflows a_9.
-		a_9[g++] = x;
-		a_9[g++] = y;
-		a_9[g++] = dx;
-		a_9[g++] = dy;
-		a_9[g++] = width;
-		c_2 = width;
-		a_9[g++] = height;
-		d = height;
-		a_8.translate(x, y);
-		c(a_8, 0, 0, width, height);
-		e += dx;
-		f += dy;
+		// Six ints per frame in 72 slots allow 12 frames; a thirteenth push overflows frameStack.
+		frameStack[frameStackTop++] = x;
+		frameStack[frameStackTop++] = y;
+		frameStack[frameStackTop++] = dx;
+		frameStack[frameStackTop++] = dy;
+		frameStack[frameStackTop++] = width;
+		frameWidth = width;
+		frameStack[frameStackTop++] = height;
+		frameHeight = height;
+		paintGraphics.translate(x, y);
+		c(paintGraphics, 0, 0, width, height);
+		frameOffsetX += dx;
+		frameOffsetY += dy;
 		a_22(-x, -y);
 	}
 
 	private static void b(int id, int unused, int extra) {
-		if (a_11[id] != null && a_11[id].group() == 1) {
+		if (soundEntries[id] != null && soundEntries[id].group() == 1) {
 			b(2, id, 100, extra);
 		}
 	}
@@ -760,18 +760,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static boolean b() {
-		return a_13[1] || a_13[2] || a_13[0];
+		return groupEnabled[1] || groupEnabled[2] || groupEnabled[0];
 	}
 
 	static final boolean a_4() {
-		return a_13[1];
+		return groupEnabled[1];
 	}
 
 	private static final void b(int type, int id, int arg, int extra) {
 		int cmd = a_5(type, id, arg, extra);
 		// The queue holds 16 commands; once it is full, new ones are dropped with no signal.
-		if (h_2 < 16) {
-			b_2[h_2++] = cmd;
+		if (commandCount < 16) {
+			commands[commandCount++] = cmd;
 		}
 	}
 
@@ -786,23 +786,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static final void c(int count, int type, int id) {
 		for (int idx = 0; idx < count; idx++) {
-			if ((type == -1 || (b_2[idx] & 0xf0000000) >> 28 == type)
+			if ((type == -1 || (commands[idx] & 0xf0000000) >> 28 == type)
 					&& (id == -1
-							|| (b_2[idx] & 0xfc00000) >> 22 == id)) {
-				// Matches are set to 0 but h_2 is not lowered, so those slots stay used. A type or
+							|| (commands[idx] & 0xfc00000) >> 22 == id)) {
+				// Matches are set to 0 but commandCount is not lowered, so those slots stay used. A type or
 				// id of -1 matches any value.
-				b_2[idx] = 0;
+				commands[idx] = 0;
 			}
 		}
 	}
 
 	private static final void l() {
 		for (int idx = 0; idx < 1; idx++) {
-			if (a_12[0] != null && a_12[0].isPlaying(true)) {
-				a_12[0].stop();
+			if (channels[0] != null && channels[0].isPlaying(true)) {
+				channels[0].stop();
 			}
 		}
-		e_2[1] = -1;
+		groupSoundId[1] = -1;
 	}
 
 	private static final boolean a(int cmd) {
@@ -811,18 +811,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int slot = (cmd & 0x3f8000) >> 15;
 		int arg = cmd & 0x7fff;
 		int type = (cmd & 0xf0000000) >> 28;
-		// prio indexes the three-entry arrays a_13, c_3 and e_2, so type must be 1..3 on this
+		// prio indexes the three-entry arrays groupEnabled, groupLevel and groupSoundId, so type must be 1..3 on this
 		// path.
 		int prio = type - 1;
-		if (a_11[id] == null) {
+		if (soundEntries[id] == null) {
 			return true;
 		}
 		if (type == 1) {
-			if (b_3) {
+			if (soundPaused) {
 				return true;
 			}
-		} else if (id == e_2[1] || id == e_2[2]) {
-			if (b_3) {
+		} else if (id == groupSoundId[1] || id == groupSoundId[2]) {
+			if (soundPaused) {
 				return false;
 			}
 			SoundChannel ch = a_7(id);
@@ -833,45 +833,45 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			return true;
 		} else {
 			for (int idx = 0; idx < 1; idx++) {
-				if (a_12[0] != null && a_12[0].isPlaying(true)
-						&& a_12[0].loadedEntry().id() == id) {
+				if (channels[0] != null && channels[0].isPlaying(true)
+						&& channels[0].loadedEntry().id() == id) {
 					a_7(id).setVolume(slot);
-					e_2[prio] = id;
+					groupSoundId[prio] = id;
 					return true;
 				}
 			}
 		}
-		if (!b_3 && a_13[prio] && c_3[prio] != 0) {
+		if (!soundPaused && groupEnabled[prio] && groupLevel[prio] != 0) {
 			// If another id already holds this priority with a value above the request's c(), this
 			// returns true without replacing it.
-			if (prio != 0 && e_2[prio] != -1 && a_7(e_2[prio]).priority() > a_11[id].priority()) {
+			if (prio != 0 && groupSoundId[prio] != -1 && a_7(groupSoundId[prio]).priority() > soundEntries[id].priority()) {
 				return true;
 			}
 			SoundChannel target = null;
 			for (int idx = 0; idx < 1; idx++) {
-				if (a_12[idx] != null && !a_12[idx].isPlaying(true)) {
-					if (a_12[idx].loadedEntry() == a_11[id]) {
-						if (a_12[idx].start(arg, slot)) {
+				if (channels[idx] != null && !channels[idx].isPlaying(true)) {
+					if (channels[idx].loadedEntry() == soundEntries[id]) {
+						if (channels[idx].start(arg, slot)) {
 							if (prio != 0) {
-								e_2[prio] = id;
+								groupSoundId[prio] = id;
 							}
 							return true;
 						}
 						return false;
 					}
-					target = a_12[idx];
+					target = channels[idx];
 				}
 			}
 			if (target == null) {
-				SoundEntry requester = a_11[id];
+				SoundEntry requester = soundEntries[id];
 				int reqLevel = requester.priority();
 				int reqExclusive = requester.group();
 				int bestSlot = -1;
 				int bestPriority = Integer.MAX_VALUE;
 				for (int idx = 0; idx < 1; idx++) {
-					if (a_12[idx] != null && a_12[idx].isPlaying(true)) {
-						int otherPriority = a_12[idx].priority();
-						int otherExclusive = a_12[idx].loadedEntry().group();
+					if (channels[idx] != null && channels[idx].isPlaying(true)) {
+						int otherPriority = channels[idx].priority();
+						int otherExclusive = channels[idx].loadedEntry().group();
 						boolean canEvict;
 						// Equal values allow replacing when the occupant's b() is 0 or both are
 						// nonzero; a requester whose b() is 0 needs a strictly lower value when
@@ -893,10 +893,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 				SoundChannel evicted = null;
 				if (bestSlot != -1) {
-					boolean wasLooping = a_12[bestSlot].loadedEntry().loops();
-					int oldId = a_12[bestSlot].loadedEntry().id();
-					int oldExclusive = a_12[bestSlot].loadedEntry().group();
-					int savedPos = a_12[bestSlot].volume;
+					boolean wasLooping = channels[bestSlot].loadedEntry().loops();
+					int oldId = channels[bestSlot].loadedEntry().id();
+					int oldExclusive = channels[bestSlot].loadedEntry().group();
+					int savedPos = channels[bestSlot].volume;
 					// The evicted occupant gets a type b()+4 command, which e() turns back into
 					// its owner index.
 					e(a_5(oldExclusive + 4, oldId, 0, 0));
@@ -906,9 +906,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						// command is type 7, type b()+4 for its id or all ids, or type b()+1 for
 						// the same id, so a restore never lands behind a command that already
 						// targets it. savedPos goes into the 7-bit field, so it must be 0..127.
-						for (int ci = 0; ci < h_2; ci++) {
-							int cmdType = (b_2[ci] & 0xf0000000) >> 28;
-							int cmdId = (b_2[ci] & 0xfc00000) >> 22;
+						for (int ci = 0; ci < commandCount; ci++) {
+							int cmdType = (commands[ci] & 0xf0000000) >> 28;
+							int cmdId = (commands[ci] & 0xfc00000) >> 22;
 							if ((cmdType == 7)
 									|| (cmdType == oldExclusive + 4 && (cmdId == -1 || cmdId == oldId))
 									|| (cmdType == oldExclusive + 1 && cmdId == oldId)) {
@@ -920,15 +920,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							b(oldExclusive + 1, oldId, savedPos, 0);
 						}
 					}
-					evicted = a_12[bestSlot];
+					evicted = channels[bestSlot];
 				}
 				target = evicted;
 			}
 			if (target != null) {
-				target.load(a_11[id]);
+				target.load(soundEntries[id]);
 				if (target.start(arg, slot)) {
 					if (prio != 0) {
-						e_2[prio] = id;
+						groupSoundId[prio] = id;
 					}
 					return true;
 				}
@@ -936,37 +936,37 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			return false;
 		}
-		return !a_11[id].loops();
+		return !soundEntries[id].loops();
 	}
 
 	private static final void e(int cmd) {
 		int id = (cmd & 0xfc00000) >> 22;
-		// Types 4..6 map to owners 0..2, and id 63 matches every id. Owner 0 leaves e_2 untouched.
+		// Types 4..6 map to owners 0..2, and id 63 matches every id. Owner 0 leaves groupSoundId untouched.
 		int owner = ((cmd & 0xf0000000) >> 28) - 4;
 		for (int idx = 0; idx < 1; idx++) {
-			if (a_12[0] != null && a_12[0].isPlaying(true)
-					&& a_12[0].loadedEntry().group() == owner
-					&& (id == 63 || a_12[0].loadedEntry().id() == id)) {
-				a_12[0].stop();
+			if (channels[0] != null && channels[0].isPlaying(true)
+					&& channels[0].loadedEntry().group() == owner
+					&& (id == 63 || channels[0].loadedEntry().id() == id)) {
+				channels[0].stop();
 			}
 		}
 		if (owner != 0) {
-			e_2[owner] = -1;
+			groupSoundId[owner] = -1;
 		}
 	}
 
 	private static void m() {
-		if (!a_14) {
+		if (!audioRead) {
 			DataInputStream stream;
 			try {
-				stream = new DataInputStream(a_5.getClass()
+				stream = new DataInputStream(instance.getClass()
 						.getResourceAsStream("/audio"));
 				stream.skipBytes(3);
 				int count = stream.readUnsignedByte();
 				// offset tracks the byte position in the resource: 3 skipped header bytes plus the
 				// count byte.
 				int offset = 4;
-				// A count above 19 overflows a_11.
+				// A count above 19 overflows soundEntries.
 				for (int idx = 0; idx < count; idx++) {
 					offset++;
 					if (stream.readBoolean()) {
@@ -984,9 +984,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						// otherwise the offset points at the 4-byte length before its own data. A
 						// sourceId not yet built throws, and the catch ends parsing.
 						int dataOffset = sourceId != idx
-								? a_11[sourceId].dataOffset()
+								? soundEntries[sourceId].dataOffset()
 								: offset;
-						a_11[idx] = new AudioEntry(idx, valueA, valueB, valueC, flagA,
+						soundEntries[idx] = new AudioEntry(idx, valueA, valueB, valueC, flagA,
 								flagB, sourceId, dataOffset);
 						if (source == -1) {
 							int len = stream.readInt();
@@ -997,13 +997,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 				stream.close();
 				for (int idx = 0; idx < 1; idx++) {
-					a_12[idx] = new PlayerChannel();
+					channels[idx] = new PlayerChannel();
 				}
 			} catch (Exception ex) {
 			}
-			// Set even after a failure or a missing resource, so loading is never retried; a_12 is
+			// Set even after a failure or a missing resource, so loading is never retried; channels is
 			// filled only when parsing completes.
-			a_14 = true;
+			audioRead = true;
 		}
 	}
 
@@ -1011,14 +1011,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static final byte[] a(SoundEntry loader) {
 		try {
-			// The stream only moves forward and k holds its current offset, so entries must be
+			// The stream only moves forward and streamOffset holds its current offset, so entries must be
 			// read in ascending offset order.
-			a_17.skipBytes(loader.dataOffset() - k);
+			resourceStream.skipBytes(loader.dataOffset() - streamOffset);
 			byte[] B;
-			B = new byte[a_17.readInt()];
-			a(a_17, B, 0, B.length);
+			B = new byte[resourceStream.readInt()];
+			a(resourceStream, B, 0, B.length);
 			// This is the offset just past the 4-byte length and its payload.
-			k = loader.dataOffset() + 4 + B.length;
+			streamOffset = loader.dataOffset() + 4 + B.length;
 			return B;
 		} catch (Exception E) {
 			return null;
@@ -1027,20 +1027,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// True if slot extId is still unloaded and refers to the same entry as slot i.
 	private static final boolean b(int i, int extId) {
-		return (a_10[extId] == null && a_11[extId] != null && a_11[extId].sourceId() == i);
+		return (soundData[extId] == null && soundEntries[extId] != null && soundEntries[extId].sourceId() == i);
 	}
 
 	// Loads the next entry and shares it with later slots that refer to the same entry.
 	private static boolean c() {
 		// Only one slot is handled per call; the result is true once all 19 are done and the
 		// stream is closed.
-		if(j_2 < 19) {
+		if(loadIndex < 19) {
 			boolean q=false;
-			q=b(j_2);
-			boolean shouldLoad = (a_10[j_2] == null && q);
+			q=b(loadIndex);
+			boolean shouldLoad = (soundData[loadIndex] == null && q);
 			boolean needDup = false;
 			{
-				int i = j_2, checkIndex = i + 1;
+				int i = loadIndex, checkIndex = i + 1;
 				int n;
 				while (checkIndex < 19) {
 					n = i;
@@ -1054,32 +1054,32 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if(shouldLoad || needDup) {
 				// A slot that is already loaded hands its object to later duplicates, so the
 				// stream is read at most once per entry.
-				Object[] resultHolder = new Object[]{ !shouldLoad && (!needDup || a_10[j_2] != null) ? a_10[j_2] : a(a_11[j_2]) };
+				Object[] resultHolder = new Object[]{ !shouldLoad && (!needDup || soundData[loadIndex] != null) ? soundData[loadIndex] : a(soundEntries[loadIndex]) };
 
 				if(shouldLoad) {
-					a_10[j_2] = resultHolder[0];
+					soundData[loadIndex] = resultHolder[0];
 				}
 				if(needDup) {
-					for(int cnt = j_2 + 1; cnt < 19; cnt++) {
-						if(b(j_2, cnt)) {
-							a_10[cnt] = resultHolder[0];
+					for(int cnt = loadIndex + 1; cnt < 19; cnt++) {
+						if(b(loadIndex, cnt)) {
+							soundData[cnt] = resultHolder[0];
 						}
 					}
 				}
 			}
 			if(q) {
-				h_3[1]++;
+				loadProgress[1]++;
 			}
-			j_2++;
+			loadIndex++;
 		}
 
-		if(j_2 == 19) {
-			if(a_17 != null) {
+		if(loadIndex == 19) {
+			if(resourceStream != null) {
 				try {
-					a_17.close();
+					resourceStream.close();
 				} catch(Exception e) {
 				}
-				a_17 = null;
+				resourceStream = null;
 			}
 			return true;
 		}
@@ -1092,12 +1092,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			return;
 		}
 
-		int ext = e_2[l];
+		int ext = groupSoundId[l];
 		if(ext == -1) {
 			return;
 		}
 
-		SoundEntry loader = a_11[ext];
+		SoundEntry loader = soundEntries[ext];
 		if(loader == null) {
 			return;
 		}
@@ -1117,7 +1117,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static boolean b(int ext) {
-		return a_11[ext] != null && (AppTHQindi.b_7(6 + 1, ext, 0) & AppTHQindi.i) != 0;
+		return soundEntries[ext] != null && (AppTHQindi.b_7(6 + 1, ext, 0) & AppTHQindi.stages) != 0;
 	}
 
 	private static final SoundChannel a_7(int extId) {
@@ -1125,7 +1125,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int i = 0, m = 1, n;
 		while(i < m) {
 			n = i++;
-			if((d1 = a_12[n]) != null && d1.loadedEntry() != null && d1.loadedEntry().id() == extId && d1.isPlaying(true)) {
+			if((d1 = channels[n]) != null && d1.loadedEntry() != null && d1.loadedEntry().id() == extId && d1.isPlaying(true)) {
 				return d1;
 			}
 		}
@@ -1134,34 +1134,34 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static final void a(boolean flag, int slot) {
 		// Nothing happens when the flag is unchanged.
-		if(flag != a_13[slot]) {
-			a_13[slot] = flag;
+		if(flag != groupEnabled[slot]) {
+			groupEnabled[slot] = flag;
 
 			if(flag) {
 				// The value saved when the slot was disabled is restored, or 1 if none was saved.
-				if(d_2[slot] != 0) {
-					c_3[slot] = d_2[slot];
+				if(savedGroupLevel[slot] != 0) {
+					groupLevel[slot] = savedGroupLevel[slot];
 				} else {
-					c_3[slot] = 1;
+					groupLevel[slot] = 1;
 				}
 
 				if(slot != 0) {
 					int m = 1, t=0;
 					while(t < m) {
 						int tt;
-						if((tt=t++) < 1 && a_12[tt] != null) {
-							if (a_12[tt].loadedEntry() != null) {
-								if (a_12[tt].loadedEntry().group() == slot) {
-									a_12[tt].resume();
-									b_4[slot] = true;
+						if((tt=t++) < 1 && channels[tt] != null) {
+							if (channels[tt].loadedEntry() != null) {
+								if (channels[tt].loadedEntry().group() == slot) {
+									channels[tt].resume();
+									groupResumed[slot] = true;
 								}
 							}
 						}
 					}
 				}
 			} else {
-				d_2[slot] = c_3[slot];
-				c_3[slot] = 0;
+				savedGroupLevel[slot] = groupLevel[slot];
+				groupLevel[slot] = 0;
 
 				if(slot == 0) {
 					b(3 + 1, 63, 0, 0);
@@ -1171,11 +1171,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int m = 1, t=0;
 				while(t < m) {
 					int tt;
-					if((tt=t++) < 1 && a_12[tt] != null) {
-						if (a_12[tt].loadedEntry() != null) {
-							if (a_12[tt].loadedEntry().group() == slot) {
-								a_12[tt].pause(false);
-								b_4[slot] = false;
+					if((tt=t++) < 1 && channels[tt] != null) {
+						if (channels[tt].loadedEntry() != null) {
+							if (channels[tt].loadedEntry().group() == slot) {
+								channels[tt].pause(false);
+								groupResumed[slot] = false;
 							}
 						}
 					}
@@ -1188,23 +1188,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		if(index < 0) {
 			return null;
 		}
-		return a_15[index];
+		return strings[index];
 	}
 
 	private static String b_2(int index) {
 		// Indexes from 61 go to c_7 shifted down, so 61 becomes 1; lower indexes are offset by 20
-		// into a_15.
+		// into strings.
 		if(index >= 61) {
 			return c_7(index + 1 - 61);
 		}
-		return a_15[index + 20];
+		return strings[index + 20];
 	}
 
 	// Reads the string table header and records the offset of each entry.
 	private static void n() {
 		try {
-			DataInputStream stream = new DataInputStream(AppTHQindi.a_5.getClass().getResourceAsStream("/indi" +
-					AppTHQindi.c_9));
+			DataInputStream stream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream("/indi" +
+					AppTHQindi.language));
 			stream.readUnsignedByte();
 			stream.readUnsignedByte();
 			stream.readUnsignedByte();
@@ -1216,7 +1216,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				pos += 2;
 				// This stores the offset of the entry's length field. For example, the first
 				// entry's id is at 5, so it stores 7 and its data starts at 9.
-				f_2[id] = pos;
+				stringOffsets[id] = pos;
 				int len = stream.readUnsignedShort();
 				stream.skipBytes(len);
 				pos += len + 2;
@@ -1230,16 +1230,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int i, n = -0 + 135;
 		int pending = 0;
 		for(i = 0; i < n; i++) {
-			if((AppTHQindi.b_7(5, i, 0) & AppTHQindi.i) != 0) {
+			if((AppTHQindi.b_7(5, i, 0) & AppTHQindi.stages) != 0) {
 				// An offset of 0 means the id is absent from the file, because real offsets are
 				// always at least 7.
-				if((a_15[i] != null) || (f_2[i] == 0)) {
+				if((strings[i] != null) || (stringOffsets[i] == 0)) {
 					continue;
 				}
 				pending++;
 			} else {
 				// Strings not enabled for the current mode are released.
-				a_15[i] = null;
+				strings[i] = null;
 			}
 		}
 
@@ -1247,12 +1247,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static void o() {
-		if(AppTHQindi.a_17 == null) {
-			AppTHQindi.a_17 = new DataInputStream(AppTHQindi.a_5.getClass().getResourceAsStream("/indi" +
-					AppTHQindi.c_9));
-			k = 0;
+		if(AppTHQindi.resourceStream == null) {
+			AppTHQindi.resourceStream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream("/indi" +
+					AppTHQindi.language));
+			streamOffset = 0;
 			// Starting at -1 lets p advance to the first enabled entry.
-			j_2 = -1;
+			loadIndex = -1;
 			AppTHQindi.p();
 		}
 	}
@@ -1260,50 +1260,50 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static boolean d() {
 		int m = 0, i = 135;
 		// At most one string is loaded per call, so callers loop until this returns true.
-		while(AppTHQindi.j_2 < i && m == 0) {
+		while(AppTHQindi.loadIndex < i && m == 0) {
 			try {
-				AppTHQindi.a_17.skipBytes(f_2[AppTHQindi.j_2] - k);
+				AppTHQindi.resourceStream.skipBytes(stringOffsets[AppTHQindi.loadIndex] - streamOffset);
 
-				int len = AppTHQindi.a_17.readUnsignedShort();
-				if(a_15[AppTHQindi.j_2] == null) {
-					a_15[AppTHQindi.j_2] = AppTHQindi.a_17.readUTF();
-					h_3[1]++;
+				int len = AppTHQindi.resourceStream.readUnsignedShort();
+				if(strings[AppTHQindi.loadIndex] == null) {
+					strings[AppTHQindi.loadIndex] = AppTHQindi.resourceStream.readUTF();
+					loadProgress[1]++;
 					m = 1;
 				} else {
-					AppTHQindi.a_17.skipBytes(len);
+					AppTHQindi.resourceStream.skipBytes(len);
 				}
 
 				// The offset is set to the end of the entry whether it was read or skipped.
-				k = f_2[AppTHQindi.j_2] + 2 + len;
+				streamOffset = stringOffsets[AppTHQindi.loadIndex] + 2 + len;
 				AppTHQindi.p();
 			} catch (Exception exception) {
 			}
 		}
 
-		if(AppTHQindi.j_2 == i) {
+		if(AppTHQindi.loadIndex == i) {
 			try {
-				AppTHQindi.a_17.close();
+				AppTHQindi.resourceStream.close();
 			} catch (Exception exception1) {
 			}
-			AppTHQindi.a_17 = null;
+			AppTHQindi.resourceStream = null;
 
 		}
 
-		return AppTHQindi.j_2 == i;
+		return AppTHQindi.loadIndex == i;
 	}
 
 	// Checks every text against its size limits and builds a report of the failures.
 	final static void b_3() {
 		// A second call clears the report and calls a(true) instead of running the check again.
-		if(AppTHQindi.a_16 != null) {
-			AppTHQindi.a_16 = null;
+		if(AppTHQindi.checkReport != null) {
+			AppTHQindi.checkReport = null;
 			a(true);
 		} else {
-			int savedMode = AppTHQindi.i;
+			int savedMode = AppTHQindi.stages;
 			// Setting every mode bit makes c_3, p and d load all strings so each one can be
 			// checked; the saved mode is restored below and a second load frees strings outside
 			// it.
-			AppTHQindi.i = -1;
+			AppTHQindi.stages = -1;
 			AppTHQindi.c_3();
 			AppTHQindi.o();
 			while(!AppTHQindi.d()) {
@@ -1311,7 +1311,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			StringBuffer buf = new StringBuffer();
 			StringBuffer toDo = new StringBuffer();
 			try {
-				Class cls = AppTHQindi.a_5.getClass();
+				Class cls = AppTHQindi.instance.getClass();
 				DataInputStream str = new DataInputStream(cls.getResourceAsStream("/$check"));
 				short keyId = str.readShort();
 				while(keyId != -1) {
@@ -1385,7 +1385,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 									}
 								}
 							} else {
-								if (f_4[fontSize][0] == 1 && a(key, 0, fontSize)) {
+								if (fonts[fontSize][0] == 1 && a(key, 0, fontSize)) {
 									errNum = 2;
 								} else if(a(fontSize, key) > hiWord && hiWord > 0) {
 									errNum = 4;
@@ -1432,26 +1432,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				buf.append(exception2);
 			}
 
-			AppTHQindi.i = savedMode;
+			AppTHQindi.stages = savedMode;
 			AppTHQindi.c_3();
 			AppTHQindi.o();
 
 			while(!AppTHQindi.d()) {
 			}
 
-			AppTHQindi.a_16 = buf.toString();
+			AppTHQindi.checkReport = buf.toString();
 		}
 	}
 
 	// Draws the check report word-wrapped on red, or a green bar when nothing failed.
 	private static void b(Graphics g, int width, int height) {
-		if(AppTHQindi.a_16 != null) {
-			if(AppTHQindi.a_16.length() > 0) {
+		if(AppTHQindi.checkReport != null) {
+			if(AppTHQindi.checkReport.length() > 0) {
 				g.setColor(16711680);
 				AppTHQindi.f(g, 0, 0, width, height);
 				g.setColor(16777215);
 				int m;
-				int n = AppTHQindi.a_16.length();
+				int n = AppTHQindi.checkReport.length();
 				Font myfont = g.getFont();
 				m = 0;
 				int  sx = 0;
@@ -1459,15 +1459,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				for(int jPos = myfont.getHeight(); sx < n; ) {
 
 					int prn;
-					int curStrLen = AppTHQindi.a_16.length();
+					int curStrLen = AppTHQindi.checkReport.length();
 					int curLen = curStrLen-sx;
-					if ((prn=AppTHQindi.a_16.indexOf(' ', sx)) >= 0) {
+					if ((prn=AppTHQindi.checkReport.indexOf(' ', sx)) >= 0) {
 						// The line grows one word at a time while it fits, and curLen includes the
 						// trailing space; text with no space is drawn whole on one row.
-						while ((myfont.substringWidth(AppTHQindi.a_16, sx, prn-sx) < width) && (prn < curStrLen)) {
+						while ((myfont.substringWidth(AppTHQindi.checkReport, sx, prn-sx) < width) && (prn < curStrLen)) {
 							curLen = 1+(prn-sx);
-							if ((prn=AppTHQindi.a_16.indexOf(' ', prn+1)) < 0) {
-								if ((myfont.substringWidth(AppTHQindi.a_16, sx, curStrLen-sx) < width)) {
+							if ((prn=AppTHQindi.checkReport.indexOf(' ', prn+1)) < 0) {
+								if ((myfont.substringWidth(AppTHQindi.checkReport, sx, curStrLen-sx) < width)) {
 									curLen = curStrLen-sx;
 									break;
 								}
@@ -1476,7 +1476,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						}
 					}
 
-					g.drawSubstring(AppTHQindi.a_16, sx, curLen, 0, m * jPos, 0);
+					g.drawSubstring(AppTHQindi.checkReport, sx, curLen, 0, m * jPos, 0);
 					sx += curLen;
 					++m;
 				}
@@ -1489,11 +1489,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// Moves to the next string entry that is enabled for the current mode and present in the file.
 	private static void p() {
-		AppTHQindi.j_2++;
+		AppTHQindi.loadIndex++;
 		// Entries whose mode bit is clear or that are absent from the file are skipped.
-		while(AppTHQindi.j_2 < 135 && ((AppTHQindi.b_7(5, AppTHQindi.j_2, 0) & AppTHQindi.i) == 0
-				|| f_2[AppTHQindi.j_2] == 0)) {
-			AppTHQindi.j_2++;
+		while(AppTHQindi.loadIndex < 135 && ((AppTHQindi.b_7(5, AppTHQindi.loadIndex, 0) & AppTHQindi.stages) == 0
+				|| stringOffsets[AppTHQindi.loadIndex] == 0)) {
+			AppTHQindi.loadIndex++;
 		}
 	}
 
@@ -1514,7 +1514,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			l++;
 			// Besides returning 2 or 3, the result is 6 when there are more than 195 lines with
 			// boolInt set, or more than 20 without it.
-			if(f_4[k][0] == 1 && a(text, j, k)) {
+			if(fonts[k][0] == 1 && a(text, j, k)) {
 				return 2;
 			}
 			j += n;
@@ -1715,11 +1715,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int i = 0;
 
 		try {
-			DataInputStream inputstream = new DataInputStream(AppTHQindi.a_5.getClass().getResourceAsStream(s));
+			DataInputStream inputstream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream(s));
 
-			// A single read fills at most b_5.length bytes; the result stays 0 if opening or
+			// A single read fills at most readBuffer.length bytes; the result stays 0 if opening or
 			// reading fails.
-			i = inputstream.read(b_5);
+			i = inputstream.read(readBuffer);
 			inputstream.close();
 		} catch (Exception exception) {
 		}
@@ -1739,41 +1739,41 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static void a(Graphics g, int i, int j, int k, int m) {
-		a(g, i, a_19[i], j, k, m);
+		a(g, i, layouts[i], j, k, m);
 	}
 
 	private static int h(int i) {
-		return b(a_19[i], 1 + 12);
+		return b(layouts[i], 1 + 12);
 	}
 
 	private static int i(int i) {
-		return b(a_19[i], 1 + 7);
+		return b(layouts[i], 1 + 7);
 	}
 
 	private static int j(int i) {
-		return b(a_19[i], 1 + 9);
+		return b(layouts[i], 1 + 9);
 	}
 
 	private static Image a_11(int i, int j) {
 		int k = d(i, j);
-		return a_20[k];
+		return images[k];
 	}
 
     private static void q() {
         // Any read failure is swallowed, leaving the tables filled only up to that point.
         try {
-            DataInputStream stream = new DataInputStream(a_5.getClass().getResourceAsStream("/outfits"));
+            DataInputStream stream = new DataInputStream(instance.getClass().getResourceAsStream("/outfits"));
             stream.skipBytes(3);
-            b_6 = new byte[l = stream.readUnsignedShort()][];
-            c_6 = new byte[l];
-            a_20 = new Image[l];
-            for (int index = 0; index < l; index++) {
+            imageInfo = new byte[imageCount = stream.readUnsignedShort()][];
+            imageWanted = new byte[imageCount];
+            images = new Image[imageCount];
+            for (int index = 0; index < imageCount; index++) {
                 // Six bytes per image entry: palette index at 0 and 1, transform at 2, sheet at 3
                 // and 4, and at 5 a value that suppresses the image when above zero. Bytes 0, 1
                 // and 5 come from the layout headers below.
                 byte[] entry = new byte[6];
                 a(stream, entry, 2, 3);
-                b_6[index] = entry;
+                imageInfo[index] = entry;
             }
             int layoutCount = stream.readUnsignedShort();
             stream.readByte();
@@ -1789,7 +1789,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // header, frame count, frames, index count, indices
                 byte[] data = new byte[15 + frameCount * 7 + 2 + (indexCount << 1)];
                 // With 4 frames and 3 indices the record is 15 + 28 + 2 + 6 = 51 bytes.
-                a_19[layout] = data;
+                layouts[layout] = data;
                 System.arraycopy(header, 0, data, 0, 13);
                 c(data, 13, frameCount);
                 System.arraycopy(frames, 0, data, 15, frameCount * 7);
@@ -1801,19 +1801,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // shared by several layouts keeps the last layout's values.
                 for (int p = 0; p < count; p++) {
                     int global = d(layout, p);
-                    b_6[global][0] = header[0];
-                    b_6[global][1] = header[1];
-                    b_6[global][5] = header[12];
+                    imageInfo[global][0] = header[0];
+                    imageInfo[global][1] = header[1];
+                    imageInfo[global][5] = header[12];
                 }
             }
             int paletteCount;
-            c_5 = new byte[paletteCount = stream.readUnsignedShort()][];
+            palettes = new byte[paletteCount = stream.readUnsignedShort()][];
             for (int palette = 0; palette < paletteCount; palette++) {
                 int size;
                 // Three bytes per colour, so 16 colours take 48 bytes.
                 byte[] colors = new byte[size = stream.readUnsignedShort() * 3];
                 a(stream, colors, 0, size);
-                c_5[palette] = colors;
+                palettes[palette] = colors;
             }
             stream.close();
         } catch (Exception error) {
@@ -1823,16 +1823,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static boolean e() {
         boolean done = false;
         // Each call stops after one image is made, which spreads loading over several calls.
-        while (j_2 < l && !done) {
+        while (loadIndex < imageCount && !done) {
             done = f();
         }
         // The stream is closed and cleared, so a later pass reopens "/images" from its start.
-        if (j_2 == l) {
+        if (loadIndex == imageCount) {
             try {
-                a_17.close();
+                resourceStream.close();
             } catch (Exception error) {
             }
-            a_17 = null;
+            resourceStream = null;
             return true;
         }
         return false;
@@ -1841,64 +1841,64 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static boolean f() {
         boolean done = false;
         try {
-            if (a_17 == null) {
-                a_17 = new DataInputStream(a_5.getClass().getResourceAsStream("/images"));
-                a_17.skipBytes(5);
+            if (resourceStream == null) {
+                resourceStream = new DataInputStream(instance.getClass().getResourceAsStream("/images"));
+                resourceStream.skipBytes(5);
             }
-            int sheet = k(j_2);
+            int sheet = k(loadIndex);
             // a new sheet starts: skip the pixels of the previous sheet if they were not read
-            if (j_2 != 0 && sheet != k(j_2 - 1)) {
+            if (loadIndex != 0 && sheet != k(loadIndex - 1)) {
                 // Cached pixels belong to the old sheet, so c_4 must not reuse them.
-                j_3 = false;
-                if (i_3) {
-                    m = a_17.readUnsignedShort();
-                    n = a_17.readUnsignedShort();
-                    a_17.skipBytes(m * n);
+                sheetCached = false;
+                if (sheetUnread) {
+                    sheetWidth = resourceStream.readUnsignedShort();
+                    sheetHeight = resourceStream.readUnsignedShort();
+                    resourceStream.skipBytes(sheetWidth * sheetHeight);
                 }
                 // The new sheet's pixels count as unread until an image entry reads them.
-                i_3 = true;
+                sheetUnread = true;
             }
-            boolean loaded = c_4(sheet, j_2);
-            if (c_6[j_2] == 1 && a_20[j_2] == null) {
-                i_3 = false;
-                int slot = j_2;
-                byte[] info = b_6[j_2];
+            boolean loaded = c_4(sheet, loadIndex);
+            if (imageWanted[loadIndex] == 1 && images[loadIndex] == null) {
+                sheetUnread = false;
+                int slot = loadIndex;
+                byte[] info = imageInfo[loadIndex];
                 int paletteIndex = (info[0] & 0xff) << 8 | info[1] & 0xff;
                 int transform = info[2] & 0xff;
                 if (!loaded) {
-                    m = a_17.readUnsignedShort();
-                    n = a_17.readUnsignedShort();
-                    j_3 = true;
-                    // The pixels go into the shared buffer b_5, which must hold at least m * n
+                    sheetWidth = resourceStream.readUnsignedShort();
+                    sheetHeight = resourceStream.readUnsignedShort();
+                    sheetCached = true;
+                    // The pixels go into the shared buffer readBuffer, which must hold at least sheetWidth * sheetHeight
                     // bytes, and stay there for later entries of the same sheet.
-                    d_4 = b_5;
-                    a(a_17, d_4, 0, m * n);
+                    sheetPixels = readBuffer;
+                    a(resourceStream, sheetPixels, 0, sheetWidth * sheetHeight);
                 }
-                byte[] palette = c_5[paletteIndex];
+                byte[] palette = palettes[paletteIndex];
                 Image image = null;
                 // Entries whose byte 5 is above zero get no image; their slot stays null.
                 if ((info[5] & 0xff) <= 0) {
-                    boolean swapped = a(j_4, d_4, m, n, palette, null, transform);
+                    boolean swapped = a(argbPixels, sheetPixels, sheetWidth, sheetHeight, palette, null, transform);
                     // When the call returns true, width and height are exchanged for the image.
-                    image = Image.createRGBImage(j_4, swapped ? n : m, swapped ? m : n, true);
+                    image = Image.createRGBImage(argbPixels, swapped ? sheetHeight : sheetWidth, swapped ? sheetWidth : sheetHeight, true);
                 }
-                h_3[1]++;
-                a_20[slot] = image;
+                loadProgress[1]++;
+                images[slot] = image;
                 done = true;
             }
         } catch (Exception error) {
         }
-        // j_2 advances even after an exception, so a failing entry is skipped rather than retried
+        // loadIndex advances even after an exception, so a failing entry is skipped rather than retried
         // and the loop in e() always ends.
-        j_2++;
+        loadIndex++;
         return done;
     }
 
     private static boolean c_4(int sheet, int index) {
         // Reuse holds only while pixels are cached and an earlier entry of the same sheet got an
         // image; the recursion walks back through consecutive entries of that sheet.
-        if (j_3 && index > 0 && sheet == k(index - 1)) {
-            if (a_20[index - 1] != null) {
+        if (sheetCached && index > 0 && sheet == k(index - 1)) {
+            if (images[index - 1] != null) {
                 return true;
             }
             return c_4(sheet, index - 1);
@@ -1907,18 +1907,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static int k(int index) {
-        byte[] info = b_6[index];
+        byte[] info = imageInfo[index];
         return (info[3] & 0xff) << 8 | info[4] & 0xff;
     }
 
     private static int l(int layout) {
-        byte[] layoutData = a_19[layout];
+        byte[] layoutData = layouts[layout];
         int pos = 15 + h(layout) * 7;
         return (layoutData[pos] & 0xff) << 8 | layoutData[pos + 1] & 0xff;
     }
 
     private static int d(int layout, int counter) {
-        byte[] layoutData = a_19[layout];
+        byte[] layoutData = layouts[layout];
         int pos = 15 + h(layout) * 7;
         // The counter wraps modulo the layout's entry count, so with 3 entries counter 7 reads
         // entry 1 at pos + 4. A layout with no entries would divide by zero here.
@@ -1929,8 +1929,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static final void a(Graphics graphics, int layout, byte[] tag, int x,
                                 int y, int timeMs) {
 
-        x += a_17(a_19[layout], 4);
-        y += a_17(a_19[layout], 6);
+        x += a_17(layouts[layout], 4);
+        y += a_17(layouts[layout], 6);
         int dx = i(layout);
         int dy = j(layout);
         byte anchor = tag[2];
@@ -2032,7 +2032,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static int b(int font, String text, int x, int y, int anchor) {
-        return a(font, a_8, text, 0, text.length(), x, y, anchor);
+        return a(font, paintGraphics, text, 0, text.length(), x, y, anchor);
     }
 
     private static int a(int id, Graphics graphics, Object data, int offset, int length,
@@ -2040,13 +2040,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
         byte fontType;
         // Only type 1 fonts are drawn; other types draw nothing and report a width of 0.
-        if ((fontType = f_4[id][0]) == 1) {
+        if ((fontType = fonts[id][0]) == 1) {
 
             if (length == 0) {
                 return 0;
             }
 
-            byte[] info = f_4[id];
+            byte[] info = fonts[id];
             boolean isString = data instanceof String;
             int m = y + info[3];
             int glyphSet = b(info);
@@ -2087,14 +2087,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 } else if (glyph != -1) {
                     a(graphics, glyphSet, charX, m, glyph);
                     if (useTransparencyMask) {
-                        byte maskTable = f_4[id][13];
-                        short[] ranges = b_7[maskTable];
+                        byte maskTable = fonts[id][13];
+                        short[] ranges = maskRanges[maskTable];
                         int glyphIndex = a(ranges, character);
                         // Ranges hold start, end and offset triples, so with start 97 and offset
                         // 40 the character 'c' reads mask byte 42. A mask of -1 means none is
                         // drawn.
                         byte mask = glyphIndex >= 0
-                                ? e_4[maskTable][ranges[glyphIndex * 3 + 2] + character - ranges[glyphIndex * 3]]
+                                ? masks[maskTable][ranges[glyphIndex * 3 + 2] + character - ranges[glyphIndex * 3]]
                                 : (byte) -1;
                         if (mask != -1) {
                             a(graphics, maskSet, charX, m + maskOffset, mask);
@@ -2117,7 +2117,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     private static int a(int i, char c) {
         byte t;
-        if ((t = f_4[i][0]) == 1) {
+        if ((t = fonts[i][0]) == 1) {
             return c(i, c);
         }
         return 0;
@@ -2133,7 +2133,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     private static int a(int i, Object data, int offset, int length) {
         byte t;
-        if ((t = f_4[i][0]) == 1) {
+        if ((t = fonts[i][0]) == 1) {
             return b(i, data, offset, length);
         }
         return 0;
@@ -2141,7 +2141,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     static final int a_12(int i) {
         byte t;
-        if ((t = f_4[i][0]) == 1) {
+        if ((t = fonts[i][0]) == 1) {
             return m(i);
         }
         return 0;
@@ -2165,7 +2165,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static final int a(int i, byte[][] bitmaps, short[][] ranges, int position) {
-        short bitmapSize = a_17(b_5, position);
+        short bitmapSize = a_17(readBuffer, position);
         position += 2;
         // A size of zero creates no arrays and leaves both table entries null.
         if (bitmapSize > 0) {
@@ -2176,14 +2176,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int startPos = 0;
             // The count must lie from one to eight, so that it fits r and a last range exists for
             // r[26].
-            byte count = b_5[position++];
+            byte count = readBuffer[position++];
             for (int j = 0; j < count; j++) {
-                short start = a_17(b_5, position);
+                short start = a_17(readBuffer, position);
                 position += 2;
-                short end = a_17(b_5, position);
+                short end = a_17(readBuffer, position);
                 position += 2;
                 int length = end - start + 1;
-                System.arraycopy(b_5, position, bitmaps[i], startPos, length);
+                System.arraycopy(readBuffer, position, bitmaps[i], startPos, length);
                 position += length;
                 r[j * 3] = (short) start;
                 r[j * 3 + 1] = (short) end;
@@ -2204,31 +2204,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
         int pos = 4;
         byte tableCount;
         // The table count sits at byte 3, and the tables start at byte 4.
-        a_21 = new short[tableCount = b_5[3]][];
-        d_5 = new byte[tableCount][];
-        b_7 = new short[tableCount][];
-        e_4 = new byte[tableCount][];
+        glyphRanges = new short[tableCount = readBuffer[3]][];
+        glyphs = new byte[tableCount][];
+        maskRanges = new short[tableCount][];
+        masks = new byte[tableCount][];
         for (int i = 0; i < tableCount; i++) {
             pos += 2;
-            pos = a(i, d_5, a_21, pos);
-            pos = a(i, e_4, b_7, pos);
-            for (int j = 0; j < v; j++) {
-                byte count = b_5[pos];
+            pos = a(i, glyphs, glyphRanges, pos);
+            pos = a(i, masks, maskRanges, pos);
+            for (int j = 0; j < languageTotal; j++) {
+                byte count = readBuffer[pos];
                 pos++;
                 for (int k = 0; k < count; k++) {
                     // Each override is four bytes: a big-endian character, its glyph byte and its
-                    // mask byte. Only group w is applied.
-                    if (j == w) {
-                        char c = (char) (b_5[pos] << 8 | b_5[pos + 1] & 0xFF);
+                    // mask byte. Only group languageIndex is applied.
+                    if (j == languageIndex) {
+                        char c = (char) (readBuffer[pos] << 8 | readBuffer[pos + 1] & 0xFF);
                         pos += 2;
-                        byte b = b_5[pos];
+                        byte b = readBuffer[pos];
                         pos++;
-                        byte a = b_5[pos];
+                        byte a = readBuffer[pos];
                         pos++;
-                        int idx = a(a_21[i], c);
-                        d_5[i][a_21[i][idx * 3 + 2] + c - a_21[i][idx * 3]] = b;
-                        idx = a(b_7[i], c);
-                        e_4[i][b_7[i][idx * 3 + 2] + c - b_7[i][idx * 3]] = a;
+                        int idx = a(glyphRanges[i], c);
+                        glyphs[i][glyphRanges[i][idx * 3 + 2] + c - glyphRanges[i][idx * 3]] = b;
+                        idx = a(maskRanges[i], c);
+                        masks[i][maskRanges[i][idx * 3 + 2] + c - maskRanges[i][idx * 3]] = a;
                     } else {
                         pos += 4;
                     }
@@ -2236,27 +2236,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
         }
         byte fontCount;
-        c_7 = new short[fontCount = b_5[pos++]][];
-        g_4 = new byte[fontCount][];
+        fontRanges = new short[fontCount = readBuffer[pos++]][];
+        fontGlyphs = new byte[fontCount][];
         for (int i = 0; i < fontCount; i++) {
             pos += 2;
-            short size = a_17(b_5, pos);
+            short size = a_17(readBuffer, pos);
             pos += 2;
-            f_4[i] = new byte[size];
-            System.arraycopy(b_5, pos, f_4[i], 0, size);
+            fonts[i] = new byte[size];
+            System.arraycopy(readBuffer, pos, fonts[i], 0, size);
             pos += size;
-            // Type 1 fonts with byte 12 set to 1 carry their own range table, read into g_4 and
-            // c_7.
-            if ((f_4[i][0] == 1) && (f_4[i][12] == 1)) {
-                pos = a(i, g_4, c_7, pos);
+            // Type 1 fonts with byte 12 set to 1 carry their own range table, read into fontGlyphs and
+            // fontRanges.
+            if ((fonts[i][0] == 1) && (fonts[i][12] == 1)) {
+                pos = a(i, fontGlyphs, fontRanges, pos);
             }
         }
         // type 0 entries use the device fonts
         for (int i = 0; i < 2; i++) {
-            if (f_4[i][0] == 0) {
-                byte style = f_4[i][1];
+            if (fonts[i][0] == 0) {
+                byte style = fonts[i][1];
                 // The style byte packs the MIDP Font face (0x60), style (7) and size (0x18) bits.
-                a_22[i] = Font.getFont(style & 0x60, style & 7, style & 0x18);
+                deviceFonts[i] = Font.getFont(style & 0x60, style & 7, style & 0x18);
             }
         }
     }
@@ -2370,9 +2370,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static String c_7(int i) {
-        // Each b_11 entry lists its fields in the order of the language list. With no language
+        // Each builtInTexts entry lists its fields in the order of the language list. With no language
         // chosen, field 0 is used.
-        return a(b_11[i], c_9 != null ? a("en,de,es,fr,it", c_9) : 0, ',');
+        return a(builtInTexts[i], language != null ? a("en,de,es,fr,it", language) : 0, ',');
     }
 
     /**
@@ -2407,19 +2407,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * If nothing matches, w is set to -1.
+     * If nothing matches, languageIndex is set to -1.
      */
     private static void v() {
         String s = a_19();
         if (s != null)
-            for (int i = 0; i < v; i++) {
-                String s1 = a(d_7, i, ',');
+            for (int i = 0; i < languageTotal; i++) {
+                String s1 = a(languages, i, ',');
                 if (s1.equals(s)) {
                     g_2(i);
                     return;
                 }
             }
-        w = -1;
+        languageIndex = -1;
     }
 
     private static String a_19() {
@@ -2449,25 +2449,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // Out-of-range indices wrap: going below 0 selects the last language, and going past the
         // end selects the first.
         if (i < 0)
-            i = v - 1;
-        if (i >= v)
+            i = languageTotal - 1;
+        if (i >= languageTotal)
             i = 0;
-        w = i;
-        c_9 = a(d_7, w, ',');
+        languageIndex = i;
+        language = a(languages, languageIndex, ',');
     }
 
     /**
      * Saves the clip so that b(Graphics) can restore it after drawing code narrows it.
      */
     private static void a(Graphics g) {
-        x = g.getClipX();
-        y = g.getClipY();
-        z = g.getClipWidth();
-        A = g.getClipHeight();
+        savedClipX = g.getClipX();
+        savedClipY = g.getClipY();
+        savedClipWidth = g.getClipWidth();
+        savedClipHeight = g.getClipHeight();
     }
 
     private static void b(Graphics g) {
-        b(g, x, y, z, A);
+        b(g, savedClipX, savedClipY, savedClipWidth, savedClipHeight);
     }
 
     private static void b(Graphics g, int i, int j, int k, int l) {
@@ -2520,25 +2520,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     static final TextBox a_20() {
         int i;
-        // The value packs a type in bits 0–7, which must be 1, and an a_26 index in bits 8–15.
-        if (((i = b_7(0, K, 2)) & 0xff) != 1)
+        // The value packs a type in bits 0–7, which must be 1, and an textBoxes index in bits 8–15.
+        if (((i = b_7(0, currentScreen, 2)) & 0xff) != 1)
             return null;
         else
-            return a_26[(i >> 8) & 0xff];
+            return textBoxes[(i >> 8) & 0xff];
     }
 
     static final void c_9() {
         TextBox j1;
-        j1 = a_30 = a_20();
+        j1 = textBox = a_20();
         String s = null;
-        // Bits 16–23 pick the text: 0 picks it by state K below, and any other value n shows text
+        // Bits 16–23 pick the text: 0 picks it by state currentScreen below, and any other value n shows text
         // n+70.
-        int i = b_7(0, K, 2) >> 16 & 0xff;
+        int i = b_7(0, currentScreen, 2) >> 16 & 0xff;
         switch (i) {
             case 0:
-                switch (K) {
+                switch (currentScreen) {
                     case 14:
-                        s = a_8(71 + C);
+                        s = a_8(71 + helpTopic);
                         break;
 
                     case 3:
@@ -2546,26 +2546,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         break;
 
                     case 72:
-                        s = a_8(71 + C);
+                        s = a_8(71 + helpTopic);
                         break;
 
                     case 17:
                         c(a_8(94));
-                        a(a_31, 0, a_5.getAppProperty("MIDlet-Name"));
-                        a(a_31, 1, a_5.getAppProperty("MIDlet-Version"));
-                        s = a_31.toString();
+                        a(textBuffer, 0, instance.getAppProperty("MIDlet-Name"));
+                        a(textBuffer, 1, instance.getAppProperty("MIDlet-Version"));
+                        s = textBuffer.toString();
                         break;
 
                     case 29: // '\035'
-                        s = a_8(a_5.aS);
+                        s = a_8(instance.aS);
                         break;
 
                     case 46: // '.'
-                        s = a_8(a_5.aS);
+                        s = a_8(instance.aS);
                         break;
 
                     case 36: // '$'
-                        s = a_8(88 + (a_5.aK - 1));
+                        s = a_8(88 + (instance.chapter - 1));
                         break;
 
                     case 37: // '%'
@@ -2584,14 +2584,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         break;
 
                     case 20: // '\024'
-                        if (a_5.r_3()) {
-                            int j = (a_5.E(D));
+                        if (instance.r_3()) {
+                            int j = (instance.E(chosenRoom));
                             int k;
-                            if ((k = (a_5.D(D))) != 0
+                            if ((k = (instance.D(chosenRoom))) != 0
                                     && (j == k)) {
                                 c(a_8(113));
-                                a(a_31, 0, a_8(115 + D));
-                                s = a_31.toString();
+                                a(textBuffer, 0, a_8(115 + chosenRoom));
+                                s = textBuffer.toString();
                             } else {
                                 s = a_8(112);
                             }
@@ -2605,53 +2605,53 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         break;
 
                     case 70: // 'F'
-                        s = a_8(!a_5.o_4() || a_5.G_2 || V_2 ? 82 : 81);
+                        s = a_8(!instance.o_4() || instance.inRoom || unlockAll ? 82 : 81);
                         break;
 
                     case 69: // 'E'
                         c(a_8(X_2 ? 109 : 108));
-                        a(a_31, 0, h_7);
-                        s = a_31.toString();
+                        a(textBuffer, 0, h_7);
+                        s = textBuffer.toString();
                         break;
 
                     case 55: // '7'
                         c(a_8(W_2 ? 109 : 108));
-                        a(a_31, 0, f_6);
-                        s = a_31.toString();
+                        a(textBuffer, 0, f_6);
+                        s = textBuffer.toString();
                         break;
 
                     case 32: // ' '
-                        c(a_8(a_5.aK + 1 == 4 ? 99 : 98));
-                        a(a_31, 0, e_8(a_5.aN));
-                        // Text 100 is appended only when aK+1 is 4, aO is nonzero and aN is below
-                        // aO.
-                        if (a_5.aK + 1 == 4 && a_5.aO != 0
-                                && a_5.aN < a_5.aO)
-                            a_31.append(a_8(100));
-                        s = a_31.toString();
+                        c(a_8(instance.chapter + 1 == 4 ? 99 : 98));
+                        a(textBuffer, 0, e_8(instance.playTime));
+                        // Text 100 is appended only when chapter+1 is 4, bestTime is nonzero and playTime is below
+                        // bestTime.
+                        if (instance.chapter + 1 == 4 && instance.bestTime != 0
+                                && instance.playTime < instance.bestTime)
+                            textBuffer.append(a_8(100));
+                        s = textBuffer.toString();
                         break;
 
                     case 49: // '1'
-                        a_31.setLength(0);
-                        if (a_5.p_4()) {
-                            a_31.append(a_8(101));
-                            a(a_31, 0, Integer.toString(bm));
-                            a(a_31, 1, Integer.toString(bl));
-                            if (!V_2) {
+                        textBuffer.setLength(0);
+                        if (instance.p_4()) {
+                            textBuffer.append(a_8(101));
+                            a(textBuffer, 0, Integer.toString(idolsTaken));
+                            a(textBuffer, 1, Integer.toString(idolCount));
+                            if (!unlockAll) {
                                 if (u_3)
-                                    a_31.append(a_8(102));
+                                    textBuffer.append(a_8(102));
                                 if (M_2)
-                                    a_31.append(a_8(114));
-                                if (a_5.D(D) == a_5.E(D)) {
-                                    a_31.append("||");
-                                    a_31.append(a_5.i_6);
+                                    textBuffer.append(a_8(114));
+                                if (instance.D(chosenRoom) == instance.E(chosenRoom)) {
+                                    textBuffer.append("||");
+                                    textBuffer.append(instance.i_6);
                                 }
                             }
                         } else {
                             c(a_8(98));
-                            a(a_31, 0, e_8(a_5.aN));
+                            a(textBuffer, 0, e_8(instance.playTime));
                         }
-                        s = a_31.toString();
+                        s = textBuffer.toString();
                         break;
 
                     case 54: // '6'
@@ -2673,7 +2673,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     private static void a(TextBox lj, int i, long l, int i1, int j1, int k1) {
         lj.setUp(l, 1, 0, 15);
-        a_26[i] = lj;
+        textBoxes[i] = lj;
     }
 
     private static void a(Graphics g, int i, int j, int k, int l, String s, int i1, int j1, int k1) {
@@ -2685,7 +2685,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       short word6;
 
       // Loop through lines
-      for (int i2 = 0; i2 < 20 && (word6 = b_10[i2]) >= 0; i2++) {
+      for (int i2 = 0; i2 < 20 && (word6 = lineLengths[i2]) >= 0; i2++) {
         // Get line font and its height
         int k3 = a_12(j3 = a(j3, s, i3, i1, j1));
         // Align text lines according to options
@@ -2708,14 +2708,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
         a(g, j3, s, i3, word6, -1, 0, j, k1, flag, k);
         // Go to next line
         j += k3;
-        // b_10 holds the counts computed just above by the layout call, so nothing may run layout
+        // lineLengths holds the counts computed just above by the layout call, so nothing may run layout
         // again between the two.
         i3 += word6;
       }
     }
 
     /**
-     * Splits s into at most 20 lines of width i, storing each line's character count in b_10, and
+     * Splits s into at most 20 lines of width i, storing each line's character count in lineLengths, and
      * stops once the summed height reaches j. The height check runs before a line is added, so the
      * last line may reach past j.
      */
@@ -2725,9 +2725,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
         int word0 = 0;
         int word1 = -1;
         int l1 = s.length();
-        for (; j1 < 20 && word0 < l1 && i1 < j; word0 += b_10[j1++]) {
+        for (; j1 < 20 && word0 < l1 && i1 < j; word0 += lineLengths[j1++]) {
             int k1 = a_12(word1 = a(word1, s, word0, k, l));
-            b_10[j1] = (short) a(word1, i, s, word0);
+            lineLengths[j1] = (short) a(word1, i, s, word0);
             i1 += k1;
         }
 
@@ -2737,7 +2737,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // Mark the remaining lines as unused
         for (; j1 < 20; j1++) {
             // The drawing loop stops at the first negative entry.
-            b_10[j1] = -1;
+            lineLengths[j1] = -1;
         }
 
         return i1;
@@ -2757,9 +2757,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
         int c1 = k;
         int l1 = 0;
         a(s, k - 2);
-        // Tab stops are c.a/10 apart. This must be at least 10 whenever a tag contains 't', or the
+        // Tab stops are ScreenSize.width/10 apart. This must be at least 10 whenever a tag contains 't', or the
         // division fails.
-        int i2 = 'i' == a_27 ? ScreenSize.width / 10 : 0;
+        int i2 = 'i' == tagLetter ? ScreenSize.width / 10 : 0;
 
         // Loop through characters
         while (k1 == 0 && i2 < j && c1 < l) {
@@ -2780,7 +2780,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int i3 = i2 + l1;
             // A character's spacing is added only when another character follows, so the measured
             // width leaves out the spacing after the last one.
-            l1 = f_4[i][0] == 1 ? d(i, c2) : 0;
+            l1 = fonts[i][0] == 1 ? d(i, c2) : 0;
             i2 = i3 + a(i, c2);
             // Check text end
             if (c2 != ' ' && c2 != '\t') {
@@ -2794,8 +2794,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         // Set word break
                         j1 = c1;
                         // Check last break width
-                        if (i2 > B)
-                            B = i2;
+                        if (i2 > widestLine)
+                            widestLine = i2;
                     }
                     // Increase counetr
                     c1++;
@@ -2805,8 +2805,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 if ((c2 == '\u00ad' || c2 == '\u200b') && i2 < j) {
                     // Soft hyphen and zero-width space are break points that take no width.
                     j1 = c1;
-                    if (i2 > B)
-                        B = i2;
+                    if (i2 > widestLine)
+                        widestLine = i2;
                     c1++;
                     i2 -= a(i, c2) + l1;
                     continue;
@@ -2836,21 +2836,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     // Break before a number only when the previous character is not a digit
                     if (c1 > 0 && ((c4 = s.charAt(c1 - 1)) < '0' || c4 > '9')) {
                         j1 = c1;
-                        if (i2 > B)
-                            B = i2;
+                        if (i2 > widestLine)
+                            widestLine = i2;
                     }
                 } else if (c3 != ':' && c3 != '?' && c3 != '!') {
                     // Mark word break
                     j1 = c1;
-                    if (i2 > B)
-                        B = i2;
+                    if (i2 > widestLine)
+                        widestLine = i2;
                 }
             }
             else {
                 // Mark word break
                 j1 = c1;
-                if (i2 > B)
-                    B = i2;
+                if (i2 > widestLine)
+                    widestLine = i2;
             }
             c1++;
         }
@@ -2872,10 +2872,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
         }
 
-        // B keeps the widest line width seen and only ever grows here, so a caller that wants one
+        // widestLine keeps the widest line width seen and only ever grows here, so a caller that wants one
         // block's width must reset it first.
-        if (i2 < j && i2 > B)
-            B = i2;
+        if (i2 < j && i2 > widestLine)
+            widestLine = i2;
         return c1 - k;
     }
 
@@ -2891,11 +2891,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
             a(s, l2 + word1 - 2);
             // Get character index font
             i3 = a(i3, s, l2, l1, i2);
-            // The class name is needed because the Graphics parameter g hides the static int g.
-            int g1 = AppTHQindi.g;
+            int g1 = frameStackTop;
             a(g, i3, s, l2, word1, -1, 0, j, j2, flag,
-              a(g1 < 6 ? a_3(0, 0, ScreenSize.width, ScreenSize.height) : a_3(a_9[g1 - 6],
-                a_9[g1 - 5], a_9[g1 - 2], a_9[g1 - 1])));
+              a(g1 < 6 ? a_3(0, 0, ScreenSize.width, ScreenSize.height) : a_3(frameStack[g1 - 6],
+                frameStack[g1 - 5], frameStack[g1 - 2], frameStack[g1 - 1])));
             j += a_12(i3);
             l2 += word1;
         }
@@ -2946,92 +2945,92 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
    static final void a(Graphics graphics, int width, int height) {
-      // Everything below runs while holding a_6, so state changed here is never interleaved with
+      // Everything below runs while holding stateLock, so state changed here is never interleaved with
       // other code synchronized on the same object.
-      synchronized(a_6)
+      synchronized(stateLock)
       {
         if(!g_3()) {
-          a_29.sample();
-          // P still holds the a_29.a() value saved in the previous frame, since it is updated only
+          appClock.sample();
+          // frameTime still holds the appClock.time() value saved in the previous frame, since it is updated only
           // after this check.
-          if(P >= O) {
+          if(frameTime >= timeoutTime) {
             g_5(64);
           }
           int screenFlags;
           // The low byte of the value goes to k_2 every frame; the top byte goes to k_2 once. For
           // 0x05000003 that is k_2(3) each frame and k_2(5) a single time.
-          k_2((screenFlags = b_7(0, K, 0)) & 0xff);
-          // q_2 only becomes true after a full redraw pass, so these one-time steps wait until at
+          k_2((screenFlags = b_7(0, currentScreen, 0)) & 0xff);
+          // firstFrameDrawn only becomes true after a full redraw pass, so these one-time steps wait until at
           // least one frame has been drawn.
-          if(q_2) {
-            if(!o_2) {
-              o_2 = true;
+          if(firstFrameDrawn) {
+            if(!firstEventRun) {
+              firstEventRun = true;
               k_2(screenFlags >>> 24);
             }
-            if(!p_2) {
-              p_2 = true;
+            if(!enterSoundPlayed) {
+              enterSoundPlayed = true;
               // Byte 1 of the value names a sound; 255 means none, so 0x0000FF00 makes no call.
-              int soundId = b_7(0, K, 1) >> 8 & 0xff;
+              int soundId = b_7(0, currentScreen, 1) >> 8 & 0xff;
               if(soundId != 255) {
                 i_2(soundId);
               }
             }
           }
-          if(a_30 != null) {
-            a_30.easeScroll();
+          if(textBox != null) {
+            textBox.easeScroll();
             y();
           }
-          // Bits recorded in d_6 are removed from b_9 before d_6 and c_8 are reset; the loop below
-          // does the same for entries 31 down to 0, so e_5, f_5 and g_5 must hold at least 32
+          // Bits recorded in releasedKeys are removed from heldKeys before releasedKeys and pressedKeys are reset; the loop below
+          // does the same for entries 31 down to 0, so heldChars, pressedChars and releasedChars must hold at least 32
           // entries.
-          b_9 &= ~d_6;
-          d_6 = 0L;
-          c_8 = 0L;
+          heldKeys &= ~releasedKeys;
+          releasedKeys = 0L;
+          pressedKeys = 0L;
           for(int i = 32; --i >= 0;) {
-            e_5[i] &= ~g_5[i];
-            g_5[i] = 0;
-            f_5[i] = 0;
+            heldChars[i] &= ~releasedChars[i];
+            releasedChars[i] = 0;
+            pressedChars[i] = 0;
           }
         }
         b(graphics, 0, 0, width, height);
-        P = a_29.time();
-        // The low byte of the same value forces a redraw when nonzero, even with l_3 false.
-        boolean forceRedraw = (b_7(0, K, 1) & 0xff) != 0;
-        if(l_3 || forceRedraw || g_3()) {
-          l_3 = false;
-          // m_3 is handed to n_2 for this pass only; n_2 is cleared again when the pass ends.
-          n_2 = m_3;
-          m_3 = false;
-          a_8 = graphics;
-          g = 0;
-          e = 0;
-          f = 0;
-          // g counts the entries of a_9, which has 72 slots; the first two always hold the screen
+        frameTime = appClock.time();
+        // The low byte of the same value forces a redraw when nonzero, even with redrawNeeded false.
+        boolean forceRedraw = (b_7(0, currentScreen, 1) & 0xff) != 0;
+        if(redrawNeeded || forceRedraw || g_3()) {
+          redrawNeeded = false;
+          // fullRedrawNeeded is handed to fullRedraw for this pass only; fullRedraw is cleared again when the pass ends.
+          fullRedraw = fullRedrawNeeded;
+          fullRedrawNeeded = false;
+          paintGraphics = graphics;
+          frameStackTop = 0;
+          frameOffsetX = 0;
+          frameOffsetY = 0;
+          // frameStackTop counts the entries of frameStack, which has 72 slots; the first two always hold the screen
           // size.
-          c_2 = a_9[g++] = ScreenSize.width;
-          d = a_9[g++] = ScreenSize.height;
+          frameWidth = frameStack[frameStackTop++] = ScreenSize.width;
+          frameHeight = frameStack[frameStackTop++] = ScreenSize.height;
           if(g_3()) {
-            a_8.setColor(0);
-            f(a_8, 0, 0, ScreenSize.width, ScreenSize.height);
+            paintGraphics.setColor(0);
+            f(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
           }
-          switch(K) {
+          switch(currentScreen) {
           case 1:
-            a_5.drawMenu(V_2 ? a_8(131) : null, true);
+            instance.drawMenu(unlockAll ? a_8(131) : null, true);
             break;
           case 2:
-            a_5.drawMenu(a_8(54), true);
+            instance.drawMenu(a_8(54), true);
             break;
           case 3:
             drawDialog(a_8(11));
             break;
           case 4:
-            a_5.drawStatusBar(a_8(2));
+            instance.drawStatusBar(a_8(2));
             break;
           case 5:
             drawDialog(a_8(4));
             break;
           case 6:
-            a_5.drawStatusBar(a_8(2));
+            instance.drawStatusBar(a_8(2));
             break;
           case 7:
             drawMessage(a_8(37), true, true);
@@ -3043,19 +3042,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 drawBackdropOnly(false);
                 a(Layout.MENU_BAND, 0, 0);
                 S();
-                if(j() && a(T, U)) {
-                  L = h();
+                if(j() && a(touchX, touchY)) {
+                  pendingNode = h();
                 }
                 a();
                 a(Layout.MENU_BAND, 0, 0);
-                if(b() && a_13[1]) {
-                  b(0, a_8(9), c_2 >> 1, d >> 1, 3);
+                if(b() && groupEnabled[1]) {
+                  b(0, a_8(9), frameWidth >> 1, frameHeight >> 1, 3);
                 }
                 else {
-                  b(0, a_8(10), c_2 >> 1, d >> 1, 3);
+                  b(0, a_8(10), frameWidth >> 1, frameHeight >> 1, 3);
                 }
                 a();
-                a_5.d(label);
+                instance.d(label);
               }
             }
             break;
@@ -3065,34 +3064,34 @@ public class AppTHQindi extends MIDlet implements Runnable {
           case 11:
             {
               int elapsed = f_4();
-              int imageIndex = E;
+              int imageIndex = splashIndex;
               // The splash advances one image after more than 3000 units since the last change,
               // stopping at index 2.
-              if(elapsed - F > 3000 && imageIndex < 2) {
+              if(elapsed - splashTime > 3000 && imageIndex < 2) {
                 imageIndex++;
               }
               // Nothing is redrawn unless h_4() is true or the image index changed.
-              if(!h_4() && imageIndex == E) {
+              if(!h_4() && imageIndex == splashIndex) {
                 break;
               }
               // Image 2 is drawn on black, the others on white.
               int bgColor = imageIndex == 2 ? 0 : 16777215;
-              b(a_8, 0, 0, ScreenSize.width, ScreenSize.height);
-              a_8.setColor(bgColor);
-              f(a_8, 0, 0, ScreenSize.width, ScreenSize.height);
-              a_8.drawImage(b_12[imageIndex], ScreenSize.width >> 1, ScreenSize.height >> 1, 3);
-              if(E != imageIndex) {
-                E = imageIndex;
-                F = elapsed;
+              b(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
+              paintGraphics.setColor(bgColor);
+              f(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
+              paintGraphics.drawImage(splashImages[imageIndex], ScreenSize.width >> 1, ScreenSize.height >> 1, 3);
+              if(splashIndex != imageIndex) {
+                splashIndex = imageIndex;
+                splashTime = elapsed;
                 // the previous splash image is no longer needed
-                if(E > 0) {
-                  b_12[E - 1] = null;
+                if(splashIndex > 0) {
+                  splashImages[splashIndex - 1] = null;
                 }
               }
             }
             break;
           case 12:
-            a_5.drawMenu(a_8(58), true);
+            instance.drawMenu(a_8(58), true);
             break;
           case 13:
             b_13();
@@ -3120,21 +3119,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawDialog(null);
             break;
           case 19:
-            a_5.drawMenu(a_8(52), true);
+            instance.drawMenu(a_8(52), true);
             break;
           case 20:
             c(a_8(110));
-            a(a_31, 0, Integer.toString(D + 1));
-            drawDialog(a_31.toString());
+            a(textBuffer, 0, Integer.toString(chosenRoom + 1));
+            drawDialog(textBuffer.toString());
             break;
           case 21:
             drawDialog(a_8(131));
             break;
           case 22:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 23:
-            a_5.drawMenu(a_8(51), true);
+            instance.drawMenu(a_8(51), true);
             break;
           case 24:
             drawDialog(a_8(50));
@@ -3143,33 +3142,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawDialog(null);
             break;
           case 26:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 27:
             X();
             // g_4() must not return 0 here, or the division throws. f_4() of 250 over g_4() of
             // 1000 gives 25.
-            c_10(d >> 1, 100 - b_5(f_4() * 100 / g_4(), 0));
+            c_10(frameHeight >> 1, 100 - b_5(f_4() * 100 / g_4(), 0));
             break;
           case 28:
             X();
             break;
           case 29:
-            a_5.drawCurrent();
+            instance.drawCurrent();
             break;
           case 30:
             X();
-            c_10(d >> 1, f_4() * 100 / g_4());
+            c_10(frameHeight >> 1, f_4() * 100 / g_4());
             break;
           case 31:
             X();
-            c_10(d >> 1, f_4() * 100 / g_4());
+            c_10(frameHeight >> 1, f_4() * 100 / g_4());
             break;
           case 32:
-            drawNotice(a_8(a_5.aK == 3 ? 19 : 16), true, false);
+            drawNotice(a_8(instance.chapter == 3 ? 19 : 16), true, false);
             break;
           case 33:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 34:
             d(0);
@@ -3178,25 +3177,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
             break;
           case 35:
             {
-              AppTHQindi app = a_5;
+              AppTHQindi app = instance;
               a(Layout.SCREEN, 0, 0);
               d(0);
-              a_8.drawImage(app.b_16, c_2 >> 1, d >> 1, 3);
+              paintGraphics.drawImage(app.chapterPicture, frameWidth >> 1, frameHeight >> 1, 3);
               a();
               int loadPct = 0;
               if(app.aR != -1) {
                 // Progress is measured from the time mark in aR: 400 units later gives 40. With aR
                 // at -1 it counts down instead, so f_4() of 250 gives 75.
-                loadPct = (a_29.time() - app.aR) * 100 / 1000;
+                loadPct = (appClock.time() - app.aR) * 100 / 1000;
               } else if(f_4() < 1000) {
                 loadPct = 100 - f_4() * 100 / 1000;
               }
               if(loadPct > 100) loadPct = 100;
               if(loadPct != 0) {
-                // On odd heights the bar moves one pixel down, so d of 321 uses 161 instead of
+                // On odd heights the bar moves one pixel down, so frameHeight of 321 uses 161 instead of
                 // 160.
-                if(d % 2 == 0) c_10(d >> 1, loadPct);
-                else c_10((d >> 1) + 1, loadPct);
+                if(frameHeight % 2 == 0) c_10(frameHeight >> 1, loadPct);
+                else c_10((frameHeight >> 1) + 1, loadPct);
               }
               T();
             }
@@ -3213,16 +3212,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
             T();
             break;
           case 39:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 40:
             drawFrame();
             break;
           case 41:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 42:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 43:
             d(0);
@@ -3231,21 +3230,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
             break;
           case 44:
             X();
-            c_10(d >> 1, 100 - b_5(f_4() * 100 / g_4(), 0));
+            c_10(frameHeight >> 1, 100 - b_5(f_4() * 100 / g_4(), 0));
             break;
           case 45:
             X();
             break;
           case 46:
-            a_5.drawCurrent();
+            instance.drawCurrent();
             break;
           case 47:
             X();
-            c_10(d >> 1, f_4() * 100 / g_4());
+            c_10(frameHeight >> 1, f_4() * 100 / g_4());
             break;
           case 48:
             X();
-            c_10(d >> 1, f_4() * 100 / g_4());
+            c_10(frameHeight >> 1, f_4() * 100 / g_4());
             break;
           case 49:
             drawNotice(a_8(17), true, false);
@@ -3254,7 +3253,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawNotice(a_8(L_2 && v_3 ? 16 : 14), true, false);
             break;
           case 51:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 52:
             d(0);
@@ -3262,11 +3261,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
             T();
             break;
           case 53:
-            h_3[0] = 128;
-            // The value is scaled against the 128 stored in h_3[0]: a c(...) result of 64 with
+            loadProgress[0] = 128;
+            // The value is scaled against the 128 stored in loadProgress[0]: a c(...) result of 64 with
             // g_4() of 256 gives 32.
-            h_3[1] = 128 * c(f_4(), g_4()) / g_4();
-            a_5.drawStatusBar(a_8(1));
+            loadProgress[1] = 128 * c(f_4(), g_4()) / g_4();
+            instance.drawStatusBar(a_8(1));
             break;
           case 54:
             drawDialog(a_8(131));
@@ -3279,49 +3278,49 @@ public class AppTHQindi extends MIDlet implements Runnable {
               // language selection list
               int screenW = ScreenSize.width;
               int screenH = ScreenSize.height;
-              b(a_8, 0, 0, screenW, screenH);
-              a_8.setColor(16777215);
-              f(a_8, 0, 0, screenW, screenH);
+              b(paintGraphics, 0, 0, screenW, screenH);
+              paintGraphics.setColor(16777215);
+              f(paintGraphics, 0, 0, screenW, screenH);
               Font font = Font.getFont(0, 0, 0);
               int lineHeight = font.getHeight() + 2;
               int listHeight;
               if(Layout.LANGUAGE_LIST_TWO_LINES_FREE) listHeight = screenH - (lineHeight << 1);
               else listHeight = screenH - lineHeight;
-              // Two lines are reserved when a.a_4 is set, one otherwise. v of 0 is replaced by 1
+              // Two lines are reserved when Layout.LANGUAGE_LIST_TWO_LINES_FREE is set, one otherwise. languageTotal of 0 is replaced by 1
               // to avoid a division by zero. Example: screenH 320 and lineHeight 16 give
-              // listHeight 304, and v of 5 gives 60 per row.
-              int rowHeight = c(lineHeight, listHeight / (v == 0 ? 1 : v));
-              a_8.setFont(font);
-              // Rows are centred on listHeight and shifted down one row when a.a_4 is set.
-              int rowY = (listHeight >> 1) - (v * rowHeight >> 1);
+              // listHeight 304, and languageTotal of 5 gives 60 per row.
+              int rowHeight = c(lineHeight, listHeight / (languageTotal == 0 ? 1 : languageTotal));
+              paintGraphics.setFont(font);
+              // Rows are centred on listHeight and shifted down one row when Layout.LANGUAGE_LIST_TWO_LINES_FREE is set.
+              int rowY = (listHeight >> 1) - (languageTotal * rowHeight >> 1);
               if(Layout.LANGUAGE_LIST_TWO_LINES_FREE) rowY += rowHeight;
-              for(int i = 0; i < v; i++) {
+              for(int i = 0; i < languageTotal; i++) {
                 // Three nested a(...) calls, each split on ',', pick the label for entry i from
-                // d_7 and the two fixed lists.
+                // languages and the two fixed lists.
                 String entry = a("English,Deutsch,Espa\u00f1ol,Fran\u00e7ais,Italiano",
-                    a("en,de,es,fr,it", a(d_7, i, ',')), ',');
+                    a("en,de,es,fr,it", a(languages, i, ',')), ',');
                 int centerX = screenW >> 1;
                 // The selected entry is drawn four times, each offset by one pixel, and then once
                 // on top in a second colour, which outlines it.
-                if(w == i) {
-                  a_8.setColor(4473924);
-                  a_8.drawString(entry, centerX, rowY + 1 + 1, 17);
-                  a_8.drawString(entry, centerX, rowY + 1 - 1, 17);
-                  a_8.drawString(entry, centerX + 1, rowY + 1, 17);
-                  a_8.drawString(entry, centerX - 1, rowY + 1, 17);
-                  a_8.setColor(10027161);
-                  a_8.drawString(entry, centerX, rowY + 1, 17);
+                if(languageIndex == i) {
+                  paintGraphics.setColor(4473924);
+                  paintGraphics.drawString(entry, centerX, rowY + 1 + 1, 17);
+                  paintGraphics.drawString(entry, centerX, rowY + 1 - 1, 17);
+                  paintGraphics.drawString(entry, centerX + 1, rowY + 1, 17);
+                  paintGraphics.drawString(entry, centerX - 1, rowY + 1, 17);
+                  paintGraphics.setColor(10027161);
+                  paintGraphics.drawString(entry, centerX, rowY + 1, 17);
                 } else {
-                  a_8.setColor(4473924);
-                  a_8.drawString(entry, centerX, rowY + 1, 17);
+                  paintGraphics.setColor(4473924);
+                  paintGraphics.drawString(entry, centerX, rowY + 1, 17);
                 }
 
                 int entryWidth = font.stringWidth(entry);
                 int entryX = ScreenSize.width / 2 - (entryWidth >> 1);
-                // A tap on the selected row sets L to 61; a tap on any other row calls g_2(i).
-                if(X == 1 && U > rowY && U < rowY + rowHeight && T > entryX && T < entryX + entryWidth) {
-                  if(w == i) {
-                    L = 61;
+                // A tap on the selected row sets pendingNode to 61; a tap on any other row calls g_2(i).
+                if(touchMode == 1 && touchY > rowY && touchY < rowY + rowHeight && touchX > entryX && touchX < entryX + entryWidth) {
+                  if(languageIndex == i) {
+                    pendingNode = 61;
                   } else {
                     g_2(i);
                   }
@@ -3331,26 +3330,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
               }
 
               if(!g_3()) {
-                a_8.setColor(4473924);
+                paintGraphics.setColor(4473924);
                 // Screens narrower than 120 pixels get only a '>' marker, with no soft-key labels
                 // and no tap zones. The break leaves the switch.
                 if(ScreenSize.width < 120) {
-                  a_8.drawChar('>', 2, ScreenSize.height - 2, 36);
+                  paintGraphics.drawChar('>', 2, ScreenSize.height - 2, 36);
                   break;
                 }
                 String softLeft = c_7(1);
                 String softRight = c_7(2);
-                a_8.drawString(softLeft, 2, ScreenSize.height - 2, 36);
-                a_8.drawString(softRight, ScreenSize.width - 2, ScreenSize.height - 2, 40);
-                // A tap in the bottom strip sets L to 61 on the left half and 62 on the right
+                paintGraphics.drawString(softLeft, 2, ScreenSize.height - 2, 36);
+                paintGraphics.drawString(softRight, ScreenSize.width - 2, ScreenSize.height - 2, 40);
+                // A tap in the bottom strip sets pendingNode to 61 on the left half and 62 on the right
                 // half; the exact centre sets neither.
-                if(X == 1 && U >= ScreenSize.height - 2 - font.getHeight()) {
-                  if(T < ScreenSize.width >> 1) {
-                    L = 61;
+                if(touchMode == 1 && touchY >= ScreenSize.height - 2 - font.getHeight()) {
+                  if(touchX < ScreenSize.width >> 1) {
+                    pendingNode = 61;
                     break;
                   }
-                  if(T > ScreenSize.width >> 1) {
-                    L = 62;
+                  if(touchX > ScreenSize.width >> 1) {
+                    pendingNode = 62;
                   }
                 }
               }
@@ -3361,7 +3360,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             T();
             break;
           case 58:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 59:
             a(Layout.SCREEN, 0, 0);
@@ -3370,7 +3369,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             T();
             break;
           case 60:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 61:
             drawDialog(a_8(4));
@@ -3383,7 +3382,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
             break;
           case 63:
-            a_5.drawMenu(a_8(6), true);
+            instance.drawMenu(a_8(6), true);
             break;
           case 64:
             drawBackdropIfReady();
@@ -3398,12 +3397,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawFrame();
             break;
           case 68:
-            h_3[0] = 128;
-            h_3[1] = 128 * c(f_4(), g_4()) / g_4();
-            a_5.drawStatusBar(a_8(1));
+            loadProgress[0] = 128;
+            loadProgress[1] = 128 * c(f_4(), g_4()) / g_4();
+            instance.drawStatusBar(a_8(1));
             break;
           case 69:
-            drawDialog(g_6);
+            drawDialog(widestLabel);
             break;
           case 70:
             drawNotice(a_8(69), false, false);
@@ -3415,30 +3414,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawNotice(b_13(), false, false);
             break;
           case 73:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           case 74:
-            a_5.drawStatusBar(a_8(1));
+            instance.drawStatusBar(a_8(1));
             break;
           default:
             break;
           }
 
-          if(b > 0) {
+          if(testOverlayTime > 0) {
             // b is a time mark: the overlay stays up for 2500 units after it, then b is cleared.
-            if(b >= a_29.time() - 2500) {
-              a_8.setColor(16777215);
-              a_8.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
-              a_8.setColor(0);
-              a_8.drawString("TST " + (a_7 != null), ScreenSize.width / 2, ScreenSize.height / 2, 17);
+            if(testOverlayTime >= appClock.time() - 2500) {
+              paintGraphics.setColor(16777215);
+              paintGraphics.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
+              paintGraphics.setColor(0);
+              paintGraphics.drawString("TST " + (savedRecord != null), ScreenSize.width / 2, ScreenSize.height / 2, 17);
               a(true);
-            } else b = 0;
+            } else testOverlayTime = 0;
           }
 
           // The Graphics reference is dropped so it is never used outside this pass.
-          a_8 = null;
-          n_2 = false;
-          q_2 = true;
+          paintGraphics = null;
+          fullRedraw = false;
+          firstFrameDrawn = true;
         }
 
         i_3();
@@ -3453,13 +3452,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
           graphics.drawString(c_7(3), 2, ScreenSize.height - 2, 36);
         }
 
-        if(b_8 != null) {
+        if(stringPanel != null) {
           graphics.setColor(6710886);
           f(graphics, 0, 0, width, height);
-          int panelHeight = a_12(o) * 20;
-          // The panel is 20 pixels per a_12(o) and shifted up by p half-screens: p of 1 with c.b
+          int panelHeight = a_12(stringPanelFont) * 20;
+          // The panel is 20 pixels per a_12(stringPanelFont) and shifted up by stringPanelPage half-screens: stringPanelPage of 1 with ScreenSize.height
           // of 320 gives -160.
-          a(graphics, 0, -p * ScreenSize.height / 2, width, panelHeight, b_8, o, o, 6);
+          a(graphics, 0, -stringPanelPage * ScreenSize.height / 2, width, panelHeight, stringPanel, stringPanelFont, stringPanelFont, 6);
         }
 
         // These run last, so their output sits above every layer drawn before.
@@ -3473,16 +3472,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * draws an on-screen keypad whose keys are injected as key presses.
      */
     private static final void c(Graphics graphics) {
-        Graphics previous = AppTHQindi.a_8;
-        AppTHQindi.a_8 = graphics;
+        Graphics previous = AppTHQindi.paintGraphics;
+        AppTHQindi.paintGraphics = graphics;
         // Each step needs a tap inside the top-left eighth of the screen. Step 1 needs k_3() at
-        // least 3000 a_29 ticks after step 0; steps 2 and 3 must follow within 1000. J holds the
+        // least 3000 appClock ticks after step 0; steps 2 and 3 must follow within 1000. keypadStepTime holds the
         // time of the last step.
-        if ((I == 0 && j() || I == 1 && k_3() && a_29.time() >= J + 3000 || I == 2 && j() && a_29.time() <= J + 1000
-                || I == 3 && k_3() && a_29.time() <= J + 1000) && T < ScreenSize.width / 8 && U < ScreenSize.height / 8) {
-            I++;
-            J = a_29.time();
-        } else if (I == 4) {
+        if ((keypadStep == 0 && j() || keypadStep == 1 && k_3() && appClock.time() >= keypadStepTime + 3000 || keypadStep == 2 && j() && appClock.time() <= keypadStepTime + 1000
+                || keypadStep == 3 && k_3() && appClock.time() <= keypadStepTime + 1000) && touchX < ScreenSize.width / 8 && touchY < ScreenSize.height / 8) {
+            keypadStep++;
+            keypadStepTime = appClock.time();
+        } else if (keypadStep == 4) {
             a(ScreenSize.width / 8, ScreenSize.height / 8, ScreenSize.width * 3 / 4, ScreenSize.height * 3 / 4);
             d(0);
             for (int column = 0; column <= 2; column++) {
@@ -3506,27 +3505,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         }
                         keyChar = ' ';
                     }
-                    // Keys are c_2/4 wide and 5c_2/16 apart, from c_2/16. For example, c_2=240
-                    // gives x=15, 90, 165 and width 60. Rows are 7d/36 apart with height d/6, so
-                    // d=360 gives y=10, 80, 150.
-                    a(c_2 / 16 + column * (c_2 * 5 / 16), d / 36 + row * (d * 7 / 36), c_2 / 4, d / 6);
-                    f(graphics, 0, 0, c_2, d);
+                    // Keys are frameWidth/4 wide and 5 * frameWidth / 16 apart, from frameWidth/16. For example, frameWidth=240
+                    // gives x=15, 90, 165 and width 60. Rows are 7 * frameHeight / 36 apart with height frameHeight/6, so
+                    // frameHeight=360 gives y=10, 80, 150.
+                    a(frameWidth / 16 + column * (frameWidth * 5 / 16), frameHeight / 36 + row * (frameHeight * 7 / 36), frameWidth / 4, frameHeight / 6);
+                    f(graphics, 0, 0, frameWidth, frameHeight);
                     String label;
                     if (keyIndex == 13) {
                         label = "ok";
                     } else {
                         label = "" + keyChar;
                     }
-                    if (j() && a(T, U)) {
+                    if (j() && a(touchX, touchY)) {
                         d(0);
                         // Keys 0..11 are injected as presses. "ok" resets the sequence, which
                         // closes the keypad on the next frame.
                         if (keyIndex < 12) {
                             b_6(keyChar);
-                            X = 0;
+                            touchMode = 0;
                         } else if (keyIndex == 13) {
-                            I = 0;
-                            J = 0;
+                            keypadStep = 0;
+                            keypadStepTime = 0;
                         }
                         a(true);
                     } else {
@@ -3537,22 +3536,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         graphics.setFont(font);
                         // Anchor 17 is HCENTER|TOP, so the label is centred horizontally in the
                         // cell.
-                        graphics.drawString(label, c_2 / 2, (d - font.getHeight()) / 2, 17);
+                        graphics.drawString(label, frameWidth / 2, (frameHeight - font.getHeight()) / 2, 17);
                     }
                     a();
                 }
             }
             a();
         } else if (j()) {
-            I = 0;
-            J = 0;
+            keypadStep = 0;
+            keypadStepTime = 0;
         }
-        // a_8 is restored so callers keep their own Graphics after the keypad draws.
-        AppTHQindi.a_8 = previous;
+        // paintGraphics is restored so callers keep their own Graphics after the keypad draws.
+        AppTHQindi.paintGraphics = previous;
     }
 
     private static boolean g_3() {
-        if (H == 2) {
+        if (runState == 2) {
             return true;
         }
         return false;
@@ -3560,90 +3559,90 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     /** Resumes from the paused state and restarts the tick timer. */
     static void b(boolean z) {
-        b_9 = 0L;
+        heldKeys = 0L;
         t();
-        X = 0;
-        // Resume only acts from the paused state (H==2), so a repeated call does nothing.
-        if (H == 2) {
-            H = 1;
-            a_29.resume();
-            AppTHQindi app = AppTHQindi.a_5;
+        touchMode = 0;
+        // Resume only acts from the paused state (runState==2), so a repeated call does nothing.
+        if (runState == 2) {
+            runState = 1;
+            appClock.resume();
+            AppTHQindi app = AppTHQindi.instance;
             // A fresh task is needed because a cancelled TimerTask can't be scheduled again. The
-            // period is a_2 (60) a_29 ticks.
-            app.a_25 = new TickTask();
-            app.a_24.schedule(app.a_25, a_2, a_2);
-            b_3 = false;
+            // period is a_2 (60) appClock ticks.
+            app.tickTask = new TickTask();
+            app.timer.schedule(app.tickTask, tickMs, tickMs);
+            soundPaused = false;
             for (int index = 0; index < 1; index++) {
-                if (a_12[0] != null) {
-                    a_12[0].resume();
+                if (channels[0] != null) {
+                    channels[0].resume();
                 }
             }
             a(true);
-            a_3.requestRepaint();
+            canvas.requestRepaint();
         }
     }
 
     /** Pauses the running state and cancels the tick timer. */
     static void x() {
-        // Pause only acts from H==1, mirroring b(), so a_25 is cancelled at most once.
-        if (H == 1) {
-            H = 2;
-            b_9 = 0L;
+        // Pause only acts from runState==1, mirroring b(), so tickTask is cancelled at most once.
+        if (runState == 1) {
+            runState = 2;
+            heldKeys = 0L;
             t();
-            b_3 = true;
+            soundPaused = true;
             for (int index = 0; index < 1; index++) {
-                if (a_12[0] != null) {
-                    a_12[0].pause(true);
+                if (channels[0] != null) {
+                    channels[0].pause(true);
                 }
             }
             a(true);
-            a_29.pause();
-            AppTHQindi app = AppTHQindi.a_5;
-            if (app.a_25 != null) {
-                app.a_25.cancel();
-                app.a_25 = null;
+            appClock.pause();
+            AppTHQindi app = AppTHQindi.instance;
+            if (app.tickTask != null) {
+                app.tickTask.cancel();
+                app.tickTask = null;
             }
-            a_3.requestRepaint();
+            canvas.requestRepaint();
         }
     }
 
     static final int b_10() {
-        return a_29.time();
+        return appClock.time();
     }
 
     private static int f_4() {
-        return c(a_29.time() - N, O - N);
+        return c(appClock.time() - screenStartTime, timeoutTime - screenStartTime);
     }
 
     private static int g_4() {
-        // With no timeout, O stays MAX_VALUE, and subtracting N would give a misleading finite
+        // With no timeout, timeoutTime stays MAX_VALUE, and subtracting screenStartTime would give a misleading finite
         // value.
-        if (O == Integer.MAX_VALUE) {
-            return O;
+        if (timeoutTime == Integer.MAX_VALUE) {
+            return timeoutTime;
         }
-        return O - N;
+        return timeoutTime - screenStartTime;
     }
 
     // -128 marks an unset entry; fall back to the alternative slot
     private static int h() {
         int value;
-        if ((value = l_2[0]) == -128) {
-            value = l_2[5];
+        if ((value = slotNodes[0]) == -128) {
+            value = slotNodes[5];
         }
         return value;
     }
 
     private static int i() {
         int value;
-        if ((value = l_2[1]) == -128) {
-            value = l_2[3];
+        if ((value = slotNodes[1]) == -128) {
+            value = slotNodes[3];
         }
         return value;
     }
 
     private static boolean e_5(int index) {
         int value;
-        if ((value = l_2[index]) == -128) {
+        if ((value = slotNodes[index]) == -128) {
             return false;
         }
         g_5(value);
@@ -3651,13 +3650,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     static final void a(boolean z) {
-        l_3 = true;
-        // m_3 is sticky: once requested it stays true until cleared elsewhere.
-        m_3 = m_3 || z;
+        redrawNeeded = true;
+        // fullRedrawNeeded is sticky: once requested it stays true until cleared elsewhere.
+        fullRedrawNeeded = fullRedrawNeeded || z;
     }
 
     private static boolean h_4() {
-        if (!n_2 && !g_3()) {
+        if (!fullRedraw && !g_3()) {
             return false;
         }
         return true;
@@ -3665,50 +3664,50 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     /** Switches to the given screen, maintaining the back-navigation chain. */
     private static final void a(int target, boolean z) {
-        int previousScreen = K;
+        int previousScreen = currentScreen;
         if (!z) {
-            // n_3[screen] links each screen to the one it was reached from. If the target is
+            // backScreens[screen] links each screen to the one it was reached from. If the target is
             // already in the chain, the links between the current screen and the target are
             // cleared. Otherwise the current screen becomes the target's parent.
-            if (n_3[target] != 0) {
+            if (backScreens[target] != 0) {
                 int next;
                 for (int screen = previousScreen; screen != target && screen != 0; screen = next) {
-                    next = n_3[screen];
-                    n_3[screen] = 0;
+                    next = backScreens[screen];
+                    backScreens[screen] = 0;
                 }
             } else {
-                n_3[target] = previousScreen;
+                backScreens[target] = previousScreen;
             }
         } else {
-            n_3[previousScreen] = 0;
+            backScreens[previousScreen] = 0;
         }
-        r_2 = true;
-        // This screen's b_7 entry: bits 24..31 are passed to k_2 only once (guarded by o_2), bits
+        changingScreen = true;
+        // This screen's b_7 entry: bits 24..31 are passed to k_2 only once (guarded by firstEventRun), bits
         // 8..15 on leaving, and bits 16..23 on entering.
-        int entry = b_7(0, K, 0);
-        if (!o_2) {
+        int entry = b_7(0, currentScreen, 0);
+        if (!firstEventRun) {
             k_2(entry >>> 24);
-            o_2 = true;
+            firstEventRun = true;
         }
         k_2(entry >> 8 & 0xff);
-        if (a_30 != null) {
+        if (textBox != null) {
             TextBox.forgetDrawn();
         }
-        a_30 = null;
+        textBox = null;
         Q = 0;
         R = 0;
         A();
-        r = 0;
+        listTop = 0;
         s = 0;
-        K = target;
-        o_2 = false;
-        q_2 = false;
-        p_2 = false;
-        k_2(b_7(0, K, 0) >> 16 & 0xff);
+        currentScreen = target;
+        firstEventRun = false;
+        firstFrameDrawn = false;
+        enterSoundPlayed = false;
+        k_2(b_7(0, currentScreen, 0) >> 16 & 0xff);
         // The list is filled first, so the selection below is clamped to the rows it holds.
         z();
         int screenType;
-        if ((screenType = b_7(0, K, 2) & 0xff) == 1) {
+        if ((screenType = b_7(0, currentScreen, 2) & 0xff) == 1) {
             c_9();
         } else if (screenType == 2) {
             Q = e_3();
@@ -3717,24 +3716,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 h_3(R = Q - 1);
             }
         }
-        a_29.sample();
-        N = a_29.time();
+        appClock.sample();
+        screenStartTime = appClock.time();
         if (i_4(q(64) & 0xff)) {
             int timeout;
-            // Zero in the upper 16 bits means no timeout, so O becomes MAX_VALUE.
-            if ((timeout = b_7(0, K, 1) >>> 16) > 0) {
-                O = N + timeout;
+            // Zero in the upper 16 bits means no timeout, so timeoutTime becomes MAX_VALUE.
+            if ((timeout = b_7(0, currentScreen, 1) >>> 16) > 0) {
+                timeoutTime = screenStartTime + timeout;
             } else {
-                O = Integer.MAX_VALUE;
+                timeoutTime = Integer.MAX_VALUE;
             }
         }
-        r_2 = false;
+        changingScreen = false;
         // The second flag is set only when the screen actually changed.
         a(previousScreen != target);
     }
 
     private static final boolean f_5(int index) {
-        if (l_2[index] != -128) {
+        if (slotNodes[index] != -128) {
             e_5(index);
             t();
             return true;
@@ -3743,21 +3742,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static boolean i_3() {
-        if (L != -1) {
-            return g_5(L);
+        if (pendingNode != -1) {
+            return g_5(pendingNode);
         }
         return false;
     }
 
     private static boolean g_5(int action) {
-        // L=-1 consumes the pending action before dispatch.
-        L = -1;
-        if (a_30 != null && a_30.softKeyNode() == action) {
-            a_30.pageDown();
+        // pendingNode=-1 consumes the pending action before dispatch.
+        pendingNode = -1;
+        if (textBox != null && textBox.softKeyNode() == action) {
+            textBox.pageDown();
             y();
             return true;
         }
-        int screenBefore = K;
+        int screenBefore = currentScreen;
         int result;
         // In q's result, the low byte goes to i_4, bits 8..15 to k_2, and bits 16 and up to h_5,
         // but only if the screen didn't change.
@@ -3765,14 +3764,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
             return false;
         }
         k_2(result >> 8 & 0xff);
-        if (screenBefore == K) {
+        if (screenBefore == currentScreen) {
             return h_5(result >> 16);
         }
         return false;
     }
 
    /**
-    * Returns false only for 0. Code -1 exits the application, -2 and -4 act on the current list K,
+    * Returns false only for 0. Code -1 exits the application, -2 and -4 act on the current list currentScreen,
     * and codes from 76 up run a conditional chain.
     */
    private static final boolean h_5(int actionCode) {
@@ -3781,17 +3780,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
       } else if (actionCode == -3) {
          return true;
       } else if (actionCode == -2) {
-         int slot = k_3[K];
-         g_5(m_2[slot]);
+         int slot = selectedRows[currentScreen];
+         g_5(listNodes[slot]);
          return true;
       } else if (actionCode == -1) {
-         K = 0;
+         currentScreen = 0;
          A();
-         a_5.destroyApp(true);
-         ((MIDlet)a_5).notifyDestroyed();
+         instance.destroyApp(true);
+         ((MIDlet)instance).notifyDestroyed();
          return true;
       } else if (actionCode == -4) {
-         a(n_3[K], true);
+         a(backScreens[currentScreen], true);
          return true;
       } else if (actionCode < 76) {
          a(actionCode, false);
@@ -3814,65 +3813,65 @@ public class AppTHQindi extends MIDlet implements Runnable {
       // Only the low 7 bits pick the condition; unlisted codes, including 0, yield true.
       switch(flagIndex & 127) {
          case 1:
-            result = a_5.aJ != c_3[1];
+            result = instance.keptSoundLevel != groupLevel[1];
             break;
          case 2:
-            result = k_3[K] == 1;
+            result = selectedRows[currentScreen] == 1;
             break;
          case 3:
-            result = a_5.bz == 3;
+            result = instance.gameMode == 3;
             break;
          case 4:
-            result = a_5.bz != 3;
+            result = instance.gameMode != 3;
             break;
          case 5:
             result = false;
             break;
          case 6:
-            result = V_2;
+            result = unlockAll;
             break;
          case 7:
-            result = !V_2;
+            result = !unlockAll;
             break;
          case 8:
-            result = a_5.aL == 0;
+            result = instance.roomsEntered == 0;
             break;
          case 9:
-            result = a_5.r_3();
+            result = instance.r_3();
             break;
          case 10:
             result = false;
             break;
          case 11:
-            result = a_5.aR == -1;
+            result = instance.aR == -1;
             break;
          case 12:
-            result = a_5.y_2 && !a_5.n_5();
+            result = instance.storyStarted && !instance.n_5();
             break;
          case 13:
-            result = a_5.n_5();
+            result = instance.n_5();
             break;
          case 14:
-            result = a_5.o_4();
+            result = instance.o_4();
             break;
          case 15:
-            result = a_5.p_4();
+            result = instance.p_4();
             break;
          case 16:
-            result = !a_5.G_2;
+            result = !instance.inRoom;
             break;
          case 17:
-            result = !V_2;
+            result = !unlockAll;
             break;
          case 18:
-            result = bm == bl;
+            result = idolsTaken == idolCount;
             break;
          case 19:
             String languageOptions;
             // Without the property the full list is used; otherwise unsupported codes are dropped
             // and the given order is kept.
-            if ((languageOptions = ((MIDlet)a_5).getAppProperty("Multi-Language-Options")) == null) {
-               d_7 = "en,de,es,fr,it";
+            if ((languageOptions = ((MIDlet)instance).getAppProperty("Multi-Language-Options")) == null) {
+               languages = "en,de,es,fr,it";
             } else {
                languageOptions = languageOptions.trim();
                int languageCount = b_8(languageOptions);
@@ -3888,23 +3887,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     }
                 }
 
-               d_7 = validLanguages.toString();
+               languages = validLanguages.toString();
             }
 
-            v = b_8(d_7);
-            w = -1;
-            if (v == 1) {
+            languageTotal = b_8(languages);
+            languageIndex = -1;
+            if (languageTotal == 1) {
                g_2(0);
                result = false;
-            } else if (w < 0 || w >= v) {
+            } else if (languageIndex < 0 || languageIndex >= languageTotal) {
                v();
-               if (w == -1) {
+               if (languageIndex == -1) {
                   g_2(0);
                }
 
                result = true;
             } else {
-               g_2(w);
+               g_2(languageIndex);
                result = false;
             }
             break;
@@ -3928,18 +3927,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    private static void y() {
-      if (a_30 != null) {
-         int value = a_30.softKeyNode();
-         if (S != value) {
-            m_2(l_2[0]);
-            m_2(l_2[5]);
+      if (textBox != null) {
+         int value = textBox.softKeyNode();
+         if (textBoxNode != value) {
+            m_2(slotNodes[0]);
+            m_2(slotNodes[5]);
             // A value of -128 is never stored as a slot; the whole set is re-checked through h_6
             // instead.
             if (value != -128) {
-               S = value;
+               textBoxNode = value;
                l_2(value);
             } else {
-               S = -128;
+               textBoxNode = -128;
                h_6();
             }
 
@@ -3950,10 +3949,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    static final void h_6() {
-      if (!r_2) {
-         // Skipped while r_2 is set. j_5[K] holds 9 bytes of enable bits, one bit per node from 0
+      if (!changingScreen) {
+         // Skipped while changingScreen is set. screenNodes[currentScreen] holds 9 bytes of enable bits, one bit per node from 0
          // to 71.
-         byte[] masks = j_5[K];
+         byte[] masks = screenNodes[currentScreen];
 
           boolean needsUpdate = false;
           itemCheckLoop:
@@ -3983,12 +3982,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    private static final int q(int node) {
-      // K goes in the low 16 bits and the node above them, matching column 0 of table 4.
-      int key = K | node << 16;
+      // currentScreen goes in the low 16 bits and the node above them, matching column 0 of table 4.
+      int key = currentScreen | node << 16;
       int index = -1;
 
-      // The entry count sits in a_23[4], read as unsigned 16 bits.
-      for(int i = 0; i < (a_23[4] & '\uffff'); ++i) {
+      // The entry count sits in tableRowCounts[4], read as unsigned 16 bits.
+      for(int i = 0; i < (tableRowCounts[4] & '\uffff'); ++i) {
          if (b_7(4, i, 0) == key) {
             index = i;
             break;
@@ -4007,7 +4006,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
    private static final void z() {
       // first pass adds the list items, second pass the fixed slots
       for(boolean step = true; true; step = false) {
-         byte[] masks = j_5[K];
+         byte[] masks = screenNodes[currentScreen];
 
          for(int group = 0; group < 9; ++group) {
             byte mask = masks[group];
@@ -4028,18 +4027,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
          }
 
          if (!step) {
-            // S is reset to the -128 marker so that y() treats any other value from a_30 as a
+            // textBoxNode is reset to the -128 marker so that y() treats any other value from textBox as a
             // change and refills slots 0 and 5.
-            S = -128;
+            textBoxNode = -128;
             y();
             return;
          }
 
          int selected;
-         // The clamp runs after the list pass, so the selection stays within the M items just
+         // The clamp runs after the list pass, so the selection stays within the listCount items just
          // added; a selection of 0 is left as it is.
-         if ((selected = k_3[K]) > 0 && selected > M - 1) {
-            k_3[K] = M - 1;
+         if ((selected = selectedRows[currentScreen]) > 0 && selected > listCount - 1) {
+            selectedRows[currentScreen] = listCount - 1;
          }
       }
    }
@@ -4049,10 +4048,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
       if ((slotType = b_7(1, node, 0)) == 2) {
          // There is no bound or duplicate check, so the list must be emptied by A() before it is
          // refilled.
-         m_2[M++] = node;
+         listNodes[listCount++] = node;
       } else {
          // Fixed slots are indexed by slot type, and each new node overwrites the previous one.
-         l_2[slotType] = node;
+         slotNodes[slotType] = node;
       }
    }
 
@@ -4063,29 +4062,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
       int slotType;
       if ((slotType = b_7(1, node, 0)) == 2) {
-         for(int index = 0; index < M; ++index) {
-            if (m_2[index] == node) {
-               // Shifts the whole array tail, not just the first M entries, so list order is kept;
+         for(int index = 0; index < listCount; ++index) {
+            if (listNodes[index] == node) {
+               // Shifts the whole array tail, not just the first listCount entries, so list order is kept;
                // only the first match is removed.
-               System.arraycopy(m_2, index + 1, m_2, index, m_2.length - (index + 1));
-               --M;
+               System.arraycopy(listNodes, index + 1, listNodes, index, listNodes.length - (index + 1));
+               --listCount;
                return;
             }
          }
       } else {
-         l_2[slotType] = -128;
+         slotNodes[slotType] = -128;
       }
    }
 
    private static final boolean j_4(int node) {
       int slotType;
       if ((slotType = b_7(1, node, 0)) == 2) {
-         for(int index = 0; index < M; ++index) {
-            if (m_2[index] == node) {
+         for(int index = 0; index < listCount; ++index) {
+            if (listNodes[index] == node) {
                return true;
             }
          }
-      } else if (l_2[slotType] == node) {
+      } else if (slotNodes[slotType] == node) {
          return true;
       }
 
@@ -4093,99 +4092,99 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    private static final void A() {
-      M = 0;
+      listCount = 0;
 
-      for(int i = 0; i < l_2.length; ++i) {
-         l_2[i] = -128;
+      for(int i = 0; i < slotNodes.length; ++i) {
+         slotNodes[i] = -128;
       }
 
    }
 
    private static boolean j() {
-      if (X == 1) {
+      if (touchMode == 1) {
          return true;
       }
       return false;
    }
 
    private static boolean k_3() {
-      if (X == 3) {
+      if (touchMode == 3) {
          return true;
       }
       return false;
    }
 
    static final void i_5() {
-      synchronized(b_13){
-         // X changes once per call. A press stamped on the previous tick (Y == G - 1) sets 1. A
-         // state of 3 lasts one call, then returns to 0. A release stamped at Y or at the last
+      synchronized(touchLock){
+         // touchMode changes once per call. A press stamped on the previous tick (pressTick == tickCount - 1) sets 1. A
+         // state of 3 lasts one call, then returns to 0. A release stamped at pressTick or at the last
          // tick sets 3; otherwise a held 1 moves to 2.
-         int previousState = X;
+         int previousState = touchMode;
 
-         if (Y == G - 1) {
-            X = 1;
-         } else if (X == 3) {
-            X = 0;
-         } else if (X != 0) {
-            if (Z == Y) {
-               X = 3;
-            } else if (Z == G - 1) {
-               X = 3;
-            } else if (X == 1 && Y != G - 1) {
-               X = 2;
+         if (pressTick == tickCount - 1) {
+            touchMode = 1;
+         } else if (touchMode == 3) {
+            touchMode = 0;
+         } else if (touchMode != 0) {
+            if (releaseTick == pressTick) {
+               touchMode = 3;
+            } else if (releaseTick == tickCount - 1) {
+               touchMode = 3;
+            } else if (touchMode == 1 && pressTick != tickCount - 1) {
+               touchMode = 2;
             }
          }
 
-         T = V - e;
-         U = W - f;
+         touchX = lastPointerX - frameOffsetX;
+         touchY = lastPointerY - frameOffsetY;
          // Repaints while active, and once more on the call that returns to 0.
-         if (X != 0 || previousState != 0) {
+         if (touchMode != 0 || previousState != 0) {
             a(true);
          }
       }
    }
 
    private static void a_22(int deltaX, int deltaY) {
-      synchronized(b_13) {
-         T += deltaX;
-         U += deltaY;
+      synchronized(touchLock) {
+         touchX += deltaX;
+         touchY += deltaY;
       }
    }
 
    static final void a_23(int pointerX, int pointerY, int eventType) {
-      synchronized(b_13) {
+      synchronized(touchLock) {
          if (g_3()) {
             if (eventType == 3) {
                Font font = Font.getFont(0, 0, 0);
-               // A release within 2 pixels plus one font height of c.b, and left of c.a / 2, calls
+               // A release within 2 pixels plus one font height of ScreenSize.height, and left of ScreenSize.width / 2, calls
                // b(false) before the event is stored.
                if (pointerY >= ScreenSize.height - 2 - font.getHeight() && pointerX < ScreenSize.width / 2) {
                   b(false);
                }
             }
 
-            V = pointerX;
-            W = pointerY;
-            X = eventType;
+            lastPointerX = pointerX;
+            lastPointerY = pointerY;
+            touchMode = eventType;
          } else {
-            V = pointerX;
-            W = pointerY;
+            lastPointerX = pointerX;
+            lastPointerY = pointerY;
             if (eventType == 1) {
-               Y = G;
+               pressTick = tickCount;
             } else if (eventType == 3) {
-               Z = G;
+               releaseTick = tickCount;
             }
          }
       }
    }
 
    private static int r(int value) {
-      int numerator = h_3[1];
+      int numerator = loadProgress[1];
       int denominator;
-      if ((denominator = h_3[0]) == 0) {
+      if ((denominator = loadProgress[0]) == 0) {
          return value;
       } else {
-         // Multiplying before dividing keeps precision: h_3 = {3, 2} turns 9 into 6. A zero h_3[0]
+         // Multiplying before dividing keeps precision: loadProgress = {3, 2} turns 9 into 6. A zero loadProgress[0]
          // leaves values unscaled.
          return numerator * value / denominator;
       }
@@ -4194,47 +4193,47 @@ public class AppTHQindi extends MIDlet implements Runnable {
    private static void B() {
       aa = 0;
       ab = 0;
-      ac = ScreenSize.width;
-      ad = ScreenSize.height;
+      viewWidth = ScreenSize.width;
+      viewHeight = ScreenSize.height;
       // Width goes in the upper 16 bits, height in the lower 16.
-      e_6 = ac << 16 | ad;
+      viewRect = viewWidth << 16 | viewHeight;
       // One spare 32-pixel tile is added beyond full coverage: width 240 gives 7 + 2 = 9 tiles,
       // width 256 gives 8 + 1 = 9.
-      ae = ac / 32 + (ac % 32 > 0 ? 2 : 1);
-      af = ad / 32 + (ad % 32 > 0 ? 2 : 1);
-      c_10 = new boolean[ae * af];
-      ag = ae << 5;
-      ah = af << 5;
-      ai = s(ac >> 1);
-      aj = s(ad >> 1);
-      // Scroll limits are the map extent of aD tiles of 32 pixels, less half a screen and one
+      bufferColumns = viewWidth / 32 + (viewWidth % 32 > 0 ? 2 : 1);
+      bufferRows = viewHeight / 32 + (viewHeight % 32 > 0 ? 2 : 1);
+      dirtyCells = new boolean[bufferColumns * bufferRows];
+      bufferWidth = bufferColumns << 5;
+      bufferHeight = bufferRows << 5;
+      cameraMinX = s(viewWidth >> 1);
+      cameraMinY = s(viewHeight >> 1);
+      // Scroll limits are the map extent of mapWidth tiles of 32 pixels, less half a screen and one
       // pixel, in fixed point.
-      ar = s((aD << 5) - (ac >> 1) - 1);
-      as = s((aE << 5) - (ad >> 1) - 1);
-      an = a(an, ai, ar);
-      ao = a(ao, aj, as);
-      ak = Layout.LIST_HEIGHT / Layout.ROW_HEIGHT;
-      int width = ag;
-      int height = ah;
-      if (a_32 != null) {
+      cameraMaxX = s((mapWidth << 5) - (viewWidth >> 1) - 1);
+      cameraMaxY = s((mapHeight << 5) - (viewHeight >> 1) - 1);
+      cameraCentreX = a(cameraCentreX, cameraMinX, cameraMaxX);
+      cameraCentreY = a(cameraCentreY, cameraMinY, cameraMaxY);
+      visibleRows = Layout.LIST_HEIGHT / Layout.ROW_HEIGHT;
+      int width = bufferWidth;
+      int height = bufferHeight;
+      if (mapBuffer != null) {
          // The back buffer is kept across calls unless its size no longer matches the tile grid.
-         if (a_32.getWidth() != width || a_32.getHeight() != height) {
-            a_32 = null;
+         if (mapBuffer.getWidth() != width || mapBuffer.getHeight() != height) {
+            mapBuffer = null;
          }
       }
 
-      if (a_32 == null) {
-         a_32 = Image.createImage(width, height);
-         b_15 = a_32.getGraphics();
+      if (mapBuffer == null) {
+         mapBuffer = Image.createImage(width, height);
+         mapGraphics = mapBuffer.getGraphics();
       }
 
-      w_3 = true;
+      redrawMap = true;
    }
 
    private static void c(String text) {
-      a_31.setLength(0);
+      textBuffer.setLength(0);
       if (text != null) {
-         a_31.append(text);
+         textBuffer.append(text);
       }
    }
 
@@ -4253,18 +4252,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
    // sine from a quarter-wave table, 512 steps per turn
    private static int u(int angle) {
       // Masking wraps negative and large angles into 0-511. The 129 table entries cover indices 0
-      // to 128, and index 128 is reached at angles 128 and 384. Example: u(300) = -g_2[44].
+      // to 128, and index 128 is reached at angles 128 and 384. Example: u(300) = -sineTable[44].
       angle &= 511;
       switch(angle >> 7) {
          case 0:
-            return g_2[angle];
+            return sineTable[angle];
          case 1:
-            return g_2[256 - angle];
+            return sineTable[256 - angle];
          case 2:
-            return -g_2[angle - 256];
+            return -sineTable[angle - 256];
          case 3:
          default:
-            return -g_2[512 - angle];
+            return -sineTable[512 - angle];
       }
    }
 
@@ -4274,14 +4273,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    private static void c(int destX, int destY, int lagX, int lagY) {
-      ap = a(destX, ai, ar);
-      // The target is raised by ad * 50 / 256 pixels, about a fifth of the screen height, before
+      cameraTargetX = a(destX, cameraMinX, cameraMaxX);
+      // The target is raised by viewHeight * 50 / 256 pixels, about a fifth of the screen height, before
       // clamping.
-      aq = a(destY - s(ad * 50 >> 8), aj, as);
+      cameraTargetY = a(destY - s(viewHeight * 50 >> 8), cameraMinY, cameraMaxY);
       // Each call eases toward the target by lag/256 of the gap: a gap of 1000 with lag 64 moves
       // 250. Lag 256 snaps, and 0 holds still.
-      an -= (an - ap) * lagX >> 8;
-      ao -= (ao - aq) * lagY >> 8;
+      cameraCentreX -= (cameraCentreX - cameraTargetX) * lagX >> 8;
+      cameraCentreY -= (cameraCentreY - cameraTargetY) * lagY >> 8;
    }
 
    private static void a(int aw, int ax, int ay, int az, int aB) {
@@ -4305,24 +4304,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
    private static int x(int bound) {
       // The seed is a counter that grows on every call. The result lies in 0 to bound - 1 for a
       // positive bound; a bound of 0 throws ArithmeticException.
-      return w(++av) % bound;
+      return w(++randomSeed) % bound;
    }
 
    private static void d(int x, int y, int param, int mode) {
       int index;
       if ((index = a((byte)13, x, y)) != -1) {
-         i_5[index] = (byte)mode;
-         q_3[index] = param;
-         r_3[index] = q_2();
+         objectState[index] = (byte)mode;
+         objectValue[index] = param;
+         objectTime[index] = q_2();
       }
    }
 
    private static void e(int x, int y, int param, int flag) {
       int index;
       if ((index = a((byte)14, x, y)) != -1) {
-         i_5[index] = (byte)flag;
-         q_3[index] = 256;
-         r_3[index] = q_2();
+         objectState[index] = (byte)flag;
+         objectValue[index] = 256;
+         objectTime[index] = q_2();
       }
 
    }
@@ -4330,21 +4329,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
    private static void f(int x, int y, int param, int kind) {
       int index;
       if ((index = a((byte)28, x, y)) != -1) {
-         i_5[index] = (byte)param;
-         q_3[index] = kind;
-         t_2[index] = al;
+         objectState[index] = (byte)param;
+         objectValue[index] = kind;
+         objectStateTick[index] = gameTick;
       }
 
       byte linkedState = 6;
       // The linked entity is spawned even when the first spawn failed.
       int linkedIndex = a((byte)30, x, y);
-      if (a_5.z_2) {
+      if (instance.z_2) {
          linkedState = 12;
       }
 
       if (linkedIndex != -1) {
-         i_5[linkedIndex] = linkedState;
-         r_3[linkedIndex] = q_2();
+         objectState[linkedIndex] = linkedState;
+         objectTime[linkedIndex] = q_2();
       }
 
    }
@@ -4352,14 +4351,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
    private static void d_7(int x, int y, int kind) {
       int index;
       if ((index = a((byte)22, x, y)) != -1) {
-         i_5[index] = 5;
-         r_3[index] = q_2();
-         s_3[index] = kind;
+         objectState[index] = 5;
+         objectTime[index] = q_2();
+         objectLink[index] = kind;
       }
    }
 
    private static int y(int entityId) {
-      switch(h_6[entityId]) {
+      switch(objectKind[entityId]) {
          case 13:
             return 1500;
          case 14:
@@ -4380,7 +4379,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    private static boolean k_4(int entityId) {
-      switch(h_6[entityId]) {
+      switch(objectKind[entityId]) {
          case 7:
          case 13:
          case 14:
@@ -4401,23 +4400,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
       // Takes the first free slot among 200, where kind -1 marks free; every per-entity field is
       // reset so nothing carries over from a freed entity.
       for(int i = 0; i < 200; ++i) {
-         if (h_6[i] == -1) {
+         if (objectKind[i] == -1) {
             freeIndex = i;
             break;
          }
       }
 
       if (freeIndex != -1) {
-         h_6[freeIndex] = kindValue;
-         o_3[freeIndex] = x;
-         p_3[freeIndex] = y;
-         i_5[freeIndex] = 0;
-         q_3[freeIndex] = 0;
-         r_3[freeIndex] = 0;
-         s_3[freeIndex] = 0;
-         j_6[freeIndex] = 0;
-         t_2[freeIndex] = al;
-         d_8[freeIndex] = true;
+         objectKind[freeIndex] = kindValue;
+         objectPosX[freeIndex] = x;
+         objectPosY[freeIndex] = y;
+         objectState[freeIndex] = 0;
+         objectValue[freeIndex] = 0;
+         objectTime[freeIndex] = 0;
+         objectLink[freeIndex] = 0;
+         objectSubState[freeIndex] = 0;
+         objectStateTick[freeIndex] = gameTick;
+         objectVisible[freeIndex] = true;
          return freeIndex;
       } else {
          // When the pool is full, callers such as d and e skip their setup without notice.
@@ -4427,37 +4426,37 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
    private static void n_2(int entityId) {
       // Freeing a kind 8 entity also clears N_2.
-      if (h_6[entityId] == 8) {
+      if (objectKind[entityId] == 8) {
          N_2 = false;
       }
 
       // Freeing only marks the kind; other fields stay until the slot is reused.
-      h_6[entityId] = -1;
+      objectKind[entityId] = -1;
    }
 
    private static void a(int entityId, byte newSubState) {
-      if (j_6[entityId] != newSubState) {
-         j_6[entityId] = newSubState;
-         // The timestamp moves only on a real change, so t_2 measures time spent in the current
+      if (objectSubState[entityId] != newSubState) {
+         objectSubState[entityId] = newSubState;
+         // The timestamp moves only on a real change, so objectStateTick measures time spent in the current
          // sub-state.
-         t_2[entityId] = al;
+         objectStateTick[entityId] = gameTick;
       }
 
    }
 
    private static int z(int entityId) {
-      switch(h_6[entityId]) {
+      switch(objectKind[entityId]) {
          case 1:
          case 12:
          case 16:
          case 18:
          case 20:
-            // Sizes scale from at: with at = 64, kind 7 is 8 wide and kind 11 is 56.
-            return at >> 1;
+            // Sizes scale from objectUnitWidth: with objectUnitWidth = 64, kind 7 is 8 wide and kind 11 is 56.
+            return objectUnitWidth >> 1;
          case 2:
-            return at >> 1;
+            return objectUnitWidth >> 1;
          case 3:
-            return at >> 1;
+            return objectUnitWidth >> 1;
          case 4:
          case 8:
          case 10:
@@ -4471,64 +4470,64 @@ public class AppTHQindi extends MIDlet implements Runnable {
          case 28:
          case 30:
          default:
-            return at;
+            return objectUnitWidth;
          case 5:
-            return at << 1;
+            return objectUnitWidth << 1;
          case 6:
          case 19:
-            return at;
+            return objectUnitWidth;
          case 7:
-            return at >> 3;
+            return objectUnitWidth >> 3;
          case 9:
-            return at;
+            return objectUnitWidth;
          case 11:
-            return at - (at >> 3);
+            return objectUnitWidth - (objectUnitWidth >> 3);
       }
    }
 
    private static int A(int entityId) {
-      switch(h_6[entityId]) {
+      switch(objectKind[entityId]) {
          case 1:
          case 12:
          case 16:
          case 18:
          case 20:
-            return au >> 1;
+            return objectUnitHeight >> 1;
          case 2:
-            // With au = 90, kind 2 is 60 high.
-            return (au << 1) / 3;
+            // With objectUnitHeight = 90, kind 2 is 60 high.
+            return (objectUnitHeight << 1) / 3;
          case 4:
-            return au * 3;
+            return objectUnitHeight * 3;
          case 5:
          case 6:
          case 19:
-            return au << 1;
+            return objectUnitHeight << 1;
          case 7:
-            return au >> 3;
+            return objectUnitHeight >> 3;
          case 8:
-            return au;
+            return objectUnitHeight;
          case 9:
          case 29:
-            return au << 1;
+            return objectUnitHeight << 1;
          case 11:
-            return au << 1;
+            return objectUnitHeight << 1;
          case 17:
-            return au >> 2;
+            return objectUnitHeight >> 2;
          default:
-            return au;
+            return objectUnitHeight;
       }
    }
 
    private static boolean l_3(int entityIndex) {
-      // A cheap horizontal reject comes first: only entities within half of c_2 of aV, converted
+      // A cheap horizontal reject comes first: only entities within half of frameWidth of playerX, converted
       // by s, get the full box test.
-      if (o_3[entityIndex] >= a_5.aV - s(c_2 >> 1) && o_3[entityIndex] <= a_5.aV + s(c_2 >> 1)) {
-         int targetX = a_5.l_5();
-         int targetY = a_5.m_4();
-         int targetWidth = a_5.n_3();
-         int targetHeight = a_5.o_2();
-         if (a_5.G_2) {
-            // With G_2 set, the target box loses its top 16 pixels.
+      if (objectPosX[entityIndex] >= instance.playerX - s(frameWidth >> 1) && objectPosX[entityIndex] <= instance.playerX + s(frameWidth >> 1)) {
+         int targetX = instance.l_5();
+         int targetY = instance.m_4();
+         int targetWidth = instance.n_3();
+         int targetHeight = instance.o_2();
+         if (instance.inRoom) {
+            // With inRoom set, the target box loses its top 16 pixels.
             int offset = s(16);
             targetY += offset;
             targetHeight -= offset;
@@ -4537,8 +4536,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
          int width = z(entityIndex);
          int height = A(entityIndex);
          // Entities are centered on their position here, unlike in d_8.
-         int left = o_3[entityIndex] - (width >> 1);
-         int top = p_3[entityIndex] - (height >> 1);
+         int left = objectPosX[entityIndex] - (width >> 1);
+         int top = objectPosY[entityIndex] - (height >> 1);
          return targetX + targetWidth > left && targetX < left + width && targetY + targetHeight > top && targetY < top + height;
       } else {
          return false;
@@ -4547,15 +4546,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
    private static boolean d_8(int entityA, int entityB) {
       int widthA = z(entityA);
-       int xA = o_3[entityA];
+       int xA = objectPosX[entityA];
        int widthB = z(entityB);
-       int xB = o_3[entityB];
+       int xB = objectPosX[entityB];
       // Here positions are box corners. Comparisons are strict, so touching edges do not count.
       if (xA + widthA > xB && xA < xB + widthB) {
         int heightA = A(entityA);
-         int yA = p_3[entityA];
+         int yA = objectPosY[entityA];
          int heightB = A(entityB);
-         int yB = p_3[entityB];
+         int yB = objectPosY[entityB];
          return yA + heightA > yB && yA < yB + heightB;
       } else {
          return false;
@@ -4569,17 +4568,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // With roomCheck set, dx and dy shift the cell indices in cells; otherwise they shift the
         // pixel box. flat checks only the top row of cells. Cells off the map never count as
         // solid.
-        int left = o_3[index] - (w >> 1) + (roomCheck ? 0 : dx);
-        int top = p_3[index] - (h >> 1) + (roomCheck ? 0 : dy);
+        int left = objectPosX[index] - (w >> 1) + (roomCheck ? 0 : dx);
+        int top = objectPosY[index] - (h >> 1) + (roomCheck ? 0 : dy);
         int cellX0 = b_5(0, t(left) / 32);
         int cellY0 = b_5(0, t(top) / 32);
-        int cellX1 = c(aD - 1, t(left + w) / 32);
-        int cellY1 = flat ? cellY0 : c(aE - 1, t(top + h) / 32);
+        int cellX1 = c(mapWidth - 1, t(left + w) / 32);
+        int cellY1 = flat ? cellY0 : c(mapHeight - 1, t(top + h) / 32);
         for (int y = cellY0; y <= cellY1; y++) {
             for (int x = cellX0; x <= cellX1; x++) {
                 int cellX = x + (roomCheck ? dx : 0);
                 int cellY = y + (roomCheck ? dy : 0);
-                if (f_6(cellX, cellY) && m_3(B(cellY * aD + cellX))) {
+                if (f_6(cellX, cellY) && m_3(B(cellY * mapWidth + cellX))) {
                     return true;
                 }
             }
@@ -4590,50 +4589,50 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static int e(int x, int y, int index) {
         // Differences are shifted down 10 bits before being combined and the result is shifted
         // back up, so their low 10 bits are lost.
-        int dx = (x - o_3[index]) >> 10;
-        int dy = (y - p_3[index]) >> 10;
+        int dx = (x - objectPosX[index]) >> 10;
+        int dy = (y - objectPosY[index]) >> 10;
         return o(e(dx, dx) + e(dy, dy)) << 10;
     }
 
     private static int j_5() {
-        return t(an) - (ac >> 1);
+        return t(cameraCentreX) - (viewWidth >> 1);
     }
 
     private static int k_5() {
-        return t((ao < aj ? aj : ao)) - (ad >> 1);
+        return t((cameraCentreY < cameraMinY ? cameraMinY : cameraCentreY)) - (viewHeight >> 1);
     }
 
     // Redraws the visible window of cells whose top-left pixel is (x, y).
     private static void b_11(int x, int y) {
         int startX = x / 32;
         int startY = y / 32;
-        int endX = startX + ae - 1;
-        int endY = startY + af - 1;
-        Graphics graphics = b_15;
+        int endX = startX + bufferColumns - 1;
+        int endY = startY + bufferRows - 1;
+        Graphics graphics = mapGraphics;
         for (int row = startY, rowPx = startY << 5; row <= endY; row++, rowPx += 32) {
-            // Cells map onto a wrapped ag by ah buffer, so each slot is reused as the view
+            // Cells map onto a wrapped bufferWidth by bufferHeight buffer, so each slot is reused as the view
             // scrolls.
-            int screenY = rowPx % ah;
-            int rowBase = row % af * ae;
+            int screenY = rowPx % bufferHeight;
+            int rowBase = row % bufferRows * bufferColumns;
             for (int col = startX, colPx = startX << 5; col <= endX; col++, colPx += 32) {
                 if (!f_6(col, row)) {
-                    b(graphics, colPx % ag, screenY, 32, 32);
+                    b(graphics, colPx % bufferWidth, screenY, 32, 32);
                     graphics.setColor(0);
-                    f(graphics, colPx % ag, screenY, 32, 32);
-                } else if (w_3 || e_6(col, row) || c_10[rowBase + col % ae]) {
-                    int screenX = colPx % ag;
+                    f(graphics, colPx % bufferWidth, screenY, 32, 32);
+                } else if (redrawMap || e_6(col, row) || dirtyCells[rowBase + col % bufferColumns]) {
+                    int screenX = colPx % bufferWidth;
                     x_3 = false;
                     b(graphics, screenX, screenY, 32, 32);
-                    int key = C((row * aD + col) * 21);
+                    int key = C((row * mapWidth + col) * 21);
                     // The third argument is the row scaled to 0 to 255 over the map height: row 5
                     // of 10 gives 128.
-                    graphics.setColor(d(aH, aI, (row << 8) / aE));
+                    graphics.setColor(d(skyTopColor, skyBottomColor, (row << 8) / mapHeight));
                     f(graphics, screenX, screenY, 32, 32);
                     if (key != 0) {
                         int i2 = 21;
                         int j = 4;
                         // Layers go from 3 down to 1, so layer 1 is drawn last and ends up on top.
-                        // Layer 0 lives in k_4 and is not drawn here.
+                        // Layer 0 lives in cells and is not drawn here.
                         while (--j >= 0) {
                             if (j >= 1) {
                                 // Each layer's bit width is packed as a nibble in 30576.
@@ -4655,11 +4654,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                         }
                                         if (tile == 72) {
                                             a(graphics);
-                                            c(graphics, screenX, screenY, 32, 16 + (al & 1));
+                                            c(graphics, screenX, screenY, 32, 16 + (gameTick & 1));
                                             a(graphics, zone, screenX, screenY, 71);
                                             b(graphics);
                                             for (int k = 0; k < 16; k++) {
-                                                int rnd = w(k + (al << 4));
+                                                int rnd = w(k + (gameTick << 4));
                                                 graphics.setColor(12320750);
                                                 int radius = (rnd >> 2) % 11;
                                                 int angle = (rnd >> 7) % 511;
@@ -4679,9 +4678,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                         }
                                         if (tile == 71 || tile == 70 || tile == 67) {
                                             // Even columns subtract 32 and odd ones 16, so
-                                            // neighbouring columns run half a cell apart. With al
+                                            // neighbouring columns run half a cell apart. With gameTick
                                             // 3, scroll is 21 and 37.
-                                            int scroll = al * 7 - (32 >> (col & 1)) + 32;
+                                            int scroll = gameTick * 7 - (32 >> (col & 1)) + 32;
                                             if (tile == 71) {
                                                 graphics.setColor(490402);
                                                 // The bar moves at half the tile speed with a
@@ -4702,7 +4701,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                         if (tile == 69) {
                                             // The unsigned shift clears the sign bit, so the
                                             // offset is always 0 to 31.
-                                            int shift = (w(al) >>> 1) % 32;
+                                            int shift = (w(gameTick) >>> 1) % 32;
                                             a(graphics, zone, screenX + shift, screenY, tile);
                                             a(graphics, zone, screenX + shift - 32, screenY, tile);
                                             continue;
@@ -4719,21 +4718,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                 // this column's centre exactly count. The nearest by
                                                 // vertical distance wins, and the first one found
                                                 // wins a tie.
-                                                if (o_3[k] == fixedX
-                                                        && (h_6[k] == 9 || h_6[k] == 4 || h_6[k] == 29)) {
+                                                if (objectPosX[k] == fixedX
+                                                        && (objectKind[k] == 9 || objectKind[k] == 4 || objectKind[k] == 29)) {
                                                     int dist;
-                                                    if ((dist = fixedY - (p_3[k] + (am >> 1))) < 0) {
+                                                    if ((dist = fixedY - (objectPosY[k] + (am >> 1))) < 0) {
                                                         dist = -dist;
                                                     }
                                                     if (best > dist) {
-                                                        switch (h_6[k]) {
+                                                        switch (objectKind[k]) {
                                                             case 4:
                                                                 kind = 0;
                                                                 break;
                                                             case 9:
-                                                                // Type 9 with an i_5 of 0 acts like type 29; larger
-                                                                // i_5 values are looked up through n_4.
-                                                                kind = i_5[k] + 1;
+                                                                // Type 9 with an objectState of 0 acts like type 29; larger
+                                                                // objectState values are looked up through n_4.
+                                                                kind = objectState[k] + 1;
                                                                 break;
                                                             case 29:
                                                                 kind = 1;
@@ -4754,19 +4753,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                 int door = found & 0xffff;
                                                 boolean open;
                                                 if (door == 0) {
-                                                    if (a_5.G_2) {
+                                                    if (instance.inRoom) {
                                                         open = !L_2;
                                                     } else {
-                                                        open = !a_5.m_5();
+                                                        open = !instance.m_5();
                                                     }
                                                 } else if (door == 1) {
-                                                    if (a_5.G_2) {
+                                                    if (instance.inRoom) {
                                                         open = !L_2;
                                                     } else {
                                                         open = true;
                                                     }
                                                 } else {
-                                                    open = a_5.n_4(door - 1);
+                                                    open = instance.n_4(door - 1);
                                                 }
                                                 if (open) {
                                                     a(graphics, zone, screenX, screenY, tile);
@@ -4788,14 +4787,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             }
                         }
                     }
-                    c_10[rowBase + col % ae] = false;
+                    dirtyCells[rowBase + col % bufferColumns] = false;
                 }
             }
         }
         // The drawn origin is recorded so that e_6 can tell which cells the next call must redraw.
-        aF = startX;
-        aG = startY;
-        w_3 = false;
+        drawnColumn = startX;
+        drawnRow = startY;
+        redrawMap = false;
     }
 
     /**
@@ -4803,15 +4802,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * nothing.
      */
     private static final boolean e_6(int x, int y) {
-        return y < aG || x < aF || y >= aG + af || x >= aF + ae;
+        return y < drawnRow || x < drawnColumn || y >= drawnRow + bufferRows || x >= drawnColumn + bufferColumns;
     }
 
     private static int B(int index) {
-        return k_4[index] & 255;
+        return cells[index] & 255;
     }
 
     private static int h(int x, int y) {
-        return k_4[y * aD + x] & 255;
+        return cells[y * mapWidth + x] & 255;
     }
 
     /**
@@ -4819,14 +4818,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * in.
      */
     private static void e_7(int value, int x, int y) {
-        k_4[y * aD + x] = (byte) value;
+        cells[y * mapWidth + x] = (byte) value;
         if (!e_6(x, y)) {
-            c_10[y % af * ae + x % ae] = true;
+            dirtyCells[y % bufferRows * bufferColumns + x % bufferColumns] = true;
         }
     }
 
     private static boolean f_6(int x, int y) {
-        return x >= 0 && x < aD && y >= 0 && y < aE;
+        return x >= 0 && x < mapWidth && y >= 0 && y < mapHeight;
     }
 
     /**
@@ -4836,19 +4835,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return tile == 1 || tile == 2;
     }
 
-    // Reads a 21-bit value starting at the given bit index of x_2.
+    // Reads a 21-bit value starting at the given bit index of cellLayers.
     private static int C(int bitIndex) {
         int word = bitIndex >> 5;
         int offset = bitIndex & 31;
-        // Bit 0 is the top bit of x_2[0]. Shifting left by the offset and then right by 11 without
+        // Bit 0 is the top bit of cellLayers[0]. Shifting left by the offset and then right by 11 without
         // sign leaves the 21 bits that start there. When the offset exceeds 11, the bits that
         // belong to the next word come out zero here.
-        int value = x_2[word] << offset >>> 11;
+        int value = cellLayers[word] << offset >>> 11;
         if (offset > 11) {
             // When the value crosses a word boundary, its low bits are the top bits of the next
-            // word. With offset 20, 12 bits come from this word and 9 from the next, so x_2 needs
+            // word. With offset 20, 12 bits come from this word and 9 from the next, so cellLayers needs
             // a word past any cell that spills.
-            value |= x_2[word + 1] >>> 32 - (21 - (32 - offset));
+            value |= cellLayers[word + 1] >>> 32 - (21 - (32 - offset));
         }
         return value;
     }
@@ -4859,12 +4858,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     private void D() {
         int i;
-        // Flag 16 outranks 4 and 2, which act only while b_16 is null.
-        if (((i = a_5.bM) & 16) != 0) {
+        // Flag 16 outranks 4 and 2, which act only while chapterPicture is null.
+        if (((i = instance.loadStage) & 16) != 0) {
             b(6, 100, 1000);
-        } else if ((i & 4) != 0 && a_5.b_16 == null) {
+        } else if ((i & 4) != 0 && instance.chapterPicture == null) {
             F();
-        } else if ((i & 2) != 0 && a_5.b_16 == null) {
+        } else if ((i & 2) != 0 && instance.chapterPicture == null) {
             E();
         }
     }
@@ -4876,37 +4875,37 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static void F() {
         int i = 1;
         // Flag 64 wins over 128; with neither set, b gets 1.
-        if ((a_5.bM & 64) != 0) {
+        if ((instance.loadStage & 64) != 0) {
             i = 2;
-        } else if ((a_5.bM & 128) != 0) {
+        } else if ((instance.loadStage & 128) != 0) {
             i = 3;
         }
         b(i, 100, 1000);
     }
 
     private void G() {
-        aJ = c_3[1];
+        keptSoundLevel = groupLevel[1];
     }
 
     private void a(boolean b1, boolean b2) {
         if (b1) {
-            y_2 = false;
+            storyStarted = false;
             S_2 = false;
             G();
         }
-        aK = 0;
-        aM = 0;
-        aN = 0;
+        chapter = 0;
+        hubProgress = 0;
+        playTime = 0;
         B_2 = false;
         C_2 = false;
-        D_2 = true;
-        a_5.H_2 = true;
-        // Also clears the visited mask aL and all 16 entries of y_3.
+        hubFacingRight = true;
+        instance.facingRight = true;
+        // Also clears the visited mask roomsEntered and all 16 entries of roomResults.
         if (b2) {
-            aO = 0;
-            aL = 0;
+            bestTime = 0;
+            roomsEntered = 0;
             for (int i = 0; i < 16; i++) {
-                y_3[i] = 0;
+                roomResults[i] = 0;
             }
         }
     }
@@ -4914,42 +4913,42 @@ public class AppTHQindi extends MIDlet implements Runnable {
     // Loads the current room or nexus map and resets the level state.
     private void H() {
         aP = 0;
-        if (a_5.G_2) {
-            this.aQ = D;
-            if (a_5.o_4()) {
-                // There are four rooms per aK, with p_2() counting from 1: aK 2 and p_2() 3 give
+        if (instance.inRoom) {
+            this.room = chosenRoom;
+            if (instance.o_4()) {
+                // There are four rooms per chapter, with p_2() counting from 1: chapter 2 and p_2() 3 give
                 // room 10.
-                this.aQ = (this.aK << 2) + (a_5.p_2() - 1);
+                this.room = (this.chapter << 2) + (instance.p_2() - 1);
             }
-            // aL is a bitmask of rooms entered. aQ must also stay below 16 to index y_3.
-            aL |= (1 << this.aQ);
-            a_10("/trackroom" + this.aQ);
+            // roomsEntered is a bitmask of rooms entered. room must also stay below 16 to index roomResults.
+            roomsEntered |= (1 << this.room);
+            a_10("/trackroom" + this.room);
         } else {
-            a_10("/nexus" + this.aK);
+            a_10("/nexus" + this.chapter);
         }
-        // Page 0 overwrites every k_4 cell, but the other layers OR into x_2, so it must start at
+        // Page 0 overwrites every cells cell, but the other layers OR into cellLayers, so it must start at
         // zero.
-        if (x_2 != null) {
-            int i = x_2.length;
+        if (cellLayers != null) {
+            int i = cellLayers.length;
             while (--i >= 0) {
-                x_2[i] = 0;
+                cellLayers[i] = 0;
             }
         }
-        byte[] tmp = b_5;
+        byte[] tmp = readBuffer;
 
         int i = 0;
-        aD = tmp[i++] & 255;
-        aE = tmp[i++] & 255;
+        mapWidth = tmp[i++] & 255;
+        mapHeight = tmp[i++] & 255;
 
-        int tileCount = aD * aE;
+        int tileCount = mapWidth * mapHeight;
         int scale = 0;
 
-        // Four run-length encoded layers: layer 0 fills k_4, the others are packed into x_2.
+        // Four run-length encoded layers: layer 0 fills cells, the others are packed into cellLayers.
         for (int page = 0; page < 4; page++) {
             int j = 0;
             int i2 = 0;
             // The count is only checked between runs, so each layer's runs must total exactly
-            // aD*aE cells for the next layer to start at the right byte.
+            // mapWidth*mapHeight cells for the next layer to start at the right byte.
             while (j < tileCount) {
                 // Each layer lands in its own 7-bit field. 30576 is 0x7770, so scale is 0 for
                 // layers 0 and 1, 7 for layer 2 and 14 for layer 3. A layer value of 128 or more
@@ -4966,9 +4965,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
                 for (int n = 0; n < length; n++) {
                     if (page == 0) {
-                        k_4[j] = (byte) type;
+                        cells[j] = (byte) type;
                     } else {
-                        // Layers 1 to 3 are ORed into the cell's existing value, which is why x_2
+                        // Layers 1 to 3 are ORed into the cell's existing value, which is why cellLayers
                         // is zeroed before loading.
                         value = C(i2) | type;
                         int word = i2 >> 5;
@@ -4976,13 +4975,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         // -2048 has the top 21 bits set, so shifted by the offset it covers
                         // exactly this cell's slot. The value must fit in 21 bits, because higher
                         // bits are shifted out.
-                        x_2[word] = (x_2[word] & ~(-2048 >>> offset)) | (value << 11 >>> offset);
+                        cellLayers[word] = (cellLayers[word] & ~(-2048 >>> offset)) | (value << 11 >>> offset);
                         if (offset > 11) {
                             int spill = 21 - (32 - offset);
                             // Shifting left and back right by spill clears the top spill bits of
                             // the next word before the value's low bits go there. Offset 20 gives
                             // a spill of 9.
-                            x_2[word + 1] = (x_2[word + 1] << spill >>> spill) | (value << 32 - spill);
+                            cellLayers[word + 1] = (cellLayers[word + 1] << spill >>> spill) | (value << 32 - spill);
                         }
                         i2 += 21;
                     }
@@ -4991,75 +4990,75 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
             scale += 30576 >> (page << 2) & 0xF;
         }
-        ar = s((aD << 5) - (ac >> 1) - 1);
-        as = s((aE << 5) - (ad >> 1) - 1);
-        // Theme colours are taken in pairs from w_2.
-        int type = e_2(aM & 0xF) << 1;
-        if (a_5.p_4()) {
+        cameraMaxX = s((mapWidth << 5) - (viewWidth >> 1) - 1);
+        cameraMaxY = s((mapHeight << 5) - (viewHeight >> 1) - 1);
+        // Theme colours are taken in pairs from themeColors.
+        int type = e_2(hubProgress & 0xF) << 1;
+        if (instance.p_4()) {
             type = 2;
         }
-        aH = g(w_2[type], 255);
-        aI = g(w_2[type + 1], 255);
+        skyTopColor = g(themeColors[type], 255);
+        skyBottomColor = g(themeColors[type + 1], 255);
         // Makes the b_11 call at the end repaint every visible cell.
-        w_3 = true;
-        al = 0;
+        redrawMap = true;
+        gameTick = 0;
 
-        AppTHQindi app = a_5;
-        app.a_33 = 1;
+        AppTHQindi app = instance;
+        app.posture = 1;
         app.b_17 = 0;
-        app.H_2 = true;
-        app.aV = 0;
-        app.aW = 0;
-        app.be = app.aV;
-        app.bb = 0;
-        app.bc = 0;
-        app.J_2 = false;
+        app.facingRight = true;
+        app.playerX = 0;
+        app.playerY = 0;
+        app.be = app.playerX;
+        app.velocityX = 0;
+        app.velocityY = 0;
+        app.onGround = false;
         app.a((byte) 0);
-        if (app.G_2) {
+        if (app.inRoom) {
             K_2 = false;
             L_2 = false;
-            bl = 0;
-            bm = 0;
+            idolCount = 0;
+            idolsTaken = 0;
             bk = 0;
             t_3 = false;
         } else {
-            bq = -1;
+            hookIndex = -1;
             N_2 = false;
-            app.H_2 = D_2;
+            app.facingRight = hubFacingRight;
         }
-        app.bg = al;
-        app.c_11 = 0;
+        app.animStart = gameTick;
+        app.animState = 0;
         // The arrays keep their size across loads, and every slot is reset through n_2 below.
-        if (!s_2) {
-            o_3 = new int[200];
-            p_3 = new int[200];
-            q_3 = new int[200];
-            r_3 = new int[200];
-            s_3 = new int[200];
-            h_6 = new byte[200];
-            i_5 = new byte[200];
-            j_6 = new byte[200];
-            t_2 = new int[200];
-            d_8 = new boolean[200];
+        if (!objectsMade) {
+            objectPosX = new int[200];
+            objectPosY = new int[200];
+            objectValue = new int[200];
+            objectTime = new int[200];
+            objectLink = new int[200];
+            objectKind = new byte[200];
+            objectState = new byte[200];
+            objectSubState = new byte[200];
+            objectStateTick = new int[200];
+            objectVisible = new boolean[200];
 
-            u_2 = new int[15];
-            v_2 = new int[15];
-            s_2 = true;
+            patrolLeft = new int[15];
+            patrolRight = new int[15];
+            objectsMade = true;
         }
 
         for (type = 0; type < 200; type++) {
             n_2(type);
         }
         for (type = 0; type < 15; type++) {
-            u_2[type] = 0;
-            v_2[type] = 0;
+            patrolLeft[type] = 0;
+            patrolRight[type] = 0;
         }
         app.I();
 
-        if (app.G_2) {
-            // bl goes in the high 16 bits and E(aQ) in the low 16, so an E value of 65536 or more
-            // would overlap bl.
-            app.y_3[app.aQ] = (bl << 16) | app.E(app.aQ);
+        if (app.inRoom) {
+            // idolCount goes in the high 16 bits and E(room) in the low 16, so an E value of 65536 or more
+            // would overlap idolCount.
+            app.roomResults[app.room] = (idolCount << 16) | app.E(app.room);
         } else {
             if (a_34 == null) {
                 a_34 = new int[][] { { -8, -47, -76, -63 },
@@ -5080,14 +5079,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
             int count;
             if ((count = aC) > 0) {
-                int offsetX = app.aV - s(j_5());
-                int offsetY = app.aW - s(k_5());
+                int offsetX = app.playerX - s(j_5());
+                int offsetY = app.playerY - s(k_5());
                 // The width grows by 22 per item: one item gives 46 and three give 90.
                 a(offsetX, offsetY, s(30 + 22 * (count - 1) + 16), s(21), 23);
             } else {
                 t_3 = false;
             }
-            if (a_5.aK > 0) {
+            if (instance.chapter > 0) {
                 C_2 = true;
             }
         }
@@ -5097,10 +5096,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     private void a(byte state) {
         // State 4 is never left once set. Setting the current state again leaves the start frame
-        // bg unchanged.
-        if (this.c_11 != state && this.c_11 != 4) {
-            this.c_11 = state;
-            bg = al;
+        // animStart unchanged.
+        if (this.animState != state && this.animState != 4) {
+            this.animState = state;
+            animStart = gameTick;
         }
     }
 
@@ -5112,12 +5111,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
         if (aY < 0) {
             return true;
         } else {
-            aZ = c(aD - 1, t(l_5() + n_3()) / 32);
+            aZ = c(mapWidth - 1, t(l_5() + n_3()) / 32);
             // For row 0 the row above is clamped to 0, so the row checks itself.
             int rowAbove = b_5(0, aY - 1);
-            int j2 = rowAbove * aD + this.aX;
+            int j2 = rowAbove * mapWidth + this.aX;
             for (int j = this.aX; j <= aZ; j++) {
-                if ((j2 < aD * aE) && m_3(B(j2))) {
+                if ((j2 < mapWidth * mapHeight) && m_3(B(j2))) {
                     return true;
                 }
                 j2++;
@@ -5128,7 +5127,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     /**
      * Tests the one tile row the box touches on its top edge (up) or bottom edge (not up), across
-     * columns aX..aZ. The box is centred on aV/aW, with tiles 32 units wide. Returns true when
+     * columns aX..aZ. The box is centred on playerX/playerY, with tiles 32 units wide. Returns true when
      * that row blocks movement.
      */
     private boolean a_24(boolean up) {
@@ -5139,24 +5138,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
         if (this.aY < 0) {
             return true;
         }
-        this.aZ = c(aD - 1, t(l_5() + n_3()) / 32);
+        this.aZ = c(mapWidth - 1, t(l_5() + n_3()) / 32);
         this.ba = t(m_4() + o_2()) / 32;
         // Moving down past the last row calls J() and reports blocked. Moving up never takes this
         // exit.
-        if (this.ba > aE - 1 && !up) {
+        if (this.ba > mapHeight - 1 && !up) {
             J();
             return true;
         }
         int col = this.aX;
-        // Tiles are stored row by row, aD per row. For example, row 3, column 5 with aD = 40 gives
-        // 125, and 125 + aD = 165 is the same column one row lower.
-        int idx = (up ? aY : ba) * aD + col;
+        // Tiles are stored row by row, mapWidth per row. For example, row 3, column 5 with mapWidth = 40 gives
+        // 125, and 125 + mapWidth = 165 is the same column one row lower.
+        int idx = (up ? aY : ba) * mapWidth + col;
         for (int c = this.aX; c <= aZ; c++) {
             if (m_3(B(idx))) {
                 if (up) {
                     // Going up, a matching tile only blocks if the tile directly below it does not
                     // also match.
-                    if (!m_3(B(idx + aD))) {
+                    if (!m_3(B(idx + mapWidth))) {
                         return true;
                     }
                 } else {
@@ -5172,61 +5171,61 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     /**
      * Tests the left (aX) or right (aZ) column of tiles the box covers. The scan walks down one
-     * row per step, aD entries apart.
+     * row per step, mapWidth entries apart.
      */
     private boolean b_12(boolean left) {
         this.aX = b_5(0, t(l_5()) / 32);
         this.aY = b_5(0, t(m_4()) / 32);
-        this.aZ = c(aD - 1, t(l_5() + n_3()) / 32);
-        this.ba = c(aE - 1, t(m_4() + o_2()) / 32);
+        this.aZ = c(mapWidth - 1, t(l_5() + n_3()) / 32);
+        this.ba = c(mapHeight - 1, t(m_4() + o_2()) / 32);
         int col = left ? aX : aZ;
-        int idx = aY * aD + col;
+        int idx = aY * mapWidth + col;
         // The bound is exclusive, so row ba, the bottom row of the box, is never tested here.
         for (int r = this.aY; r < ba; r++) {
             if (m_3(B(idx))) {
                 return true;
             }
-            idx += aD;
+            idx += mapWidth;
         }
         return false;
     }
 
     /**
-     * Left edge: the centre aV minus half the width from n_3().
+     * Left edge: the centre playerX minus half the width from n_3().
      */
     private int l_5() {
-        return aV - (n_3() >> 1);
+        return playerX - (n_3() >> 1);
     }
 
     /**
-     * Top edge: the centre aW minus half the height from o_2().
+     * Top edge: the centre playerY minus half the height from o_2().
      */
     private int m_4() {
-        return this.aW - (this.o_2() >> 1);
+        return this.playerY - (this.o_2() >> 1);
     }
 
     private int n_3() {
-        if (G_2) {
-            return bh;
+        if (inRoom) {
+            return roomWidth;
         }
-        return bn;
+        return hubWidth;
     }
 
     /**
-     * Height depends on which size set G_2 selects and on whether a_33 is 2.
+     * Height depends on which size set inRoom selects and on whether posture is 2.
      */
     private int o_2() {
-        if (G_2) {
-            if (a_33 == 2) {
-                return bj;
+        if (inRoom) {
+            if (posture == 2) {
+                return roomCrouchHeight;
             } else {
-                return bi;
+                return roomHeight;
             }
         } else {
-            if (a_33 == 2) {
-                return bp;
+            if (posture == 2) {
+                return hubCrouchHeight;
             }
-            return bo;
+            return hubHeight;
         }
     }
 
@@ -5235,12 +5234,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * through e_7(0, ...) at their own cell.
      */
     private void I() {
-        int phaseNow = a_5.p_2();
+        int phaseNow = instance.p_2();
         int slotIdx = 0;
         boolean slotOpen_d = false;
 
-        for (int row = 0; row < aE; row++) {
-            for (int col = 0; col < aD; col++) {
+        for (int row = 0; row < mapHeight; row++) {
+            for (int col = 0; col < mapWidth; col++) {
                 int tile = h(col, row);
                 int initttile = 0;
 
@@ -5253,9 +5252,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         if ((step = a((byte) 11,
                                 s(col * 32 + 16),
                                 s(row * 32 + 16))) != -1) {
-                            q_3[step] = col;
-                            r_3[step] = row;
-                            i_5[step] = 8;
+                            objectValue[step] = col;
+                            objectTime[step] = row;
+                            objectState[step] = 8;
                         }
                         break;
 
@@ -5277,7 +5276,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 s((col << 5) + 16),
                                 s(row << 5))) != -1)
                         {
-                            q_3[step] = d_2(9999);
+                            objectValue[step] = d_2(9999);
                             e_7(0, col, row);
                         }
                         break;
@@ -5286,13 +5285,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int fire_end = s(col * 32 + 16);
                         int fire_start = s(row * 32 + 16);
                         if ((step = a((byte) 4, fire_end, fire_start)) != -1) {
-                            p_3[step] -= (A(step) >> 1);
+                            objectPosY[step] -= (A(step) >> 1);
                         }
-                        if (G_2) {
-                            aV = fire_end;
-                            aW = fire_start - (o_2() >> 1);
-                            aW += s(16);
-                            c(aV, aW, 255, 255);
+                        if (inRoom) {
+                            playerX = fire_end;
+                            playerY = fire_start - (o_2() >> 1);
+                            playerY += s(16);
+                            c(playerX, playerY, 255, 255);
                         }
                         e_7(0, col, row);
                         break;
@@ -5301,15 +5300,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int k = s(col * 32 + 16);
                         int l1 = s(row * 32 + 16);
                         if ((step = a((byte) 29, k, l1)) != -1) {
-                            p_3[step] -= (A(step) >> 1);
+                            objectPosY[step] -= (A(step) >> 1);
                         }
-                        if (!G_2 && phaseNow == 0) {
-                            aV = k;
-                            aW = l1;
+                        if (!inRoom && phaseNow == 0) {
+                            playerX = k;
+                            playerY = l1;
 
-                            aW -= (o_2() >> 1);
-                            aW += s(16);
-                            c(aV, aW, 255, 255);
+                            playerY -= (o_2() >> 1);
+                            playerY += s(16);
+                            c(playerX, playerY, 255, 255);
                         }
                         e_7(0, col, row);
                         break;
@@ -5329,7 +5328,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int i2 = s(col * 32 + 16);
                         int j2 = s(row * 32 + 16);
                         if ((step = a((byte) 12, i2, j2)) != -1) {
-                            i_5[step] = (byte) j1;
+                            objectState[step] = (byte) j1;
                             e_7(0, col, row);
                         }
                         break;
@@ -5348,18 +5347,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int c3 = s(col * 32 + 16);
                         int d3 = s(row * 32 + 16);
                         if ((step = a((byte) 9, c3, d3)) != -1) {
-                            i_5[step] = (byte) b3;
-                            p_3[step] -= (A(step) >> 1);
+                            objectState[step] = (byte) b3;
+                            objectPosY[step] -= (A(step) >> 1);
                         }
                         // Together with cases 8 and 9, this picks the starting position. Tile 8 is
-                        // used when G_2 is set. Otherwise tile 9 is used for phase 0 and tiles
+                        // used when inRoom is set. Otherwise tile 9 is used for phase 0 and tiles
                         // 10..13 for phases 1..4.
-                        if (phaseNow == b3 && !G_2) {
-                            aV = c3;
-                            aW = d3;
-                            aW -= (o_2() >> 1);
-                            aW += s(16);
-                            c(aV, aW, 255, 255);
+                        if (phaseNow == b3 && !inRoom) {
+                            playerX = c3;
+                            playerY = d3;
+                            playerY -= (o_2() >> 1);
+                            playerY += s(16);
+                            c(playerX, playerY, 255, 255);
                         }
                         e_7(0, col, row);
                         break;
@@ -5373,9 +5372,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             e_7(0, col, row);
                             if (k2 != -1) {
                                 // -1 marks an object not tied to any slot run.
-                                s_3[k2] = -1;
-                                q_3[k2] = 1;
-                                r_3[k2] = 2;
+                                objectLink[k2] = -1;
+                                objectValue[k2] = 1;
+                                objectTime[k2] = 2;
                                 a(k2, (byte) 0);
                             }
                         }
@@ -5385,40 +5384,40 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int l2 = a((byte) 6, s((col << 5) + 16), s((row << 5) - 16));
                         e_7(0, col, row);
                         if (l2 != -1) {
-                            q_3[l2] = 8;
-                            r_3[l2] = 1;
+                            objectValue[l2] = 8;
+                            objectTime[l2] = 1;
                             a(l2, (byte) 0);
                         }
                         break;
 
                     case 16:
                         int i3;
-                        if (!a_5.o_4()) {
+                        if (!instance.o_4()) {
                             if ((i3 = a((byte) 1, s((col << 5) + 16), s((row << 5) + 32))) != -1) {
-                                q_3[i3] = d_2(9999);
+                                objectValue[i3] = d_2(9999);
                             }
                         }
-                        bl++;
+                        idolCount++;
                         e_7(0, col, row);
                         break;
 
-                    // Each horizontal run of consecutive 22 tiles gets one index. u_2 and v_2 hold
+                    // Each horizontal run of consecutive 22 tiles gets one index. patrolLeft and patrolRight hold
                     // its first and last column.
                     case 22:
                         if (!slotOpen_d) {
-                            u_2[slotIdx] = col;
+                            patrolLeft[slotIdx] = col;
                             slotOpen_d = true;
                         }
 
                         if (slotOpen_d) {
-                            // A 14 or 24 sitting on the run is tagged with the run's index in s_3.
+                            // A 14 or 24 sitting on the run is tagged with the run's index in objectLink.
                             if (h(col, row - 1) == 14) {
                                 int j3;
                                 if ((j3 = a((byte) 5, s((col << 5) + 16), s((row - 1 << 5) - 16))) != -1) {
-                                    q_3[j3] = 1;
-                                    s_3[j3] = slotIdx;
+                                    objectValue[j3] = 1;
+                                    objectLink[j3] = slotIdx;
                                     a(j3, (byte) 0);
-                                    r_3[j3] = 2;
+                                    objectTime[j3] = 2;
                                 }
                                 e_7(0, col, row - 1);
                             }
@@ -5426,14 +5425,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 int j3 = a((byte) 17, s((col << 5) + 16), s((row - 1 << 5) + 16 + 8));
                                 e_7(0, col, row - 1);
                                 if (j3 != -1) {
-                                    i_5[j3] = 1;
-                                    s_3[j3] = slotIdx;
+                                    objectState[j3] = 1;
+                                    objectLink[j3] = slotIdx;
                                 }
                             }
                             // The index only advances once the run ends, so every tile of the run
                             // shares it.
                             if (h(col + 1, row) != 22) { // end of the current run of slot tiles
-                                v_2[slotIdx] = col;
+                                patrolRight[slotIdx] = col;
                                 slotOpen_d = false;
                                 slotIdx++;
                             }
@@ -5452,11 +5451,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int l3 = s((col << 5) + 16);
                         int i4 = s((k3 << 5) + 16);
                         if ((step = a((byte) 16, l3, i4)) != -1) {
-                            q_3[step] = l3;
-                            // q_3 and r_3 keep the marker's own centre. The spawn position is the
+                            objectValue[step] = l3;
+                            // objectValue and objectTime keep the marker's own centre. The spawn position is the
                             // lower point.
-                            r_3[step] = s((row << 5) + 16);
-                            s_3[step] = b_4(r_3[step] - i4);
+                            objectTime[step] = s((row << 5) + 16);
+                            objectLink[step] = b_4(objectTime[step] - i4);
                         }
                         e_7(0, col, row);
                         break;
@@ -5470,7 +5469,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     case 25:
                         int axeStep = a((byte) 18, s(col * 32 + 16), s(row * 32 + 32));
                         if (axeStep != -1) {
-                            q_3[axeStep] = col;
+                            objectValue[axeStep] = col;
                         }
                         e_7(0, col, row);
                         break;
@@ -5479,7 +5478,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int j4 = a((byte) 19, s((col << 5) + 16), s((row << 5) - 16));
                         e_7(0, col, row);
                         if (j4 != -1) {
-                            r_3[j4] = 1;
+                            objectTime[j4] = 1;
                             a(j4, (byte) 0);
                         }
                         break;
@@ -5497,24 +5496,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Does nothing while A_2 is set. Both branches set L to 69.
+     * Does nothing while A_2 is set. Both branches set pendingNode to 69.
      */
     private void J() {
         if (this.A_2) {
             return;
         }
-        if (this.G_2) {
-            L = 69;
+        if (this.inRoom) {
+            pendingNode = 69;
         } else {
-            a_5.b_17 = 1;
+            instance.b_17 = 1;
             C_2 = B_2;
             N_2 = false;
-            bq = -1;
-            L = 69;
+            hookIndex = -1;
+            pendingNode = 69;
         }
 
-        // a((byte) 4) is skipped when c_11 is already 4.
-        if (this.c_11 != 4) {
+        // a((byte) 4) is skipped when animState is already 4.
+        if (this.animState != 4) {
             a((byte) 4);
         }
 
@@ -5526,7 +5525,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      */
     private void K() {
         for (int c = this.aX; c <= this.aZ; c++) {
-            int idx = b_5(0, this.ba - 1) * aD + c;
+            int idx = b_5(0, this.ba - 1) * mapWidth + c;
             if (B(idx) == 3) {
                 J();
             }
@@ -5534,33 +5533,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Runs one pass over all 200 object slots. A slot whose h_6 entry is -1 is ignored. Every
-     * other slot first gets the checks for the current G_2 setting, then the shared per-type
+     * Runs one pass over all 200 object slots. A slot whose objectKind entry is -1 is ignored. Every
+     * other slot first gets the checks for the current inRoom setting, then the shared per-type
      * behaviour, then a visibility test.
      */
     private void L() {
         for (int index = 0; index < 200; index++) {
-            if (h_6[index] != -1) {
-                // Cleared first so that every slot that is removed or skipped this pass leaves d_8
+            if (objectKind[index] != -1) {
+                // Cleared first so that every slot that is removed or skipped this pass leaves objectVisible
                 // false. Only the test at the end of the pass can set it back to true.
-                d_8[index] = false;
+                objectVisible[index] = false;
                 boolean skip = false;
                 int screenX;
                 int screenY;
                 // objects outside the map are removed, objects far from the camera are parked
-                if (!((screenX = t(o_3[index])) - 32 < aD << 5 && screenX + 32 > 0
-                        && (screenY = t(p_3[index])) - 32 < aE << 5 && screenY + 32 > 0)) {
+                if (!((screenX = t(objectPosX[index])) - 32 < mapWidth << 5 && screenX + 32 > 0
+                        && (screenY = t(objectPosY[index])) - 32 < mapHeight << 5 && screenY + 32 > 0)) {
                     n_2(index);
                     skip = true;
-                } else if (o_3[index] < an - s(512) || o_3[index] > an + s(512)) {
-                    // Outside the window around an (or ao, below), the slot is removed only when
+                } else if (objectPosX[index] < cameraCentreX - s(512) || objectPosX[index] > cameraCentreX + s(512)) {
+                    // Outside the window around an (or cameraCentreY, below), the slot is removed only when
                     // k_4 returns true. Otherwise it keeps its state but gets no update and no
                     // visibility this pass.
                     if (k_4(index)) {
                         n_2(index);
                     }
                     skip = true;
-                } else if (p_3[index] < ao - s(512) || p_3[index] > ao + s(512)) {
+                } else if (objectPosY[index] < cameraCentreY - s(512) || objectPosY[index] > cameraCentreY + s(512)) {
                     if (k_4(index)) {
                         n_2(index);
                     }
@@ -5569,51 +5568,51 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 if (!skip) {
                     // Either branch falls through to the shared switch below. A break inside these
                     // cases leaves only the inner switch, so the per-type behaviour still runs.
-                    if (!G_2) {
-                        switch (h_6[index]) {
+                    if (!inRoom) {
+                        switch (objectKind[index]) {
                             case 4: {
                                 if (l_3(index)) {
                                     int offset;
                                     // Nothing happens when offset is zero or more. With a negative
-                                    // offset, L becomes 68 if m_5 returns true, or 71 otherwise.
-                                    if ((offset = s(g(aU))) < 0) {
-                                        if (a_5.m_5()) {
-                                            L = 68;
+                                    // offset, pendingNode becomes 68 if m_5 returns true, or 71 otherwise.
+                                    if ((offset = s(g(heldDirections))) < 0) {
+                                        if (instance.m_5()) {
+                                            pendingNode = 68;
                                             break;
                                         }
                                         aS = 93;
                                         aT = 18;
-                                        L = 71;
+                                        pendingNode = 71;
                                     }
                                 }
                                 break;
                             }
                             case 9: {
                                 if (l_3(index)) {
-                                    int offset = s(g(aU));
+                                    int offset = s(g(heldDirections));
                                     // p_3 is called on every contact, before the sign of offset is
                                     // checked.
-                                    a_5.p_3(i_5[index]);
+                                    instance.p_3(objectState[index]);
                                     if (offset < 0) {
-                                        if (!a_5.n_4(i_5[index])) {
-                                            L = 70;
+                                        if (!instance.n_4(objectState[index])) {
+                                            pendingNode = 70;
                                             break;
                                         }
                                         aS = 92;
                                         aT = 18;
-                                        L = 71;
+                                        pendingNode = 71;
                                     }
                                 }
                                 break;
                             }
                             case 26: {
-                                // Addition binds tighter than the shift, so the argument is ((q_3
-                                // + al) << 5) & 0x1ff, which wraps into 0..511. For example, q_3 =
-                                // 3 and al = 20 give 736 & 511 = 224.
-                                p_3[index] += v(q_3[index] + al << 5 & 0x1ff) >> 6;
-                                o_3[index] += u(q_3[index] + al << 5 & 0x1ff) >> 6;
+                                // Addition binds tighter than the shift, so the argument is ((objectValue
+                                // + gameTick) << 5) & 0x1ff, which wraps into 0..511. For example, objectValue =
+                                // 3 and gameTick = 20 give 736 & 511 = 224.
+                                objectPosY[index] += v(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                objectPosX[index] += u(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
                                 if (l_3(index)) {
-                                    a(o_3[index] - s(j_5()), p_3[index] - s(k_5()), s(16), s(21), 27);
+                                    a(objectPosX[index] - s(j_5()), objectPosY[index] - s(k_5()), s(16), s(21), 27);
                                     n_2(index);
                                     C_2 = true;
                                     aC = 5;
@@ -5624,27 +5623,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 break;
                         }
                     } else {
-                        switch (h_6[index]) {
+                        switch (objectKind[index]) {
                             case 1: {
-                                p_3[index] += v(q_3[index] + al << 5 & 0x1ff) >> 6;
-                                o_3[index] += u(q_3[index] + al << 5 & 0x1ff) >> 6;
+                                objectPosY[index] += v(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                objectPosX[index] += u(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
                                 if (l_3(index)) {
-                                    // bm counts type 1 contacts. The type 4 case compares that
+                                    // idolsTaken counts type 1 contacts. The type 4 case compares that
                                     // count with the stored best.
-                                    d_7(o_3[index], p_3[index], 16768512);
+                                    d_7(objectPosX[index], objectPosY[index], 16768512);
                                     n_2(index);
-                                    bm++;
+                                    idolsTaken++;
                                 }
                                 break;
                             }
                             case 3: {
-                                p_3[index] += v(q_3[index] + al << 5 & 0x1ff) >> 6;
-                                o_3[index] += u(q_3[index] + al << 5 & 0x1ff) >> 6;
+                                objectPosY[index] += v(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                objectPosX[index] += u(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
                                 if (l_3(index)) {
                                     n_2(index);
                                     L_2 = true;
                                     bk = 25;
-                                    a(o_3[index] - s(j_5()), p_3[index] - s(k_5()), s(14), s(36), 23);
+                                    a(objectPosX[index] - s(j_5()), objectPosY[index] - s(k_5()), s(14), s(36), 23);
                                 }
                                 break;
                             }
@@ -5653,37 +5652,37 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // L_2.
                                 if (L_2) {
                                     if (l_3(index)) {
-                                        L = 68;
+                                        pendingNode = 68;
                                         // Evaluated before the record is updated, so this compares
                                         // against the value stored before this contact.
-                                        u_3 = bm > a_5.E(aQ);
-                                        int level = aQ;
-                                        int collected = bm;
+                                        u_3 = idolsTaken > instance.E(room);
+                                        int level = room;
+                                        int collected = idolsTaken;
                                         M_2 = false;
                                         // store a new best count in the low 16 bits of the level record
-                                        if (a_5.E(level) < collected) {
+                                        if (instance.E(level) < collected) {
                                             // M_2 can only become true on a new best, when that
                                             // best equals D(level).
-                                            if (a_5.D(level) == collected) {
+                                            if (instance.D(level) == collected) {
                                                 M_2 = true;
                                             }
                                             // Keeps the upper 16 bits and replaces the lower 16.
                                             // For example, 0x00030005 with collected = 7 becomes
                                             // 0x00030007. collected must stay within 0..65535, or
                                             // the OR also sets bits in the upper half.
-                                            a_5.y_3[level] = a_5.y_3[level] & ~0xffff | collected;
+                                            instance.roomResults[level] = instance.roomResults[level] & ~0xffff | collected;
                                         }
                                         v_3 = true;
-                                        if (a_5.o_4()) {
-                                            a_5.o_3(a_5.p_2());
-                                            aC = a_5.p_2();
+                                        if (instance.o_4()) {
+                                            instance.o_3(instance.p_2());
+                                            aC = instance.p_2();
                                         }
                                     }
                                     break;
                                 }
-                                // This branch runs only when G_2 is true, so the outcome depends
+                                // This branch runs only when inRoom is true, so the outcome depends
                                 // on K_2 alone.
-                                if (G_2 && K_2) {
+                                if (inRoom && K_2) {
                                     J();
                                 }
                                 break;
@@ -5694,29 +5693,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     }
                     // Labelled so the loops in case 8 can leave the whole switch after one hit and
                     // still reach the visibility test.
-                    behaviour: switch (h_6[index]) {
+                    behaviour: switch (objectKind[index]) {
                         case 2: {
-                            int distanceX = b_4(o_3[index] - be);
+                            int distanceX = b_4(objectPosX[index] - be);
                             int dy;
-                            // Two stages, both only when dy is negative and |dy| < 300000. i_5
+                            // Two stages, both only when dy is negative and |dy| < 300000. objectState
                             // goes from 0 to 1 within 200000 horizontally, and from 1 to 2 within
                             // 100000. Both stages can happen in the same pass.
-                            if ((dy = p_3[index] - aW) < 0 && b_4(dy) < 300000) {
-                                if (distanceX < 200000 && i_5[index] == 0) {
-                                    i_5[index] = 1;
+                            if ((dy = objectPosY[index] - playerY) < 0 && b_4(dy) < 300000) {
+                                if (distanceX < 200000 && objectState[index] == 0) {
+                                    objectState[index] = 1;
                                 }
-                                if (distanceX < 100000 && i_5[index] == 1) {
-                                    i_5[index] = 2;
-                                    q_3[index] = al;
+                                if (distanceX < 100000 && objectState[index] == 1) {
+                                    objectState[index] = 2;
+                                    objectValue[index] = gameTick;
                                 }
                             }
-                            if (i_5[index] == 2) {
-                                // q_3 holds the al value from the moment of the trigger, so the
+                            if (objectState[index] == 2) {
+                                // objectValue holds the gameTick value from the moment of the trigger, so the
                                 // step grows each pass. Ten passes after the trigger, the object
                                 // moves 30000 per pass.
-                                p_3[index] += 3000 * (al - q_3[index]);
+                                objectPosY[index] += 3000 * (gameTick - objectValue[index]);
                                 if (a(index, 0, 0, false, true)) {
-                                    e(o_3[index], p_3[index] + (A(index) >> 1), 256, 5);
+                                    e(objectPosX[index], objectPosY[index] + (A(index) >> 1), 256, 5);
                                     n_2(index);
                                     break;
                                 }
@@ -5728,114 +5727,114 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         }
                         case 5: {
                             int dx;
-                            // The walker acts only within 600000 horizontally, while its i_5
-                            // counter is zero and j_6 is not 4.
-                            if (b_4(dx = o_3[index] - aV) < 600000 && i_5[index] == 0 && j_6[index] != 4) {
-                                boolean blocked = a(index, q_3[index] == 1 ? z(index) >> 2 : -(z(index) >> 2), 0, false, false);
-                                boolean grounded = a(index, q_3[index] == 1 ? 1 : -1, 3, true, true);
+                            // The walker acts only within 600000 horizontally, while its objectState
+                            // counter is zero and objectSubState is not 4.
+                            if (b_4(dx = objectPosX[index] - playerX) < 600000 && objectState[index] == 0 && objectSubState[index] != 4) {
+                                boolean blocked = a(index, objectValue[index] == 1 ? z(index) >> 2 : -(z(index) >> 2), 0, false, false);
+                                boolean grounded = a(index, objectValue[index] == 1 ? 1 : -1, 3, true, true);
                                 if (!blocked && grounded) {
-                                    if (j_6[index] == 0 || j_6[index] == 1) {
+                                    if (objectSubState[index] == 0 || objectSubState[index] == 1) {
                                         a(index, (byte) 2);
                                     }
                                 } else {
-                                    // q_3 only ever holds 0 or 1 here, so 1 - q_3 flips the
+                                    // objectValue only ever holds 0 or 1 here, so 1 - objectValue flips the
                                     // direction.
-                                    q_3[index] = 1 - q_3[index];
+                                    objectValue[index] = 1 - objectValue[index];
                                     a(index, (byte) 0);
                                 }
                                 // Movement is applied only when the direction did not change in
                                 // this pass, so every turn costs one pass without a step.
-                                int previousDirection = q_3[index];
+                                int previousDirection = objectValue[index];
                                 int speed = 2;
-                                int dy = p_3[index] - aW;
-                                // Inside 300000 by 150000 it turns toward aV and uses speed 3,
+                                int dy = objectPosY[index] - playerY;
+                                // Inside 300000 by 150000 it turns toward playerX and uses speed 3,
                                 // which is 6000 per pass instead of 4000.
                                 if (b_4(dx) < 300000 && b_4(dy) < 150000) {
                                     if (dx < 0) {
-                                        q_3[index] = 1;
+                                        objectValue[index] = 1;
                                     } else {
-                                        q_3[index] = 0;
+                                        objectValue[index] = 0;
                                     }
                                     speed = 3;
                                 } else {
                                     int patrol;
-                                    // s_3 equal to -1 means no patrol range. Otherwise u_2 and v_2
+                                    // objectLink equal to -1 means no patrol range. Otherwise patrolLeft and patrolRight
                                     // give the column bounds at which the walker turns.
-                                    if ((patrol = s_3[index]) != -1) {
+                                    if ((patrol = objectLink[index]) != -1) {
                                         int column;
-                                        if ((column = b_5(0, t(o_3[index]) / 32)) < u_2[patrol]) {
-                                            q_3[index] = 1;
+                                        if ((column = b_5(0, t(objectPosX[index]) / 32)) < patrolLeft[patrol]) {
+                                            objectValue[index] = 1;
                                         }
-                                        if (column > v_2[patrol]) {
-                                            q_3[index] = 0;
+                                        if (column > patrolRight[patrol]) {
+                                            objectValue[index] = 0;
                                         }
                                     }
                                 }
-                                if (previousDirection == q_3[index]) {
-                                    o_3[index] += (q_3[index] == 1 ? 1 : -1) * 2000 * speed;
+                                if (previousDirection == objectValue[index]) {
+                                    objectPosX[index] += (objectValue[index] == 1 ? 1 : -1) * 2000 * speed;
                                 }
                                 if (l_3(index)) {
                                     a(index, (byte) 1);
                                     // The countdown runs 15, 14, 13, 12, 11. At 11 it spawns a
                                     // type 27 object and jumps to 10. If the spawn returns -1, it
                                     // stays at 11 and retries on the next pass.
-                                    i_5[index] = 15;
+                                    objectState[index] = 15;
                                 }
                             }
-                            if (i_5[index] > 0) {
-                                if (i_5[index] == 11) {
+                            if (objectState[index] > 0) {
+                                if (objectState[index] == 11) {
                                     int spawned;
-                                    if ((spawned = a((byte) 27, o_3[index], p_3[index])) != -1) {
-                                        q_3[spawned] = q_3[index];
-                                        i_5[index] = 10;
+                                    if ((spawned = a((byte) 27, objectPosX[index], objectPosY[index])) != -1) {
+                                        objectValue[spawned] = objectValue[index];
+                                        objectState[index] = 10;
                                     }
-                                } else if (i_5[index] > 0) {
-                                    i_5[index]--;
+                                } else if (objectState[index] > 0) {
+                                    objectState[index]--;
                                 }
                             }
-                            if (l_3(index) && !G_2 && b_17 == 1) {
-                                f(o_3[index], p_3[index], 5, q_3[index]);
+                            if (l_3(index) && !inRoom && b_17 == 1) {
+                                f(objectPosX[index], objectPosY[index], 5, objectValue[index]);
                                 n_2(index);
-                                e(o_3[index], p_3[index], 256, 5);
+                                e(objectPosX[index], objectPosY[index], 256, 5);
                             }
                             break;
                         }
                         case 6: {
-                            int dx = o_3[index] - aV;
-                            int dy = p_3[index] - aW;
+                            int dx = objectPosX[index] - playerX;
+                            int dy = objectPosY[index] - playerY;
                             int facing;
                             if (dx > 0) {
-                                i_5[index] = 0;
+                                objectState[index] = 0;
                                 facing = 0;
                             } else {
-                                i_5[index] = 1;
+                                objectState[index] = 1;
                                 facing = 1;
                             }
-                            if (b_4(dx) < 330000 && b_4(dy) < 200000 && j_6[index] != 4) {
-                                // q_3 is a reload counter. At 0 it fires a type 7 object 50000
+                            if (b_4(dx) < 330000 && b_4(dy) < 200000 && objectSubState[index] != 4) {
+                                // objectValue is a reload counter. At 0 it fires a type 7 object 50000
                                 // ahead and A/3 up, then reloads to 55.
-                                if (q_3[index] < 1) {
+                                if (objectValue[index] < 1) {
                                     int spawned;
-                                    if ((spawned = a((byte) 7, o_3[index] + (facing != 0 ? 50000 : -50000), p_3[index] - A(index) / 3))
+                                    if ((spawned = a((byte) 7, objectPosX[index] + (facing != 0 ? 50000 : -50000), objectPosY[index] - A(index) / 3))
                                             != -1) {
-                                        q_3[spawned] = facing != 0 ? 25000 : -25000;
-                                        r_3[spawned] = -2800;
+                                        objectValue[spawned] = facing != 0 ? 25000 : -25000;
+                                        objectTime[spawned] = -2800;
                                     }
                                     a(index, (byte) 2);
-                                    q_3[index] = 55;
-                                } else if (q_3[index] < 13) {
+                                    objectValue[index] = 55;
+                                } else if (objectValue[index] < 13) {
                                     a(index, (byte) 1);
                                 }
                                 // Counts down only while the target is inside the range test, so
                                 // the reload pauses outside it.
-                                if (q_3[index] > 0) {
-                                    q_3[index]--;
+                                if (objectValue[index] > 0) {
+                                    objectValue[index]--;
                                 }
                                 if (l_3(index)) {
-                                    if (!G_2 && b_17 == 1) {
-                                        f(o_3[index], p_3[index], 6, i_5[index]);
+                                    if (!inRoom && b_17 == 1) {
+                                        f(objectPosX[index], objectPosY[index], 6, objectState[index]);
                                         n_2(index);
-                                        e(o_3[index], p_3[index], 256, 5);
+                                        e(objectPosX[index], objectPosY[index], 256, 5);
                                         break;
                                     }
                                     J();
@@ -5845,84 +5844,84 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         }
                         case 7: {
                             if (a(index, 0, 0, false, true)) {
-                                if (i_5[index] == 0) {
-                                    e(o_3[index], p_3[index], 256, 5);
+                                if (objectState[index] == 0) {
+                                    e(objectPosX[index], objectPosY[index], 256, 5);
                                 }
-                                i_5[index]++;
-                            } else if (i_5[index] == 0) {
-                                // The step is taken only before the first contact. r_3 grows by
+                                objectState[index]++;
+                            } else if (objectState[index] == 0) {
+                                // The step is taken only before the first contact. objectTime grows by
                                 // 375 per pass, so a start of -2800 turns downward after 8 passes.
-                                o_3[index] += q_3[index];
-                                p_3[index] += r_3[index];
-                                r_3[index] += 375;
+                                objectPosX[index] += objectValue[index];
+                                objectPosY[index] += objectTime[index];
+                                objectTime[index] += 375;
                                 if (l_3(index)) {
                                     n_2(index);
                                     J();
                                 }
                             }
-                            // i_5 counts up from the first contact, so the object is removed on
+                            // objectState counts up from the first contact, so the object is removed on
                             // the pass it reaches 31.
-                            if (i_5[index] > 30) {
+                            if (objectState[index] > 30) {
                                 n_2(index);
                             }
                             break;
                         }
                         case 8: {
                             int dx;
-                            if (b_4(dx = o_3[index] - aV) <= 210000 && r_3[index] >= 4) {
+                            if (b_4(dx = objectPosX[index] - playerX) <= 210000 && objectTime[index] >= 4) {
                                 // Scales |dx| to 0..1024. For example, dx = 105000 gives 512.
                                 // Because |dx| is at most 210000, the shift stays below 2^28 and
                                 // cannot overflow.
                                 bu = (b_4(dx) << 10) / 210000;
-                                if (m_3(h(t(o_3[index]) / 32, t(p_3[index]) / 32))) {
-                                    r_3[index]--;
-                                    e(o_3[index], p_3[index], 256, 5);
+                                if (m_3(h(t(objectPosX[index]) / 32, t(objectPosY[index]) / 32))) {
+                                    objectTime[index]--;
+                                    e(objectPosX[index], objectPosY[index], 256, 5);
                                 } else {
-                                    o_3[index] += q_3[index];
+                                    objectPosX[index] += objectValue[index];
                                 }
-                                // Only the first hit counts. i_5 = 1 blocks further hits, and s_3
+                                // Only the first hit counts. objectState = 1 blocks further hits, and objectLink
                                 // = 100 marks that a hit happened.
-                                if (i_5[index] == 0) {
+                                if (objectState[index] == 0) {
                                     for (int other = 0; other < 200; other++) {
-                                        switch (h_6[other]) {
+                                        switch (objectKind[other]) {
                                             case 5:
                                                 if (d_8(index, other)) {
                                                     a(other, (byte) 4);
-                                                    r_3[other]--;
-                                                    if (r_3[other] < 1) {
-                                                        f(o_3[other], p_3[other], 5, q_3[other]);
+                                                    objectTime[other]--;
+                                                    if (objectTime[other] < 1) {
+                                                        f(objectPosX[other], objectPosY[other], 5, objectValue[other]);
                                                         n_2(other);
                                                     }
-                                                    i_5[index] = 1;
-                                                    e(o_3[other], p_3[other], 256, 5);
-                                                    s_3[index] = 100;
+                                                    objectState[index] = 1;
+                                                    e(objectPosX[other], objectPosY[other], 256, 5);
+                                                    objectLink[index] = 100;
                                                     break behaviour;
                                                 }
                                                 break;
                                             case 6:
                                                 if (d_8(index, other)) {
                                                     a(other, (byte) 4);
-                                                    r_3[other]--;
-                                                    if (r_3[other] < 1) {
-                                                        f(o_3[other], p_3[other], 6, i_5[other]);
+                                                    objectTime[other]--;
+                                                    if (objectTime[other] < 1) {
+                                                        f(objectPosX[other], objectPosY[other], 6, objectState[other]);
                                                         n_2(other);
                                                     }
-                                                    i_5[index] = 1;
-                                                    e(o_3[other], p_3[other], 256, 5);
-                                                    s_3[index] = 100;
+                                                    objectState[index] = 1;
+                                                    e(objectPosX[other], objectPosY[other], 256, 5);
+                                                    objectLink[index] = 100;
                                                     break behaviour;
                                                 }
                                                 break;
                                             case 19:
                                                 if (d_8(index, other)) {
-                                                    r_3[other]--;
-                                                    if (r_3[other] < 1) {
+                                                    objectTime[other]--;
+                                                    if (objectTime[other] < 1) {
                                                         n_2(other);
-                                                        f(o_3[other], p_3[other], 19, i_5[other]);
+                                                        f(objectPosX[other], objectPosY[other], 19, objectState[other]);
                                                     }
-                                                    i_5[index] = 1;
-                                                    e(o_3[other], p_3[other], 256, 5);
-                                                    s_3[index] = 100;
+                                                    objectState[index] = 1;
+                                                    e(objectPosX[other], objectPosY[other], 256, 5);
+                                                    objectLink[index] = 100;
                                                     break behaviour;
                                                 }
                                                 break;
@@ -5933,68 +5932,68 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 }
                                 break;
                             }
-                            // Reached only when out of range or when r_3 has dropped below 4. From
-                            // then on r_3 counts down to removal.
-                            r_3[index]--;
-                            if (r_3[index] < 1) {
+                            // Reached only when out of range or when objectTime has dropped below 4. From
+                            // then on objectTime counts down to removal.
+                            objectTime[index]--;
+                            if (objectTime[index] < 1) {
                                 n_2(index);
                             }
-                            if (r_3[index] == 3 && s_3[index] != 100) {}
+                            if (objectTime[index] == 3 && objectLink[index] != 100) {}
                             break;
                         }
                         case 11: {
-                            // While i_5 is positive, it is a countdown that pauses under either
+                            // While objectState is positive, it is a countdown that pauses under either
                             // condition below.
-                            if (i_5[index] > 0) {
-                                if (aW - p_3[index] >= 0 && bc <= 0 || !l_3(index) && i_5[index] >= 8) {
+                            if (objectState[index] > 0) {
+                                if (playerY - objectPosY[index] >= 0 && velocityY <= 0 || !l_3(index) && objectState[index] >= 8) {
                                     break;
                                 }
-                                i_5[index]--;
-                                // When the countdown ends, q_3 is passed to e_7 first and only
-                                // then overwritten with al. From there, q_3 drives the same
+                                objectState[index]--;
+                                // When the countdown ends, objectValue is passed to e_7 first and only
+                                // then overwritten with gameTick. From there, objectValue drives the same
                                 // accelerating fall as type 2.
-                                if (i_5[index] == 0) {
-                                    e_7(0, q_3[index], r_3[index]);
-                                    q_3[index] = al;
+                                if (objectState[index] == 0) {
+                                    e_7(0, objectValue[index], objectTime[index]);
+                                    objectValue[index] = gameTick;
                                 }
                                 break;
                             }
                             if (a(index, 0, 0, false, true)) {
-                                e(o_3[index], p_3[index] + (A(index) >> 1), 256, 7);
+                                e(objectPosX[index], objectPosY[index] + (A(index) >> 1), 256, 7);
                                 n_2(index);
                             }
-                            p_3[index] += 3000 * (al - q_3[index]);
+                            objectPosY[index] += 3000 * (gameTick - objectValue[index]);
                             break;
                         }
                         case 16: {
                             // circles around its anchor point
-                            int angle = u(al * 10) >> 10;
-                            // The position is rebuilt from q_3, r_3 and s_3 every pass instead of
+                            int angle = u(gameTick * 10) >> 10;
+                            // The position is rebuilt from objectValue, objectTime and objectLink every pass instead of
                             // accumulated, so the object cannot drift.
-                            int centerX = q_3[index];
-                            int centerY = r_3[index];
-                            int radius = s_3[index];
-                            o_3[index] = centerX + e(radius, u(angle) >> 4);
-                            p_3[index] = centerY + e(radius, v(angle) >> 4);
+                            int centerX = objectValue[index];
+                            int centerY = objectTime[index];
+                            int radius = objectLink[index];
+                            objectPosX[index] = centerX + e(radius, u(angle) >> 4);
+                            objectPosY[index] = centerY + e(radius, v(angle) >> 4);
                             if (l_3(index)) {
                                 J();
                             }
                             break;
                         }
                         case 17: {
-                            o_3[index] += (i_5[index] == 1 ? 1 : -1) * 3000;
+                            objectPosX[index] += (objectState[index] == 1 ? 1 : -1) * 3000;
                             int patrol;
-                            if ((patrol = s_3[index]) != -1) {
+                            if ((patrol = objectLink[index]) != -1) {
                                 // Column bounds are turned into x values half a column in. For
                                 // example, column 4 gives 4 * 32 + 16 = 144.
-                                int left = (u_2[patrol] << 5) + 16;
-                                int right = (v_2[patrol] << 5) + 16;
+                                int left = (patrolLeft[patrol] << 5) + 16;
+                                int right = (patrolRight[patrol] << 5) + 16;
                                 int x;
-                                if ((x = t(o_3[index])) < left) {
-                                    i_5[index] = 1;
+                                if ((x = t(objectPosX[index])) < left) {
+                                    objectState[index] = 1;
                                 }
                                 if (x > right) {
-                                    i_5[index] = 0;
+                                    objectState[index] = 0;
                                 }
                             }
                             if (l_3(index)) {
@@ -6006,46 +6005,46 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             int phase;
                             // Integer.MIN_VALUE means always active. Any other value offsets the
                             // 40-pass cycle by 3 passes per unit.
-                            if ((phase = q_3[index]) != Integer.MIN_VALUE) {
+                            if ((phase = objectValue[index]) != Integer.MIN_VALUE) {
                                 // Java's % keeps the sign of the left operand, but a result of 0
                                 // still marks exact multiples of 40, including negative ones.
-                                if ((al - phase * 3) % 40 == 0) {
-                                    r_3[index] = 7;
-                                    i_5[index] = 1;
+                                if ((gameTick - phase * 3) % 40 == 0) {
+                                    objectTime[index] = 7;
+                                    objectState[index] = 1;
                                 }
                             } else {
-                                i_5[index] = 1;
+                                objectState[index] = 1;
                             }
-                            if (i_5[index] == 1 && l_3(index)) {
+                            if (objectState[index] == 1 && l_3(index)) {
                                 J();
                             }
-                            if (r_3[index] > 0) {
-                                r_3[index]--;
+                            if (objectTime[index] > 0) {
+                                objectTime[index]--;
                             }
-                            // After a trigger, r_3 runs 6, 5, 4, 3, 2. The contact check comes
+                            // After a trigger, objectTime runs 6, 5, 4, 3, 2. The contact check comes
                             // before the clear, so the object is active for 5 passes in every 40.
-                            if (r_3[index] < 3) {
-                                i_5[index] = 0;
+                            if (objectTime[index] < 3) {
+                                objectState[index] = 0;
                             }
                             break;
                         }
                         case 19: {
-                            int dx = o_3[index] - aV;
-                            int dy = p_3[index] - aW;
+                            int dx = objectPosX[index] - playerX;
+                            int dy = objectPosY[index] - playerY;
                             int facing;
                             if (dx > 0) {
-                                i_5[index] = 0;
+                                objectState[index] = 0;
                                 facing = 0;
                             } else {
-                                i_5[index] = 1;
+                                objectState[index] = 1;
                                 facing = 1;
                             }
                             int minDistance = 120000;
-                            // For example, |dx| = 200000 gives 10000. With H_2 this becomes 25000;
+                            // For example, |dx| = 200000 gives 10000. With facingRight this becomes 25000;
                             // without it, 4000, and the minimum distance rises to 300000.
-                            int throwPower = b_4(o_3[index] - aV) / 20;
-                            if (facing != 0 && c_11 == 1) {
-                                if (H_2) {
+                            int throwPower = b_4(objectPosX[index] - playerX) / 20;
+                            if (facing != 0 && animState == 1) {
+                                if (facingRight) {
                                     throwPower = throwPower * 5 / 2;
                                 } else {
                                     throwPower = throwPower / 5 << 1;
@@ -6055,38 +6054,38 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             // Throws happen only between minDistance and 400000 horizontally, and
                             // within 300000 vertically.
                             if (b_4(dx) < 400000 && b_4(dx) > minDistance && b_4(dy) < 300000) {
-                                if (q_3[index] < 25 && j_6[index] == 0) {
+                                if (objectValue[index] < 25 && objectSubState[index] == 0) {
                                     a(index, (byte) 2);
                                 }
-                                if (q_3[index] < 1) {
+                                if (objectValue[index] < 1) {
                                     int spawned;
-                                    if ((spawned = a((byte) 20, o_3[index], p_3[index] - (A(index) >> 1))) != -1) {
+                                    if ((spawned = a((byte) 20, objectPosX[index], objectPosY[index] - (A(index) >> 1))) != -1) {
                                         // Unary minus binds before >>, so the left value is
                                         // (-u(180)) >> 4. That can differ by one from -(u(180) >>
                                         // 4).
-                                        q_3[spawned] = facing != 0 ? u(180) >> 4 : -u(180) >> 4;
-                                        r_3[spawned] = v(180) >> 4;
-                                        q_3[spawned] = e(throwPower, q_3[spawned]);
-                                        s_3[spawned] = 40;
-                                        t_2[spawned] = 262144;
-                                        i_5[spawned] = facing != 0 ? (byte) -128 : (byte) 127;
+                                        objectValue[spawned] = facing != 0 ? u(180) >> 4 : -u(180) >> 4;
+                                        objectTime[spawned] = v(180) >> 4;
+                                        objectValue[spawned] = e(throwPower, objectValue[spawned]);
+                                        objectLink[spawned] = 40;
+                                        objectStateTick[spawned] = 262144;
+                                        objectState[spawned] = facing != 0 ? (byte) -128 : (byte) 127;
                                     }
-                                    q_3[index] = 50;
+                                    objectValue[index] = 50;
                                     a(index, (byte) 1);
                                 }
-                                if (q_3[index] > 0) {
-                                    q_3[index]--;
+                                if (objectValue[index] > 0) {
+                                    objectValue[index]--;
                                 }
-                            } else if (q_3[index] > 8) {
+                            } else if (objectValue[index] > 8) {
                                 // Outside range the reload decays only down to 8, so a thrower
                                 // that comes back into range fires within 8 passes.
-                                q_3[index]--;
+                                objectValue[index]--;
                             }
                             if (l_3(index)) {
-                                if (!G_2 && b_17 == 1) {
-                                    f(o_3[index], p_3[index], 19, i_5[index]);
+                                if (!inRoom && b_17 == 1) {
+                                    f(objectPosX[index], objectPosY[index], 19, objectState[index]);
                                     n_2(index);
-                                    e(o_3[index], p_3[index], 256, 5);
+                                    e(objectPosX[index], objectPosY[index], 256, 5);
                                     break;
                                 }
                                 J();
@@ -6094,76 +6093,76 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             break;
                         }
                         case 20: {
-                            o_3[index] += q_3[index];
+                            objectPosX[index] += objectValue[index];
                             // On a wall hit, the horizontal step is reversed, repeated to step
                             // back out, and halved.
-                            if (q_3[index] < 0) {
-                                if (m_3(h(t(o_3[index]) / 32, t(p_3[index]) / 32))) {
-                                    q_3[index] = -q_3[index];
-                                    o_3[index] += q_3[index];
-                                    q_3[index] = q_3[index] >> 1;
-                                    i_5[index] = (byte) Clock.randomInt();
+                            if (objectValue[index] < 0) {
+                                if (m_3(h(t(objectPosX[index]) / 32, t(objectPosY[index]) / 32))) {
+                                    objectValue[index] = -objectValue[index];
+                                    objectPosX[index] += objectValue[index];
+                                    objectValue[index] = objectValue[index] >> 1;
+                                    objectState[index] = (byte) Clock.randomInt();
                                 }
                             } else {
-                                if (q_3[index] > 0 && m_3(h(t(o_3[index]) / 32, t(p_3[index]) / 32))) {
-                                    q_3[index] = -q_3[index];
-                                    o_3[index] += q_3[index];
-                                    q_3[index] = q_3[index] >> 1;
-                                    i_5[index] = (byte) Clock.randomInt();
+                                if (objectValue[index] > 0 && m_3(h(t(objectPosX[index]) / 32, t(objectPosY[index]) / 32))) {
+                                    objectValue[index] = -objectValue[index];
+                                    objectPosX[index] += objectValue[index];
+                                    objectValue[index] = objectValue[index] >> 1;
+                                    objectState[index] = (byte) Clock.randomInt();
                                 }
                             }
-                            p_3[index] += r_3[index];
+                            objectPosY[index] += objectTime[index];
                             // Floor collision is tested only while moving down. Rising through a
                             // tile is not checked.
-                            if (r_3[index] > 0) {
-                                int column = t(o_3[index]) / 32;
-                                int row = t(p_3[index]) / 32;
+                            if (objectTime[index] > 0) {
+                                int column = t(objectPosX[index]) / 32;
+                                int row = t(objectPosY[index]) / 32;
                                 if (m_3(h(column, row))) {
                                     // A bounce slower than 5000 ends vertical motion.
-                                    r_3[index] = -r_3[index];
-                                    if (b_4(r_3[index]) < 5000) {
-                                        r_3[index] = 0;
+                                    objectTime[index] = -objectTime[index];
+                                    if (b_4(objectTime[index]) < 5000) {
+                                        objectTime[index] = 0;
                                     }
                                     // Snaps to the top of the tile row. It uses half the reversed
                                     // speed, before the speed is quartered below.
-                                    p_3[index] = s(row << 5) + (r_3[index] >> 1);
+                                    objectPosY[index] = s(row << 5) + (objectTime[index] >> 1);
                                     // For example, falling at 12000 becomes -12000 and then -3000.
                                     // Horizontal speed keeps three quarters, so 8000 becomes 6000.
-                                    r_3[index] = r_3[index] >> 2;
-                                    q_3[index] -= q_3[index] >> 2;
-                                    i_5[index] = (byte) Clock.randomInt();
+                                    objectTime[index] = objectTime[index] >> 2;
+                                    objectValue[index] -= objectValue[index] >> 2;
+                                    objectState[index] = (byte) Clock.randomInt();
                                 }
                             }
                             // Gravity is added on every pass, bounce or not.
-                            r_3[index] += 1500;
+                            objectTime[index] += 1500;
                             // fuse burnt out: explode and damage everything close by
-                            if (s_3[index] < 0) {
-                                if (e(aV, aW, index) < 80000) {
+                            if (objectLink[index] < 0) {
+                                if (e(playerX, playerY, index) < 80000) {
                                     J();
                                 }
                                 for (int other = 0; other < 200; other++) {
-                                    if (h_6[other] != -1) {
-                                        switch (h_6[other]) {
+                                    if (objectKind[other] != -1) {
+                                        switch (objectKind[other]) {
                                             case 5:
-                                                if (e(o_3[other], p_3[other], index) < 80000) {
-                                                    f(o_3[other], p_3[other], 5, q_3[other]);
+                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                    f(objectPosX[other], objectPosY[other], 5, objectValue[other]);
                                                     n_2(other);
                                                 }
                                                 break;
                                             case 6:
-                                                if (e(o_3[other], p_3[other], index) < 80000) {
-                                                    f(o_3[other], p_3[other], 6, i_5[other]);
+                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                    f(objectPosX[other], objectPosY[other], 6, objectState[other]);
                                                     n_2(other);
                                                 }
                                                 break;
                                             case 17:
-                                                if (e(o_3[other], p_3[other], index) < 80000) {
+                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
                                                     n_2(other);
                                                 }
                                                 break;
                                             case 19:
-                                                if (e(o_3[other], p_3[other], index) < 80000) {
-                                                    f(o_3[other], p_3[other], 19, i_5[other]);
+                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                    f(objectPosX[other], objectPosY[other], 19, objectState[other]);
                                                     n_2(other);
                                                 }
                                                 break;
@@ -6173,30 +6172,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     }
                                 }
                                 int spawned;
-                                if ((spawned = a((byte) 21, o_3[index], p_3[index])) != -1) {
-                                    r_3[spawned] = q_2();
-                                    ao = a(ao + (-100000 + d_2(200000)), aj, as);
+                                if ((spawned = a((byte) 21, objectPosX[index], objectPosY[index])) != -1) {
+                                    objectTime[spawned] = q_2();
+                                    cameraCentreY = a(cameraCentreY + (-100000 + d_2(200000)), cameraMinY, cameraMaxY);
                                 }
                                 n_2(index);
                             }
-                            s_3[index]--;
+                            objectLink[index]--;
                             break;
                         }
                         case 27: {
-                            int direction = q_3[index] == 0 ? -1 : 1;
-                            // A zero r_3 means the start x is not yet recorded. An object that
+                            int direction = objectValue[index] == 0 ? -1 : 1;
+                            // A zero objectTime means the start x is not yet recorded. An object that
                             // really starts at x = 0 records it again on the next pass.
-                            if (r_3[index] == 0) {
-                                r_3[index] = o_3[index];
+                            if (objectTime[index] == 0) {
+                                objectTime[index] = objectPosX[index];
                             }
-                            o_3[index] += direction * 10000;
+                            objectPosX[index] += direction * 10000;
                             if (l_3(index)) {
                                 n_2(index);
                                 J();
                             }
                             // At 10000 per pass, the distance passes 50000 on the sixth pass,
                             // which removes the object.
-                            if (b_4(r_3[index] - o_3[index]) > 50000) {
+                            if (b_4(objectTime[index] - objectPosX[index]) > 50000) {
                                 n_2(index);
                             }
                             break;
@@ -6204,15 +6203,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         default:
                             break;
                     }
-                    int objectX = t(o_3[index]);
-                    int cameraX = t(an);
+                    int objectX = t(objectPosX[index]);
+                    int cameraX = t(cameraCentreX);
                     boolean visible;
-                    // The half-extents of ac and ad are widened by 192 on each side. For example,
-                    // with ac = 240, an object counts as visible within 312 of t(an).
-                    if (objectX + 192 > cameraX - (ac >> 1) && objectX - 192 < cameraX + (ac >> 1)) {
-                        int objectY = t(p_3[index]);
-                        int cameraY = t(ao);
-                        if (objectY + 192 > cameraY - (ad >> 1) && objectY - 192 < cameraY + (ad >> 1)) {
+                    // The half-extents of viewWidth and viewHeight are widened by 192 on each side. For example,
+                    // with viewWidth = 240, cameraCentreX object counts as visible within 312 of t(cameraCentreX).
+                    if (objectX + 192 > cameraX - (viewWidth >> 1) && objectX - 192 < cameraX + (viewWidth >> 1)) {
+                        int objectY = t(objectPosY[index]);
+                        int cameraY = t(cameraCentreY);
+                        if (objectY + 192 > cameraY - (viewHeight >> 1) && objectY - 192 < cameraY + (viewHeight >> 1)) {
                             visible = true;
                         } else {
                             visible = false;
@@ -6220,19 +6219,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     } else {
                         visible = false;
                     }
-                    d_8[index] = visible;
+                    objectVisible[index] = visible;
                 }
             }
         }
     }
 
 	/**
-	 * Each y_3 entry packs two 16-bit counts. The high half is read here and used as the total.
+	 * Each roomResults entry packs two 16-bit counts. The high half is read here and used as the total.
 	 * The shift is signed, so a high half of 0x8000 or more comes back negative.
 	 */
 	private int D(int index)
 	{
-		return y_3[index] >> 16;
+		return roomResults[index] >> 16;
 	}
 
 	/**
@@ -6240,14 +6239,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 */
 	private int E(int index)
 	{
-		return y_3[index] & 0xffff;
+		return roomResults[index] & 0xffff;
 	}
 
 	private void M()
 	{
 		// Sets the target 2000 units toward the facing side and 45000 units up.
-		bs = aV + (H_2 ? 2000 : -2000);
-		bt = aW - 45000;
+		whipX = playerX + (facingRight ? 2000 : -2000);
+		whipY = playerY - 45000;
 	}
 
 	/**
@@ -6259,14 +6258,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	{
 		int best = -1;
 		int bestDist = 999999;
-		boolean facing = H_2;
+		boolean facing = facingRight;
 		boolean foundAhead = false;
 		for (int n = 0; n < 200; n++)
 		{
-			if (h_6[n] == 10)
+			if (objectKind[n] == 10)
 			{
-				int dx = t(aV - o_3[n]);
-				int dy = t(aW - p_3[n]);
+				int dx = t(playerX - objectPosX[n]);
+				int dy = t(playerY - objectPosY[n]);
 				if (b_4(dx) < t(120000) && dy > 0 && b_4(dy) < 320)
 				{
 					int dist = c(dx * dx + dy * dy);
@@ -6288,7 +6287,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							best = n;
 							if (!ahead && flip)
 							{
-								H_2 = !facing;
+								facingRight = !facing;
 							}
 							M();
 						}
@@ -6299,7 +6298,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						best = n;
 						// Undoes any flip made for an earlier candidate behind, so facing matches
 						// the chosen target.
-						H_2 = facing;
+						facingRight = facing;
 						M();
 					}
 				}
@@ -6309,12 +6308,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	/**
-	 * The bit index is 1-based, so bit 1 tests aM bit 0. With V_2 set, bits 3 and up always read
+	 * The bit index is 1-based, so bit 1 tests hubProgress bit 0. With unlockAll set, bits 3 and up always read
 	 * as set.
 	 */
 	private boolean n_4(int bit)
 	{
-		if (V_2 && bit > 2 || (aM & 1 << bit - 1) != 0)
+		if (unlockAll && bit > 2 || (hubProgress & 1 << bit - 1) != 0)
 		{
 			return true;
 		}
@@ -6323,13 +6322,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private void o_3(int bit)
 	{
-		aM |= 1 << bit - 1;
+		hubProgress |= 1 << bit - 1;
 	}
 
 	private int p_2()
 	{
-		// aM bits 4..11 hold a byte value, and its low four bits are flags 1..4.
-		return aM >> 4 & 0xff;
+		// hubProgress bits 4..11 hold a byte value, and its low four bits are flags 1..4.
+		return hubProgress >> 4 & 0xff;
 	}
 
 	private boolean m_5()
@@ -6349,21 +6348,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	{
 		// Keeps the four flag bits and replaces everything above them. The value is not masked,
 		// but p_2 reads back only 8 bits.
-		aM = aM & 0xf | value << 4;
-		D_2 = H_2;
+		hubProgress = hubProgress & 0xf | value << 4;
+		hubFacingRight = facingRight;
 	}
 
 	private static int q_2()
 	{
-		return a_5.b_19.time();
+		return instance.gameClock.time();
 	}
 
 	private void c(boolean z)
 	{
-		b_19.resume();
+		gameClock.resume();
 		bx = 1;
 		t();
-		b_9 = 0L;
+		heldKeys = 0L;
 		a_23(0, 0, 0);
 		if (z)
 		{
@@ -6373,7 +6372,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private void d(boolean z)
 	{
-		b_19.pause();
+		gameClock.pause();
 		bx = 2;
 		if (z)
 		{
@@ -6383,7 +6382,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private boolean n_5()
 	{
-		if (!V_2 && aK != 4)
+		if (!unlockAll && chapter != 4)
 		{
 			return false;
 		}
@@ -6399,7 +6398,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private boolean o_4()
 	{
-		if (bz == 1)
+		if (gameMode == 1)
 		{
 			return true;
 		}
@@ -6408,7 +6407,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private boolean p_4()
 	{
-		if (bz == 2)
+		if (gameMode == 2)
 		{
 			return true;
 		}
@@ -6425,39 +6424,39 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// The bar height is a percentage of total and is drawn at both the top and bottom edge,
 		// e.g. 10% of 320 gives two 32-pixel bars.
 		int barH = (pct * total) / 100;
-		Graphics g = AppTHQindi.a_8;
+		Graphics g = AppTHQindi.paintGraphics;
 		g.setColor(0x000000);
-		f(g, 0, 0, c_2, barH);
-		f(g, 0, d - barH, c_2, barH);
+		f(g, 0, 0, frameWidth, barH);
+		f(g, 0, frameHeight - barH, frameWidth, barH);
 	}
 
 	private static void O()
 	{
-		Graphics g = AppTHQindi.a_8;
+		Graphics g = AppTHQindi.paintGraphics;
 		g.setColor(0xE9D8AB);
 		int indent = 0;
-		for (int width2 = c_2 - 1; width2 >= 0; width2 -= 2)
+		for (int width2 = frameWidth - 1; width2 >= 0; width2 -= 2)
 		{
 			d(g, indent, indent, indent + width2, indent);
 			indent++;
 		}
 		g.setColor(0);
-		d(g, 0, 1, (c_2 / 2) - 1, d - 1);
-		d(g, c_2 - 1, 1, c_2 / 2, d - 1);
+		d(g, 0, 1, (frameWidth / 2) - 1, frameHeight - 1);
+		d(g, frameWidth - 1, 1, frameWidth / 2, frameHeight - 1);
 	}
 
 	private static void P()
 	{
-		Graphics g = AppTHQindi.a_8;
+		Graphics g = AppTHQindi.paintGraphics;
 		g.setColor(0xE9D8AB);
 		int indent = 0;
-		for (int width2 = c_2 - 1; width2 >= 0; width2 -= 2)
+		for (int width2 = frameWidth - 1; width2 >= 0; width2 -= 2)
 		{
-			d(g, indent, (d - indent) - 2, indent + width2, (d - indent) - 2);
+			d(g, indent, (frameHeight - indent) - 2, indent + width2, (frameHeight - indent) - 2);
 			indent++;
 		}
 		g.setColor(0);
-		d(g, 0, d - 1, c_2, d - 1);
+		d(g, 0, frameHeight - 1, frameWidth, frameHeight - 1);
 	}
 
 	private static void a(int color, Graphics g, int x, int y, int width2, int height2, int slots)
@@ -6517,7 +6516,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		boolean done = false;
 		// With elapsed 25, rate 10, frames 4 and firstFrame 8, a looping animation shows frame 10.
 		// A one-shot animation holds the last frame and reports done. rate must be nonzero.
-		int elapsed = al - startClock;
+		int elapsed = gameTick - startClock;
 		int frame;
 		if (loop)
 		{
@@ -6548,7 +6547,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static void a(int cx, int cy, boolean flip, int phase, int rot, int scale)
 	{
-		Graphics g = AppTHQindi.a_8;
+		Graphics g = AppTHQindi.paintGraphics;
 		int angle = a(phase, 0, 1023);
 		boolean rotate = true;
 		if (rot == 0)
@@ -6677,7 +6676,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	{
 		if (t_3)
 		{
-			Graphics g = AppTHQindi.a_8;
+			Graphics g = AppTHQindi.paintGraphics;
 			int time;
 			// The flight lasts 1500 clock units, normalised to 0..1023. Elapsed 750 gives 512,
 			// which is halfway. Past the end, the item is drawn once at the destination and the
@@ -6696,14 +6695,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			int stepY = (dy * time) >> 10;
 			int x = t(aw - stepX + arc);
 			int y = t(ax - stepY);
-			d_7(s(x) + an - s(ac >> 1), s(y) + ao - s(ad >> 1), 0x8385A3);
+			d_7(s(x) + cameraCentreX - s(viewWidth >> 1), s(y) + cameraCentreY - s(viewHeight >> 1), 0x8385A3);
 			a(g, aB, x, y, 0);
 		}
 	}
 
 	private static boolean q_3()
 	{
-		if (a_29.time() - bC < bD)
+		if (appClock.time() - slideStartTime < slideTime)
 		{
 			return true;
 		}
@@ -6723,14 +6722,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		a(Layout.LIST_AREA, 0, arg2);
 		ptrsp.onScreen = true;
-		ptrsp.draw(a_8);
+		ptrsp.draw(paintGraphics);
 		a();
 		a(Layout.ARROW_DOWN, 0, arg2);
 		if (TextBox.canPageDown())
 		{
 			O();
 			// Pointer input only counts within one screen size beyond each edge.
-			if (j() && T >= -c_2 && T <= c_2 << 1 && U >= -d && U <= d << 1)
+			if (j() && touchX >= -frameWidth && touchX <= frameWidth << 1 && touchY >= -frameHeight && touchY <= frameHeight << 1)
 			{
 				ptrsp.pageDown();
 			}
@@ -6740,7 +6739,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		if (TextBox.canPageUp())
 		{
 			P();
-			if (j() && T >= -c_2 && T <= c_2 << 1 && U >= -d && U <= d << 1)
+			if (j() && touchX >= -frameWidth && touchX <= frameWidth << 1 && touchY >= -frameHeight && touchY <= frameHeight << 1)
 			{
 				ptrsp.pageUp();
 			}
@@ -6750,19 +6749,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static String b_13()
 	{
-		if (C != bA)
+		if (helpTopic != cachedHelpTopic)
 		{
 			c("{h}");
-			a_31.append(a_8(105 + C));
-			e_7 = a_31.toString();
+			textBuffer.append(a_8(105 + helpTopic));
+			helpTopicText = textBuffer.toString();
 		}
-		return e_7;
+		return helpTopicText;
 	}
 
 	private static String e_8(int ticks)
 	{
-		b_14.setLength(0);
-		b_14.append(a_8(95));
+		timeBuffer.setLength(0);
+		timeBuffer.append(a_8(95));
 		// Ticks run at 16 per second, e.g. 58000 ticks gives 3625 s, shown as hours 1, "00", "25".
 		// Minutes and seconds are zero-padded and hours are not.
 		int totalSeconds = ticks >> 4;
@@ -6770,53 +6769,53 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int totalMinutes = totalSeconds / 60;
 		int minutes = totalMinutes % 60;
 		int hours = totalMinutes / 60;
-		a(b_14, 0, Integer.toString(hours));
-		a(b_14, 1, (minutes >= 10 ? "" : "0") + Integer.toString(minutes));
-		a(b_14, 2, (secs >= 10 ? "" : "0") + Integer.toString(secs));
-		return b_14.toString();
+		a(timeBuffer, 0, Integer.toString(hours));
+		a(timeBuffer, 1, (minutes >= 10 ? "" : "0") + Integer.toString(minutes));
+		a(timeBuffer, 2, (secs >= 10 ? "" : "0") + Integer.toString(secs));
+		return timeBuffer.toString();
 	}
 
 	private void q_4(int shift)
 	{
-		int current = a_29.time();
+		int current = appClock.time();
 		if (shift != 0)
 		{
-			bF = shift;
-			// The new index is committed immediately. Only the slide offset bG is animated.
+			slideShift = shift;
+			// The new index is committed immediately. Only the slide offset yOffset is animated.
 			R();
-			if (current - bC <= bD)
+			if (current - slideStartTime <= slideTime)
 			{
 				// A shift arriving during a running slide restarts it from the new positions
 				// without calling a(true).
 				int span = r_2();
-				// The duration is five times the span. Labels 40 and 60 wide give span 66 and bD
+				// The duration is five times the span. Labels 40 and 60 wide give span 66 and slideTime
 				// 330.
-				bD = span * 500 / 100;
-				bH = -span * shift;
-				bC = current;
+				slideTime = span * 500 / 100;
+				slideDistance = -span * shift;
+				slideStartTime = current;
 				t();
-				b_9 = 0L;
+				heldKeys = 0L;
 				return;
 			}
 			int span = r_2();
-			bD = span * 500 / 100;
-			bH = -span * shift;
-			bC = current;
+			slideTime = span * 500 / 100;
+			slideDistance = -span * shift;
+			slideStartTime = current;
 			t();
-			b_9 = 0L;
+			heldKeys = 0L;
 			a(true);
 		}
-		if (bH != 0)
+		if (slideDistance != 0)
 		{
 			int elapsed;
-			if ((elapsed = current - bC) >= bD)
+			if ((elapsed = current - slideStartTime) >= slideTime)
 			{
 				R();
 			}
 			else
 			{
-				// The offset starts at bH and eases toward 0 as elapsed approaches bD.
-				bG = ((0x00010000 - u(elapsed * 128 / bD)) * bH) >> 16;
+				// The offset starts at slideDistance and eases toward 0 as elapsed approaches slideTime.
+				yOffset = ((0x00010000 - u(elapsed * 128 / slideTime)) * slideDistance) >> 16;
 			}
 			a(true);
 		}
@@ -6825,31 +6824,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static void R()
 	{
 		int count = e_3();
-		bE = d_4();
-		// Adding count keeps the index non-negative when bF is -1 at index 0. count must be
+		slideFrom = d_4();
+		// Adding count keeps the index non-negative when slideShift is -1 at index 0. count must be
 		// nonzero.
-		h_3((count + d_4() + bF) % count);
-		bF = 0;
-		bG = 0;
-		bH = 0;
+		h_3((count + d_4() + slideShift) % count);
+		slideShift = 0;
+		yOffset = 0;
+		slideDistance = 0;
 	}
 
 	private static final int r_2()
 	{
-		String previous = f_7(bE);
+		String previous = f_7(slideFrom);
 		String next = f_7(d_4());
 		return (a(0, previous) / 2) + (a(0, next) / 2) + 16;
 	}
 
 	private static void S()
 	{
-		Graphics g = AppTHQindi.a_8;
+		Graphics g = AppTHQindi.paintGraphics;
 		d(0);
 		g.setColor(0x443311);
-		b(g, 0, 0, c_2);
-		b(g, 0, d - 1, c_2);
-		b(g, 0, 1, c_2);
-		b(g, 0, d - 2, c_2);
+		b(g, 0, 0, frameWidth);
+		b(g, 0, frameHeight - 1, frameWidth);
+		b(g, 0, 1, frameWidth);
+		b(g, 0, frameHeight - 2, frameWidth);
 	}
 
 	private static boolean a_27(int px, int py, int x, int y, int width2, int height2)
@@ -6864,10 +6863,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static String f_7(int index)
 	{
 		String text;
-		// An entry equal to string 65 is shown as g_6 instead.
+		// An entry equal to string 65 is shown as widestLabel instead.
 		if ((text = d_5(index)).equals(a_8(65)))
 		{
-			text = g_6;
+			text = widestLabel;
 		}
 		return text;
 	}
@@ -6875,13 +6874,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private void d(String s)
 	{
 		int offset = 0;
-		if (K == 19)
+		if (currentScreen == 19)
 		{
 			int slot = d_4();
 			int mark;
-			// A clear bit in aL means the slot has no progress yet. Mark 1 and mark 2 select icon
+			// A clear bit in roomsEntered means the slot has no progress yet. Mark 1 and mark 2 select icon
 			// frames 0 and 1.
-			if ((1 << slot & aL) == 0)
+			if ((1 << slot & roomsEntered) == 0)
 			{
 				c(a_8(103));
 				mark = 1;
@@ -6891,8 +6890,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int done = E(slot);
 				int total = D(slot);
 				c(a_8(97));
-				a(a_31, 0, Integer.toString(done));
-				a(a_31, 1, Integer.toString(total));
+				a(textBuffer, 0, Integer.toString(done));
+				a(textBuffer, 1, Integer.toString(total));
 				if (done == total && total != 0)
 				{
 					mark = 2;
@@ -6904,28 +6903,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			if (mark != 0)
 			{
-				int textW = a(0, a_31.toString());
-				a(a_8, 12, (c_2 >> 1) - (textW >> 1) - 20 - 10, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + 18, mark - 1);
+				int textW = a(0, textBuffer.toString());
+				a(paintGraphics, 12, (frameWidth >> 1) - (textW >> 1) - 20 - 10, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + 18, mark - 1);
 			}
-			a(a_8, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT, c_2, d, a_31.toString(), 0, 0, 17);
+			a(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT, frameWidth, frameHeight, textBuffer.toString(), 0, 0, 17);
 			offset = 0 - Layout.MENU_TEXT_LINE_HEIGHT;
 		}
-		if (aO != 0 && K == 1 && a_8(51).equals(d_5(d_4())))
+		if (bestTime != 0 && currentScreen == 1 && a_8(51).equals(d_5(d_4())))
 		{
-			a(a_8, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, c_2, d, e_8(aO), 0, 0, 17);
+			a(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, frameWidth, frameHeight, e_8(bestTime), 0, 0, 17);
 			s = a_8(104);
 			offset = (offset << 1) - Layout.MENU_TEXT_LINE_HEIGHT;
 		}
 		if (s != null)
 		{
-			a(a_8, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, c_2, d, s, 0, 0, 17);
+			a(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, frameWidth, frameHeight, s, 0, 0, 17);
 		}
 	}
 
 	private static void e(String s)
 	{
 		a(Layout.MESSAGE, 0, 0);
-		a(a_8, 0, 0, c_2, d, s, 0, 1, 17);
+		a(paintGraphics, 0, 0, frameWidth, frameHeight, s, 0, 1, 17);
 		a();
 	}
 
@@ -6935,11 +6934,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		a(Layout.SOFT_KEY_LABELS, 0, 0);
 		if (i() == 17)
 		{
-			a(c_2 - 12, (d >> 1) - 2, 12, 7);
+			a(frameWidth - 12, (frameHeight >> 1) - 2, 12, 7);
 			O();
-			if (j() && a_27(T, U, -5, -5, c_2 + 10, d + 10))
+			if (j() && a_27(touchX, touchY, -5, -5, frameWidth + 10, frameHeight + 10))
 			{
-				L = i();
+				pendingNode = i();
 			}
 			a();
 		}
@@ -6947,15 +6946,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		{
 			int left;
 			// -128 means no action, so the alternate entry is used instead.
-			if ((left = l_2[0]) == -128)
+			if ((left = slotNodes[0]) == -128)
 			{
-				left = l_2[5];
+				left = slotNodes[5];
 			}
 			String leftText = left == -128 ? null : b_2(left);
 			int right;
-			if ((right = l_2[1]) == -128)
+			if ((right = slotNodes[1]) == -128)
 			{
-				right = l_2[3];
+				right = slotNodes[3];
 			}
 			String rightText = right == -128 ? null : b_2(right);
 			int leftW = a(0, leftText, 6);
@@ -6963,9 +6962,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			int key;
 			// Only taps over the left label (plus 10 px) or the right label count. The screen half
 			// decides which action is taken.
-			if (j() && a(T, U) && (T <= leftW + 10 || T >= c_2 - rightW) && (key = T <= c_2 / 2 ? h() : i()) != -128)
+			if (j() && a(touchX, touchY) && (touchX <= leftW + 10 || touchX >= frameWidth - rightW) && (key = touchX <= frameWidth / 2 ? h() : i()) != -128)
 			{
-				L = key;
+				pendingNode = key;
 			}
 		}
 		a();
@@ -6975,13 +6974,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static int relX;
     private static int tabW;
     private static int tabH;
-    private static final int TEMP_INTS_SIZE = 16;
-    private static final int MAX_IMAGES = 19;
+    private static final int COMMAND_QUEUE_SIZE = 16;
+    private static final int SOUND_COUNT = 19;
 
-    private static final int S_NONE  = 0;
-    private static final int S_FOCUS = 1;
+    private static final int LEVEL_OFF  = 0;
+    private static final int LEVEL_ON = 1;
 
-    private final static int CHARS_SIZE = 135;
+    private final static int STRING_COUNT = 135;
     private static int textBuffPos;
     private static int cursorPos;
     private static boolean alwaysShowCursor;
@@ -7011,7 +7010,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int xTo;
             int xFrom = xTo = 0;
             // Item positions in the loop are relative to xTo, the horizontal screen centre.
-            xTo += c_2 >> 1;
+            xTo += frameWidth >> 1;
 
             a( Layout.MENU_BAND, 0, 0 );
             S();
@@ -7020,10 +7019,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int arrowW = a(0, text);
             int xTopLeft = xFrom;
             xTopLeft -= arrowW >> 1;
-            xTopLeft -= bG;
+            xTopLeft -= yOffset;
             int xStart = xTopLeft;
-            text.equals(g_6);
-            b(0, text, xTopLeft + xTo, (d >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
+            text.equals(widestLabel);
+            b(0, text, xTopLeft + xTo, (frameHeight >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
             // Items are separated by a 16-pixel gap.
             xTopLeft += arrowW + 16;
             buffIndex++;
@@ -7036,7 +7035,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // Once the rightward pass runs past the screen, the loop restarts from the focused
                 // item's left neighbour at the focused item's left edge. Leftward passes never
                 // return here.
-                if ( xTopLeft > c_2 && increment == 1  ) {
+                if ( xTopLeft > frameWidth && increment == 1  ) {
                     // right side is full: go on with the items left of the focused one
                     buffIndex = i - 1;
                     xTopLeft = xStart;
@@ -7045,7 +7044,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 }
                 // This is the loop's only exit. Every step moves xTopLeft by at least 16 pixels,
                 // so the leftward pass always reaches it.
-                if ( xTopLeft < (-c_2 >> 1) ) break;
+                if ( xTopLeft < (-frameWidth >> 1) ) break;
                 
                 int itemW = a(1, text);
                 int width = itemW + 16;
@@ -7055,19 +7054,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     xTopLeft -= width;
                     width = 0;
                 }
-                if ( j() && a_27( T, U, xTopLeft + xTo, 0, itemW, d  ) ) {
+                if ( j() && a_27( touchX, touchY, xTopLeft + xTo, 0, itemW, frameHeight  ) ) {
                     // The offset is taken from the unwrapped index, so items left of the focused
                     // one give negative values such as -1.
-                    a_5.q_4(buffIndex - i);
+                    instance.q_4(buffIndex - i);
                 }
-                b(1, text, xTopLeft + xTo, (d >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
+                b(1, text, xTopLeft + xTo, (frameHeight >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
                 xTopLeft += width;
                 buffIndex += increment;
             } while (true);
             // The focused item's hit area is centred on the screen.
-            xTopLeft = (c_2 >> 1) - (arrowW >> 1);
-            if ( j() && a_27( T, U, xTopLeft, 0, arrowW, d  ) ) {
-                L = h();
+            xTopLeft = (frameWidth >> 1) - (arrowW >> 1);
+            if ( j() && a_27( touchX, touchY, xTopLeft, 0, arrowW, frameHeight  ) ) {
+                pendingNode = h();
             }
             a();
 
@@ -7081,7 +7080,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         
         int xPart2 = 0;
         int reserved = Layout.SOFT_KEY_BAR_HEIGHT + Layout.SOFT_KEY_BAR_GAP;
-        int intFreeSpace = d - 296;
+        int intFreeSpace = frameHeight - 296;
         // Only when the space left beside the 296-pixel area is smaller than the reserved height
         // does the offset become negative. With sH 320 and reserved 40 it is 24 - 40 = -16, so the
         // image is drawn at y 336.
@@ -7089,23 +7088,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
             xPart2 += (intFreeSpace - reserved);
         }
 
-        a(a_8, 1, c_2 >> 1, d - xPart2);
+        a(paintGraphics, 1, frameWidth >> 1, frameHeight - xPart2);
         
         if ( fillYstart ) {
             int shift = 0;
             int reservedTop = Layout.SOFT_KEY_BAR_HEIGHT + Layout.SOFT_KEY_BAR_GAP;
-            int freeTop = d - 296;
+            int freeTop = frameHeight - 296;
             if ( freeTop < reservedTop ) {
                 shift += (freeTop - reservedTop);
             }
-            int top = d - shift - 296;
+            int top = frameHeight - shift - 296;
             // Clears the low bit so tiling starts on an even row; a top of 25 becomes 24.
             int y = top - (top & 1);
-            Graphics g2 = a_8;
+            Graphics g2 = paintGraphics;
 
             // One extra 32-pixel column covers widths that are not a multiple of 32; for sW 240
             // that is 8 tiles, or 256 pixels. Ten rows cover 320 pixels.
-            int nMiddleTiles = 1 + (c_2 / 32);
+            int nMiddleTiles = 1 + (frameWidth / 32);
             for (int ch = 0; ch < 10; ch++) {
                 for (int cw = 0; cw < nMiddleTiles; cw++) {
                     a(g2, 10, cw << 5, y + (ch << 5));
@@ -7117,21 +7116,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
         int x = 0;
         int y = 0;
         // place the image by the anchor flags stored with it
-        byte flags = a_19[0][2];
+        byte flags = layouts[0][2];
         // The bits match the Graphics anchors RIGHT, HCENTER, BOTTOM and VCENTER. Right takes
         // precedence over centre, and bottom over vertical centre.
         if ( (flags & 8) > 0 ) {
-            x = c_2;
+            x = frameWidth;
         } else if ( (flags & 1) > 0 ) {
-            x = c_2 >> 1;
+            x = frameWidth >> 1;
         }
         if ( (flags & 0x20) > 0 ) {
-            y = d;
+            y = frameHeight;
         } else if ( (flags & 2) > 0 ) {
-            y = d >> 1;
+            y = frameHeight >> 1;
         }
 
-        a(a_8, 0, a_19[0], x, y, 0);
+        a(paintGraphics, 0, layouts[0], x, y, 0);
         a();
 
         T();
@@ -7147,10 +7146,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // draw text box if text is present
         if ( txt != null ) {
             String text = txt;
-            int boxH = (d >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
+            int boxH = (frameHeight >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
             int tbY = boxH >> 1;
             a(Layout.TEXT_ABOVE_LIST, 0, tbY);
-            a(a_8, 0, 0, c_2, d, text, 0, 0, Graphics.TOP | Graphics.HCENTER);
+            a(paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.TOP | Graphics.HCENTER);
             a();
         }
 
@@ -7160,51 +7159,51 @@ public class AppTHQindi extends MIDlet implements Runnable {
         int buffSize = e_3();
 
         // This keeps the focused row inside the window. With 4 visible rows and focus on item 6,
-        // r becomes 3. The window is then pulled back so it does not run past the last item.
-        if ( buffIndex < r ) r = buffIndex;
-        if ( buffIndex >= r + ak) r = (buffIndex - ak) + 1;
-        if ( (r + ak) > buffSize ) r = b_5(0, buffSize - ak);
+        // listTop becomes 3. The window is then pulled back so it does not run past the last item.
+        if ( buffIndex < listTop ) listTop = buffIndex;
+        if ( buffIndex >= listTop + visibleRows) listTop = (buffIndex - visibleRows) + 1;
+        if ( (listTop + visibleRows) > buffSize ) listTop = b_5(0, buffSize - visibleRows);
         
-        int painted = c(ak, e_3());
+        int painted = c(visibleRows, e_3());
         for ( int index = 0; index < painted; index++) {
-            int currItem = index + r;
+            int currItem = index + listTop;
             
             a(Layout.FIRST_ROW, 0, index * ((int) Layout.FIRST_ROW & 0xffff));
             boolean focused =   ( currItem == d_4() );
             
             int  itemGap = ( focused ? 0 :  1);
             String text = d_5(currItem);
-            text = text.equals(a_8(65)) ? g_6 : text;
+            text = text.equals(a_8(65)) ? widestLabel : text;
             int arrowW = a(itemGap, text);
             
-            int xTopLeft = c_2 / 2;
+            int xTopLeft = frameWidth / 2;
             xTopLeft -= arrowW / 2;
 
             // Items beyond the kinds table get -128 and are drawn without an icon. The top nibble
             // of type picks the icon layout, and the low bits carry the frame.
-            int kind = ( (M <= currItem) ? -128 : m_2[currItem] );
-            int type = kind == 35 ? 0x10000000 | c_3[1] : 0;
+            int kind = ( (listCount <= currItem) ? -128 : listNodes[currItem] );
+            int type = kind == 35 ? 0x10000000 | groupLevel[1] : 0;
             if ( (type & 0xF0000000) == 0x20000000 ) {
                 int icon = focused ? 9 : 8;
                 int iconX = xTopLeft - (i(icon) / 2 + 2);
-                iconX += b(itemGap, text, iconX, d / 2, Graphics.LEFT | Graphics.VCENTER);
+                iconX += b(itemGap, text, iconX, frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
                 iconX += 4;
-                a(a_8, icon, iconX, d / 2, type & 0xfff);
+                a(paintGraphics, icon, iconX, frameHeight / 2, type & 0xfff);
             } else if ( (type & 0xF0000000) == 0x10000000 ) {
                 int icon = focused ? 7 : 6;
                 int iconX = xTopLeft - (i(icon) / 2 + 2);
-                a(a_8, icon, iconX, (d - j(icon)) / 2 + 1, type & 1);
-                b(itemGap, text, iconX + (i(icon) + 4), d / 2, Graphics.LEFT | Graphics.VCENTER);
+                a(paintGraphics, icon, iconX, (frameHeight - j(icon)) / 2 + 1, type & 1);
+                b(itemGap, text, iconX + (i(icon) + 4), frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             } else {
-                b(itemGap, text, xTopLeft, d / 2, Graphics.LEFT | Graphics.VCENTER);
+                b(itemGap, text, xTopLeft, frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             }
             
             if ( j() ) {
-                if ( a(T, U)) {
+                if ( a(touchX, touchY)) {
                     // A tap on the focused row records it as pending. A tap on any other row only
                     // moves the focus.
                     if (focused ) {
-                        L = h();
+                        pendingNode = h();
                     } else {
                         h_3(currItem);
                     }
@@ -7215,12 +7214,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
         a();
         // The up arrow appears only while rows are hidden above. Tapping it wraps from the first
         // item to the last; the down arrow wraps the other way.
-        if ( r > 0 )  //scroll top
+        if ( listTop > 0 )  //scroll top
         {
             a( Layout.ARROW_UP, 0, 0 );
             P();
             if ( j() ) {
-                if ( a(T, U)) {
+                if ( a(touchX, touchY)) {
                     int ni = (d_4() - 1);
                     if (ni < 0) ni = (e_3() - 1);
                     h_3(ni);
@@ -7228,13 +7227,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
             a();
         }
-        if ( r < e_3() - ak) //scroll down
+        if ( listTop < e_3() - visibleRows) //scroll down
         {
             a( Layout.ARROW_DOWN, 0, 0 );
 
             O();
             if ( j() ) {
-                if ( a(T, U)) {
+                if ( a(touchX, touchY)) {
                     int ni = (d_4() + 1);
                     if (ni >= e_3()) ni = 0;
                     h_3(ni);
@@ -7257,7 +7256,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawBackdropOnly(true);
             if ( text != null ) {
                 a( Layout.TEXT_ABOVE_LIST, 0, 0 );
-                a( a_8, 0, 0, c_2, d, text, 0, 0, Graphics.TOP | Graphics.HCENTER );
+                a( paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.TOP | Graphics.HCENTER );
                 a();
             }
             
@@ -7271,14 +7270,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
         d(0);
         int boxH;
         String text = txt;
-        boxH = (d >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
+        boxH = (frameHeight >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
         int tbY = boxH >> 1;
 
         // draw text box if text is present
        {
             if (text != null) {
                 a(Layout.TEXT_ABOVE_LIST, 0, tbY);
-                a(a_8, 0, 0, c_2, d, text, 0, 0, Graphics.BOTTOM | Graphics.HCENTER);
+                a(paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.BOTTOM | Graphics.HCENTER);
                 a();
             }
         }
@@ -7297,31 +7296,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private void drawStatusBar(String title) {
         d(0);
 
-        if ( hasKeys && K != 58) {
+        if ( hasKeys && currentScreen != 58) {
             if ( f_4() > 100) {
-                int x = c_2 >> 1;
-                int y = d >> 1;
+                int x = frameWidth >> 1;
+                int y = frameHeight >> 1;
                 int frameCount = r(9);
-                if ( frameCount == 0) a_5.bL = 0;
+                if ( frameCount == 0) instance.animCount = 0;
                 // Frames advance one at a time, at most once per 100 ms, and never beyond 9.
-                if  ( a_5.Z_2 || ( a_5.bL < frameCount ) ) {
-                    if ( Clock.systemMillis() - a_5.f_7 > 100 ) {
-                        a_5.bL++;
-                        if ( a_5.bL >= 9 ) a_5.bL = 9;
-                        a_5.f_7 = Clock.systemMillis();
+                if  ( instance.loadDone || ( instance.animCount < frameCount ) ) {
+                    if ( Clock.systemMillis() - instance.lastAnimTime > 100 ) {
+                        instance.animCount++;
+                        if ( instance.animCount >= 9 ) instance.animCount = 9;
+                        instance.lastAnimTime = Clock.systemMillis();
                     }
                 }
 
-                for ( int i = 0; i < a_5.bL; i++) {
+                for ( int i = 0; i < instance.animCount; i++) {
                     if ( a_11( 21, i) != null ) {
                         // Frame numbers wrap modulo 9 starting from animBase.
-                        a( a_8, 21, x, y, ( a_5.bK + i ) % 9 );
+                        a( paintGraphics, 21, x, y, ( instance.animBase + i ) % 9 );
                     }
                 }
             }
 
         } else {
-            a_5.bL = 9;
+            instance.animCount = 9;
         }
         
         a(Layout.LOADING_TITLE, 0, 0);
@@ -7329,25 +7328,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
         a();
 
         a(Layout.LOADING_BAR, 0, 0);
-        int w = r(c_2 - 8);
+        int w = r(frameWidth - 8);
         int fromY = 0;
-        a_8.setColor(3154959);
-        f(a_8, 0, fromY, c_2, d);
+        paintGraphics.setColor(3154959);
+        f(paintGraphics, 0, fromY, frameWidth, frameHeight);
 
-        int x = 4, y = d - 4;
-        int barH = d - 8;
-        a_8.setColor(16636780);
+        int x = 4, y = frameHeight - 4;
+        int barH = frameHeight - 8;
+        paintGraphics.setColor(16636780);
 
         // The bar spans from y 4 down to sH - 4; with sH 20, barH is 12 and it fills rows 4 to 16.
-        f(a_8, x, y - (barH), w, barH);// filled part of the bar
+        f(paintGraphics, x, y - (barH), w, barH);// filled part of the bar
 
-        a_8.setColor(5981211);
-        e(a_8, fromY, fromY, c_2 - 1, d - 1);// status bar border
-        e(a_8, fromY + 1, fromY + 1, c_2 - 3, d - 3);// status bar border 2
+        paintGraphics.setColor(5981211);
+        e(paintGraphics, fromY, fromY, frameWidth - 1, frameHeight - 1);// status bar border
+        e(paintGraphics, fromY + 1, fromY + 1, frameWidth - 3, frameHeight - 3);// status bar border 2
         
-        a_8.setColor(11501616);
+        paintGraphics.setColor(11501616);
 
-        f(a_8, 0, d - 1, c_2 - 1, 1);
+        f(paintGraphics, 0, frameHeight - 1, frameWidth - 1, 1);
         
         a();
     }
@@ -7358,41 +7357,41 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 */
 	private static void X() {
 
-		// Painting also changes game state: it advances player.bg and t_2, clears i_5 entries, and
+		// Painting also changes game state: it advances player.bg and objectStateTick, clears objectState entries, and
 		// calls a(i, 0) and n_2(i) on slots. Calling this method more or less often than once per
 		// tick changes how those values advance.
-		Graphics g = a_8;
+		Graphics g = paintGraphics;
 
-		a(e_6, 0, 0);
+		a(viewRect, 0, 0);
 
 		int shiftY = 0;
 		int camX = j_5();
 		int camY = k_5();
-		int bottomRow = camY / 32 + af - 1;
+		int bottomRow = camY / 32 + bufferRows - 1;
 
 		// map is shorter than the screen: centre it vertically
-		if (bottomRow > aE) {
-			// Subtraction binds before the shifts: (bottomRow - aE) * 32 / 2. With three rows too
+		if (bottomRow > mapHeight) {
+			// Subtraction binds before the shifts: (bottomRow - mapHeight) * 32 / 2. With three rows too
 			// many, the map moves down 48 pixels.
-			shiftY = bottomRow - aE << 5 >> 1;
+			shiftY = bottomRow - mapHeight << 5 >> 1;
 			g.translate(0, shiftY);
 		}
 
 		// .....background.........................
 
-		int viewW = ac;
-		int viewH = ad;
+		int viewW = viewWidth;
+		int viewH = viewHeight;
 		int scrollX = j_5();
 		int scrollY = k_5();
 
 		b_11(scrollX, scrollY);
 		// The shift binds before the &, so this is scrollX & (-scrollX >> 31). The mask is all
 		// ones only when scrollX is positive, so zero or negative scroll gives offset 0. With
-		// scrollX = 700 and ag = 256, offX = 188 and firstW = 68.
-		int offX = (scrollX & -scrollX >> 31) % ag;
-		int offY = (scrollY & -scrollY >> 31) % ah;
-		int firstW = ag - offX;
-		int firstH = ah - offY;
+		// scrollX = 700 and bufferWidth = 256, offX = 188 and firstW = 68.
+		int offX = (scrollX & -scrollX >> 31) % bufferWidth;
+		int offY = (scrollY & -scrollY >> 31) % bufferHeight;
+		int firstW = bufferWidth - offX;
+		int firstH = bufferHeight - offY;
 
 		a(g);
 
@@ -7402,24 +7401,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// the background image is wrapped, so up to four pieces are drawn
 		b(g, 0, 0, clipW, clipH);
 		c(g, 0, 0, viewW, viewH);
-		g.drawImage(a_32, -offX, -offY, 20);
+		g.drawImage(mapBuffer, -offX, -offY, 20);
 
 		if (firstH < viewH) {
 			b(g, 0, firstH, clipW, viewH - firstH);
 			c(g, 0, 0, viewW, viewH);
-			g.drawImage(a_32, -offX, firstH, 20);
+			g.drawImage(mapBuffer, -offX, firstH, 20);
 		}
 
 		if (firstW < viewW) {
 			b(g, firstW, 0, viewW - firstW, clipH);
 			c(g, 0, 0, viewW, viewH);
-			g.drawImage(a_32, firstW, -offY, 20);
+			g.drawImage(mapBuffer, firstW, -offY, 20);
 		}
 
 		if (firstW < viewW && firstH < viewH) {
 			b(g, firstW, firstH, viewW - firstW, viewH - firstH);
 			c(g, 0, 0, viewW, viewH);
-			g.drawImage(a_32, firstW, firstH, 20);
+			g.drawImage(mapBuffer, firstW, firstH, 20);
 		}
 
 		b(g);
@@ -7430,17 +7429,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 		// .......particles drawn behind the player.........
 		for (int i = 0; i < 200; i++) {
-			if (h_6[i] == -1 || !d_8[i])
+			if (objectKind[i] == -1 || !objectVisible[i])
 				continue;
-			switch (h_6[i]) {
+			switch (objectKind[i]) {
 			case 1: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
 
-				// The shift halves (q_3 + al), so each frame is held for two ticks. Values 3 to 5
+				// The shift halves (objectValue + gameTick), so each frame is held for two ticks. Values 3 to 5
 				// fold back to give the sequence 0,1,2,2,1,0.
-				int frame = (q_3[i] + al >> 1) % 6;
+				int frame = (objectValue[i] + gameTick >> 1) % 6;
 				if (frame > 2) {
 					frame = 5 - frame;
 				}
@@ -7449,11 +7448,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 2: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				av = al;
-				if (i_5[i] == 1 && a_5.G_2) {
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				randomSeed = gameTick;
+				if (objectState[i] == 1 && instance.inRoom) {
 					px += -4 + x(8);
 				}
 				a(pg, 26, px, py);
@@ -7461,33 +7460,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 3:
-				a(a_8, 23, t(o_3[i]), t(p_3[i]), 0);
+				a(paintGraphics, 23, t(objectPosX[i]), t(objectPosY[i]), 0);
 				break;
 
 			case 6: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				boolean dir = i_5[i] != 0;
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				boolean dir = objectState[i] != 0;
 
 				py += 4;
-				switch (j_6[i]) {
+				switch (objectSubState[i]) {
 				case 0:
-					a(pg, 19, px, py, 0, 1, dir, t_2[i], true, 3);
+					a(pg, 19, px, py, 0, 1, dir, objectStateTick[i], true, 3);
 					break;
 
 				case 1:
-					a(pg, 19, px, py, 2, 3, dir, t_2[i], false, 2);
+					a(pg, 19, px, py, 2, 3, dir, objectStateTick[i], false, 2);
 					break;
 
 				case 2:
-					if (a(pg, 19, px, py, 8, 5, dir, t_2[i], false, 2)) {
+					if (a(pg, 19, px, py, 8, 5, dir, objectStateTick[i], false, 2)) {
 						a(i, (byte) 0);
 					}
 					break;
 
 				case 4:
-					if (a(pg, 19, px, py, 30, 1, dir, t_2[i], false, 5)) {
+					if (a(pg, 19, px, py, 30, 1, dir, objectStateTick[i], false, 5)) {
 						a(i, (byte) 0);
 					}
 					break;
@@ -7496,10 +7495,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 7: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				int angle = c(a_9(q_3[i], r_3[i]));
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				int angle = c(a_9(objectValue[i], objectTime[i]));
 
 				int tipX = px - (v(angle) << 5 >> 18);
 				int tipY = py - (u(angle) << 5 >> 18);
@@ -7521,37 +7520,37 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 10: {
-				// Parsed as (bq != -1 && bq != i) || i != a_25(false). The crosshair shows only on
-				// the slot returned by a_25(false), and only when bq is -1 or points at that same
+				// Parsed as (hookIndex != -1 && hookIndex != i) || i != a_25(false). The crosshair shows only on
+				// the slot returned by a_25(false), and only when hookIndex is -1 or points at that same
 				// slot.
-				if (bq != -1 && bq != i || i != a_5.a_25(false))
+				if (hookIndex != -1 && hookIndex != i || i != instance.a_25(false))
 					break;
 
-				Graphics pg = a_8;
+				Graphics pg = paintGraphics;
 				pg.setColor(16777215);
 
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
 
 				// pulsing crosshair
-				int radius = u(al << 5) << 5 >> 18;
+				int radius = u(gameTick << 5) << 5 >> 18;
 				radius += 32;
 
-				int outX = v(al << 3) * radius >> 18;
-				int outY = u(al << 3) * radius >> 18;
+				int outX = v(gameTick << 3) * radius >> 18;
+				int outY = u(gameTick << 3) * radius >> 18;
 				// The >> 19 puts the inner end at half the distance of the outer end, so each tick
 				// runs from half the radius out to the full radius.
-				int inX = v(al << 3) * radius >> 19;
-				int inY = u(al << 3) * radius >> 19;
+				int inX = v(gameTick << 3) * radius >> 19;
+				int inY = u(gameTick << 3) * radius >> 19;
 
 				d(pg, px + outX, py + outY, px + inX, py + inY);
 				d(pg, px - outX, py - outY, px - inX, py - inY);
 
 				// 90 degree around...
-				int outX2 = v((al << 3) + 128) * radius >> 18;
-				int outY2 = u((al << 3) + 128) * radius >> 18;
-				int inX2 = v((al << 3) + 128) * radius >> 19;
-				int inY2 = u((al << 3) + 128) * radius >> 19;
+				int outX2 = v((gameTick << 3) + 128) * radius >> 18;
+				int outY2 = u((gameTick << 3) + 128) * radius >> 18;
+				int inX2 = v((gameTick << 3) + 128) * radius >> 19;
+				int inY2 = u((gameTick << 3) + 128) * radius >> 19;
 
 				d(pg, px + outX2, py + outY2, px + inX2, py + inY2);
 				d(pg, px - outX2, py - outY2, px - inX2, py - inY2);
@@ -7559,16 +7558,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 11:
-				a(a_8, 20, t(o_3[i]), t(p_3[i]));
+				a(paintGraphics, 20, t(objectPosX[i]), t(objectPosY[i]));
 				break;
 
 			case 12:
-				if (a_5.o_4()) {
-					if (a_5.G_2 && K_2) {
+				if (instance.o_4()) {
+					if (instance.inRoom && K_2) {
 						break;
 					}
-					int dx = t(o_3[i] - a_5.aV);
-					int dy = t(p_3[i] - a_5.aW);
+					int dx = t(objectPosX[i] - instance.playerX);
+					int dy = t(objectPosY[i] - instance.playerY);
 					// Squared distances are compared, which avoids a square root. The sprite is
 					// drawn when hyp is below twice range squared, and never for mood 3.
 					int hyp = dx * dx + dy * dy;
@@ -7576,11 +7575,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					int fov = range * range;
 
 					if (hyp < fov << 1) {
-						Graphics pg = a_8;
-						int px = t(o_3[i]);
-						int py = t(p_3[i]);
+						Graphics pg = paintGraphics;
+						int px = t(objectPosX[i]);
+						int py = t(objectPosY[i]);
 
-						byte mood = i_5[i];
+						byte mood = objectState[i];
 						if (mood != 3 && hyp < fov + fov)
 							a(pg, 17, px, py, mood);
 					}
@@ -7588,15 +7587,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				break;
 
 			case 16: {
-				Graphics pg = a_8;
+				Graphics pg = paintGraphics;
 				int len = t(z(i)) * 5 / 3;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
 				pg.setColor(5398374);
-				a(pg, px, py, t(q_3[i]), t(r_3[i]), 4);
+				a(pg, px, py, t(objectValue[i]), t(objectTime[i]), 4);
 
 				int rayLen = len >> 2;
-				int ang = u(al * 10) >> 10;
+				int ang = u(gameTick * 10) >> 10;
 				pg.setColor(1448991);
 				// 7 rays stepped 73 apart span 511 units, close to the full 512-unit turn used by
 				// the angle mask at 742.
@@ -7611,71 +7610,71 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 18: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				// Integer.MIN_VALUE in q_3 selects the fixed value 1023. Otherwise r_3 = 3 gives
-				// 512 and r_3 = 6 gives 1024.
-				if (q_3[i] == Integer.MIN_VALUE) {
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				// Integer.MIN_VALUE in objectValue selects the fixed value 1023. Otherwise objectTime = 3 gives
+				// 512 and objectTime = 6 gives 1024.
+				if (objectValue[i] == Integer.MIN_VALUE) {
 					c(pg, px, py, 1023);
 					break;
 				}
-				c(pg, px, py, (r_3[i] << 10) / 6);
+				c(pg, px, py, (objectTime[i] << 10) / 6);
 				break;
 			}
 
 			case 19: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				boolean dir = i_5[i] != 0;
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				boolean dir = objectState[i] != 0;
 
-				switch (j_6[i]) {
+				switch (objectSubState[i]) {
 				case 0:
-					a(pg, 28, px, py, 0, 1, dir, t_2[i], true, 3);
+					a(pg, 28, px, py, 0, 1, dir, objectStateTick[i], true, 3);
 					break;
 
 				case 1:
-					if (a(pg, 28, px, py, 2, 6, dir, t_2[i], false, 1)) {
+					if (a(pg, 28, px, py, 2, 6, dir, objectStateTick[i], false, 1)) {
 						a(i, (byte) 0);
 					}
 					break;
 
 				case 2:
-					a(pg, 28, px, py, 28, 4, dir, t_2[i], false, 3);
+					a(pg, 28, px, py, 28, 4, dir, objectStateTick[i], false, 3);
 					break;
 				}
 				break;
 			}
 
 			case 26:
-				a(a_8, 27, t(o_3[i]), t(p_3[i]), 0);
+				a(paintGraphics, 27, t(objectPosX[i]), t(objectPosY[i]), 0);
 				break;
 
 			case 28: {
-				Graphics pg = a_8;
-				byte type = i_5[i];
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
+				Graphics pg = paintGraphics;
+				byte type = objectState[i];
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
 
 				switch (type) {
 				case 5: {
-					boolean dir = q_3[i] != 0;
-					a(pg, 18, px, py, 38, 3, dir, t_2[i], false, 2);
+					boolean dir = objectValue[i] != 0;
+					a(pg, 18, px, py, 38, 3, dir, objectStateTick[i], false, 2);
 					break;
 				}
 
 				case 6: {
-					boolean dir = q_3[i] != 0;
+					boolean dir = objectValue[i] != 0;
 					py += 7;
-					a(pg, 19, px, py, 18, 6, dir, t_2[i], false, 2);
+					a(pg, 19, px, py, 18, 6, dir, objectStateTick[i], false, 2);
 					break;
 				}
 
 				case 19: {
-					boolean dir = q_3[i] != 0;
+					boolean dir = objectValue[i] != 0;
 					py += 13;
-					a(pg, 28, px, py, 14, 7, dir, t_2[i], false, 2);
+					a(pg, 28, px, py, 14, 7, dir, objectStateTick[i], false, 2);
 					break;
 				}
 				}
@@ -7685,23 +7684,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 
 		// .......player.........
-		AppTHQindi player = a_5;
-		if (!player.G_2) {
-			int px = t(player.aV);
-			int py = t(player.aW);
+		AppTHQindi player = instance;
+		if (!player.inRoom) {
+			int px = t(player.playerX);
+			int py = t(player.playerY);
 			py -= 4;
 
-			if (bq != -1) {
-				int fromX = t(bs);
-				int fromY = t(bt);
-				int toX = t(o_3[bq]);
-				int toY = t(p_3[bq]);
+			if (hookIndex != -1) {
+				int fromX = t(whipX);
+				int fromY = t(whipY);
+				int toX = t(objectPosX[hookIndex]);
+				int toY = t(objectPosY[hookIndex]);
 				int dx = fromX - toX;
 				int dy = fromY - toY;
 				int len = a(c(dx * dx + dy * dy) >> 2, 16, 32);
 
 				if (bu > 0) {
-					a(fromX, fromY, a_5.H_2, 1024 - bu, bv, (len << 8) / 7);
+					a(fromX, fromY, instance.facingRight, 1024 - bu, ropeAngle, (len << 8) / 7);
 				} else {
 					g.setColor(9790252);
 					d(g, fromX - 1, fromY, toX, toY);
@@ -7711,97 +7710,97 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			if (N_2) {
-				// The offset 3000 + bu * 32 is applied forward or backward depending on H_2.
-				a(t(player.aV + (3000 + (bu << 5)) * (player.H_2 ? 1 : -1)),
-						t(player.aW - 25000), a_5.H_2, bu, 0, 950);
+				// The offset 3000 + bu * 32 is applied forward or backward depending on facingRight.
+				a(t(player.playerX + (3000 + (bu << 5)) * (player.facingRight ? 1 : -1)),
+						t(player.playerY - 25000), instance.facingRight, bu, 0, 950);
 			}
 
-			switch (player.c_11) {
+			switch (player.animState) {
 			case 0:
-				a(g, 14, px, py, 0, 1, player.H_2, player.bg, true, 4);
+				a(g, 14, px, py, 0, 1, player.facingRight, player.animStart, true, 4);
 				break;
 			case 1:
-				a(g, 14, px, py, 2, 12, player.H_2, player.bg, true, 1);
+				a(g, 14, px, py, 2, 12, player.facingRight, player.animStart, true, 1);
 				break;
 			case 2:
 				py -= 14;
-				a(g, 14, px, py, 26, 1, player.H_2, player.bg, false, 1);
+				a(g, 14, px, py, 26, 1, player.facingRight, player.animStart, false, 1);
 				break;
 			case 4:
-				a(g, 14, px, py, 44, 5, player.H_2, player.bg, false, 2);
+				a(g, 14, px, py, 44, 5, player.facingRight, player.animStart, false, 2);
 				break;
 			case 5:
-				a(g, 14, px, py, 28, 3, player.H_2, player.bg, false, 2);
+				a(g, 14, px, py, 28, 3, player.facingRight, player.animStart, false, 2);
 				break;
 			case 6:
-				// The drawing step itself advances bg here, so this animation runs only while it
+				// The drawing step itself advances animStart here, so this animation runs only while it
 				// is painted.
 				if (!Q_2 && player.bx == 1 && !g_3()) {
-					player.bg++;
+					player.animStart++;
 				}
-				a(g, 14, px, py, 34, 4, player.H_2, player.bg, true, 4);
+				a(g, 14, px, py, 34, 4, player.facingRight, player.animStart, true, 4);
 				break;
 			case 9:
-				a(g, 14, px, py, 42, 1, player.H_2, player.bg, false, 1);
+				a(g, 14, px, py, 42, 1, player.facingRight, player.animStart, false, 1);
 				break;
 			}
 		} else {
-			int px = t(player.aV);
-			int py = t(player.aW);
+			int px = t(player.playerX);
+			int py = t(player.playerY);
 			py += 4;
 
 			if (L_2 && bk > 0 && player.bx != 2 && !g_3()) {
-				player.bg++;
+				player.animStart++;
 			}
 
-			switch (player.c_11) {
+			switch (player.animState) {
 			case 0:
-				a(g, 15, px, py, 0, 1, player.H_2, player.bg, true, 4);
+				a(g, 15, px, py, 0, 1, player.facingRight, player.animStart, true, 4);
 				break;
 			case 1:
-				a(g, 15, px, py, 2, 12, player.H_2, player.bg, true, 1);
+				a(g, 15, px, py, 2, 12, player.facingRight, player.animStart, true, 1);
 				break;
 			case 2:
-				// This is (bi - bj) >> 1, since subtraction binds first.
-				a(g, 15, px, py - t(bi - bj >> 1), 26, 11, player.H_2, player.bg, true, 1);
+				// This is (roomHeight - roomCrouchHeight) >> 1, since subtraction binds first.
+				a(g, 15, px, py - t(roomHeight - roomCrouchHeight >> 1), 26, 11, player.facingRight, player.animStart, true, 1);
 				break;
 			case 3:
-				a(g, 15, px, py, 48, 4, player.H_2, player.bg, false, 2);
+				a(g, 15, px, py, 48, 4, player.facingRight, player.animStart, false, 2);
 				break;
 			case 4:
-				a(g, 15, px, py, 56, 5, player.H_2, player.bg, false, 1);
+				a(g, 15, px, py, 56, 5, player.facingRight, player.animStart, false, 1);
 				break;
 			}
 		}
 
 		// .......particles drawn in front of the player.........
 		for (int i = 0; i < 200; i++) {
-			if (h_6[i] == -1 || !d_8[i])
+			if (objectKind[i] == -1 || !objectVisible[i])
 				continue;
-			switch (h_6[i]) {
+			switch (objectKind[i]) {
 			case 5: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				boolean dir = q_3[i] != 0;
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				boolean dir = objectValue[i] != 0;
 
-				switch (j_6[i]) {
+				switch (objectSubState[i]) {
 				case 0:
-					a(pg, 18, px, py, 0, 1, dir, t_2[i], true, 3);
+					a(pg, 18, px, py, 0, 1, dir, objectStateTick[i], true, 3);
 					break;
 
 				case 1:
-					if (a(pg, 18, px, py, 2, 6, dir, t_2[i], false, 2) && i_5[i] == 1) {
-						i_5[i] = 0;
+					if (a(pg, 18, px, py, 2, 6, dir, objectStateTick[i], false, 2) && objectState[i] == 1) {
+						objectState[i] = 0;
 					}
 					break;
 
 				case 2:
-					a(pg, 18, px, py, 14, 12, dir, t_2[i], true, 1);
+					a(pg, 18, px, py, 14, 12, dir, objectStateTick[i], true, 1);
 					break;
 
 				case 4:
-					if (a(pg, 18, px, py, 44, 1, dir, t_2[i], false, 5)) {
+					if (a(pg, 18, px, py, 44, 1, dir, objectStateTick[i], false, 5)) {
 						a(i, (byte) 0);
 					}
 					break;
@@ -7810,23 +7809,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 13: {
-				Graphics pg = a_8;
-				byte count = i_5[i];
-				int angle = q_3[i];
-				av = r_3[i];
+				Graphics pg = paintGraphics;
+				byte count = objectState[i];
+				int angle = objectValue[i];
+				randomSeed = objectTime[i];
 
-				// Subtraction binds before the shift, so this is ((q_2() - r_3[i]) << 10) / y(i).
+				// Subtraction binds before the shift, so this is ((q_2() - objectTime[i]) << 10) / y(i).
 				// For example, an elapsed 300 with y(i) = 600 gives 512. Above 1023 the slot is
 				// passed to n_2 and nothing is drawn.
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
 				}
 
 				int color = 10390384;
-				int originX = o_3[i];
-				int originY = p_3[i];
+				int originX = objectPosX[i];
+				int originY = objectPosY[i];
 				int dirX = u(angle) >> 4;
 				int dirY = v(angle) >> 4;
 				for (int k = 0; k < count; k++) {
@@ -7860,20 +7859,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 14: {
-				Graphics pg = a_8;
-				byte count = i_5[i];
-				int angle = q_3[i];
+				Graphics pg = paintGraphics;
+				byte count = objectState[i];
+				int angle = objectValue[i];
 				pg.setColor(3355443);
-				av = r_3[i];
+				randomSeed = objectTime[i];
 
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
 				}
 
-				int originX = o_3[i];
-				int originY = p_3[i];
+				int originX = objectPosX[i];
+				int originY = objectPosY[i];
 				int dirX = u(angle) >> 4;
 				int dirY = v(angle) >> 4;
 				for (int k = 0; k < count; k++) {
@@ -7900,12 +7899,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 17: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				byte side = i_5[i];
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				byte side = objectState[i];
 				pg.setColor(0);
-				int swing = al % 4 < 2 ? 4 : 0;
+				int swing = gameTick % 4 < 2 ? 4 : 0;
 				d(pg, px + swing, py + 10, px, py + 5);
 				d(pg, px + (side == 0 ? 6 : -6) + swing, py + 10, px, py + 5);
 				a(pg, 24, px, py, side == 0 ? 0 : 1);
@@ -7913,33 +7912,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 20: {
-				Graphics pg = a_8;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				// The frame index is t_2 >> 7, so every 128 added moves one frame.
-				if (b_4(q_3[i]) > 100 && a_5.bx == 1) {
-					t_2[i] += i_5[i];
+				Graphics pg = paintGraphics;
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				// The frame index is objectStateTick >> 7, so every 128 added moves one frame.
+				if (b_4(objectValue[i]) > 100 && instance.bx == 1) {
+					objectStateTick[i] += objectState[i];
 				}
-				a(pg, 29, px, py, t_2[i] >> 7);
+				a(pg, 29, px, py, objectStateTick[i] >> 7);
 				break;
 			}
 
 			case 21: {
-				Graphics pg = a_8;
+				Graphics pg = paintGraphics;
 				int now = q_2();
-				// A zero from q_2() is replaced by a_5.by.
+				// A zero from q_2() is replaced by instance.by.
 				if (now == 0) {
-					now = a_5.by;
+					now = instance.by;
 				}
-				int progress = (now - r_3[i] << 10) / y(i);
+				int progress = (now - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
 				}
 
-				int px = t(o_3[i]);
-				int py = t(p_3[i]) - 8;
-				av = r_3[i];
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]) - 8;
+				randomSeed = objectTime[i];
 
 				// flash
 				int flash = a(progress * 6, 0, 1024);
@@ -7954,7 +7953,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 
 				// sparks
-				av = r_3[i];
+				randomSeed = objectTime[i];
 				int burst = a(progress * 3, 0, 1024);
 				int burstLeft = 1024 - burst;
 				if (burst < 1024) {
@@ -7968,7 +7967,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 
 				// smoke
-				av = r_3[i];
+				randomSeed = objectTime[i];
 				int smoke = a(progress << 1, 0, 1024);
 				int smokeLeft = 1024 - smoke;
 				if (smoke < 1024) {
@@ -7985,10 +7984,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 
 				// embers
-				av = r_3[i];
+				randomSeed = objectTime[i];
 				int embers = a(progress, 0, 1024);
-				int originX = o_3[i];
-				int originY = p_3[i];
+				int originX = objectPosX[i];
+				int originY = objectPosY[i];
 				// The fixed angle 256 is half of the 512-unit turn.
 				int dirX = u(256) >> 4;
 				int dirY = v(256) >> 4;
@@ -8016,20 +8015,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 22: {
-				Graphics pg = a_8;
-				byte count = i_5[i];
-				av = r_3[i];
+				Graphics pg = paintGraphics;
+				byte count = objectState[i];
+				randomSeed = objectTime[i];
 
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
 				}
 
 				int left = 1024 - progress;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
-				int baseColor = s_3[i];
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
+				int baseColor = objectLink[i];
 				for (int k = 0; k < count; k++) {
 					int ang = x(512);
 					int dist = 30 + x(30);
@@ -8042,24 +8041,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 23: {
-				Graphics pg = a_8;
-				byte count = i_5[i];
-				av = r_3[i];
+				Graphics pg = paintGraphics;
+				byte count = objectState[i];
+				randomSeed = objectTime[i];
 
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
 				}
 
 				int left = 1024 - progress;
-				int px = t(o_3[i]);
-				int py = t(p_3[i]);
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]);
 				for (int k = 0; k < count; k++) {
 					int ang = x(512);
 					int height = 10000 + x(40000);
 					// The & 0x1ff applies to the whole sum and keeps the angle within 0..511.
-					int driftX = t(-15000 + x(30000)) + (t(u(ang + (al << 4) & 0x1ff)) >> 3);
+					int driftX = t(-15000 + x(30000)) + (t(u(ang + (gameTick << 4) & 0x1ff)) >> 3);
 					int driftY = t(height) + (t(350000) * progress >> 10);
 					int size = (4 + x(4)) * left >> 10;
 					pg.setColor(d(3046698, 3425047, x(255)));
@@ -8072,10 +8071,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 24: {
-				Graphics pg = a_8;
-				av = r_3[i];
+				Graphics pg = paintGraphics;
+				randomSeed = objectTime[i];
 
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
@@ -8090,20 +8089,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					dir = -1;
 					start = 16;
 				}
-				int px = t(o_3[i]) + ((dir << 5) * progress >> 10) + start;
-				int py = t(p_3[i]) + x(16) - 2;
+				int px = t(objectPosX[i]) + ((dir << 5) * progress >> 10) + start;
+				int py = t(objectPosY[i]) + x(16) - 2;
 				pg.setColor(0);
 				f(pg, px - 2, py, 2, 2);
-				// This is (al / 3) & 1, so the middle dot toggles every three ticks.
-				f(pg, px, py - ((al / 3 & 1) == 0 ? 2 : 0), 2, 2);
+				// This is (gameTick / 3) & 1, so the middle dot toggles every three ticks.
+				f(pg, px, py - ((gameTick / 3 & 1) == 0 ? 2 : 0), 2, 2);
 				f(pg, px + 2, py, 2, 2);
 				break;
 			}
 
 			// This type draws nothing; its slot is only retired once progress passes 1023.
 			case 25: {
-				av = r_3[i];
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				randomSeed = objectTime[i];
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 				}
@@ -8111,21 +8110,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 30: {
-				Graphics pg = a_8;
-				int progress = (q_2() - r_3[i] << 10) / y(i);
+				Graphics pg = paintGraphics;
+				int progress = (q_2() - objectTime[i] << 10) / y(i);
 				if (progress > 1023) {
 					n_2(i);
 					break;
 				}
 
-				byte count = i_5[i];
-				int px = t(o_3[i]);
-				int py = t(p_3[i]) - 8;
-				av = r_3[i];
+				byte count = objectState[i];
+				int px = t(objectPosX[i]);
+				int py = t(objectPosY[i]) - 8;
+				randomSeed = objectTime[i];
 				int left = 1024 - progress;
 				if (progress < 1024) {
-					pg.setColor(d(a_5.z_2 ? c_8(230, 0, 0) : 8425368,
-							a_5.z_2 ? c_8(200, 70, 70) : 5398374, left >> 2));
+					pg.setColor(d(instance.z_2 ? c_8(230, 0, 0) : 8425368,
+							instance.z_2 ? c_8(200, 70, 70) : 5398374, left >> 2));
 					for (int k = 0; k < count; k++) {
 						int ang = 128 + x(256);
 						int dist = 40 + x(40);
@@ -8147,13 +8146,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		if (shiftY != 0) {
 			g.translate(0, -shiftY);
 			g.setColor(0);
-			f(g, 0, 0, c_2, shiftY);
-			f(g, 0, d - shiftY, c_2, shiftY);
+			f(g, 0, 0, frameWidth, shiftY);
+			f(g, 0, frameHeight - shiftY, frameWidth, shiftY);
 		}
 
 		// .......HUD.........
-		if (!a_5.G_2) {
-			Graphics hud = a_8;
+		if (!instance.inRoom) {
+			Graphics hud = paintGraphics;
 			int btnX = 16;
 			int btnState;
 
@@ -8170,9 +8169,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			for (int j = 1; j < 5; j++) {
 				int state;
 				if (j == aC) {
-					state = !t_3 && a_5.n_4(j) ? 0 : 1;
+					state = !t_3 && instance.n_4(j) ? 0 : 1;
 				} else {
-					state = a_5.n_4(j) ? 0 : 1;
+					state = instance.n_4(j) ? 0 : 1;
 				}
 
 				a(hud, 23, btnX, 21, state);
@@ -8182,28 +8181,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 		} else {
 
-			a_8.translate(0, 0);
+			paintGraphics.translate(0, 0);
 
-			a(a_8, 23, 14, 36, !t_3 && L_2 ? 0 : 1);
+			a(paintGraphics, 23, 14, 36, !t_3 && L_2 ? 0 : 1);
 
-			a_8.translate(0, 0);
+			paintGraphics.translate(0, 0);
 
 			if (t_3) {
 				Q();
 			}
 
-			if (a_5.p_4()) {
+			if (instance.p_4()) {
 
 				c(a_8(97));
-				a(a_31, 0, Integer.toString(bm));
+				a(textBuffer, 0, Integer.toString(idolsTaken));
 
-				a(a_31, 1, Integer.toString(bl));
+				a(textBuffer, 1, Integer.toString(idolCount));
 
-				a_8.translate(0, 0);
+				paintGraphics.translate(0, 0);
 
-				a(0, a_31.toString(), 24);
+				a(0, textBuffer.toString(), 24);
 
-				a_8.translate(0, 0);
+				paintGraphics.translate(0, 0);
 			}
 
 		}
@@ -8215,33 +8214,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
    private boolean r_3() {
-      i_6 = a_8(115 + D);
-      return (1 << D & aL) != 0;
+      i_6 = a_8(115 + chosenRoom);
+      return (1 << chosenRoom & roomsEntered) != 0;
    }
 
    // Loads the resources for the given stage in time slices; returns true once loading is done.
    private final boolean a(int stage, int actions, boolean notify) {
-      this.bJ = actions;
-      this.bM = stage;
-      // A changed K only resets the loader and returns false. Loading starts on the next call, and
-      // bN remembers which K was set up.
-      if(bN != K) {
-         bL = 0;
-         f_7 = Clock.systemMillis();
-         bK = Clock.randomInt() & 511;
-         Z_2 = false;
-         bN = K;
-         h_3[0] = 1;
-         h_3[1] = 0;
+      this.loadActions = actions;
+      this.loadStage = stage;
+      // A changed currentScreen only resets the loader and returns false. Loading starts on the next call, and
+      // loaderScreen remembers which currentScreen was set up.
+      if(loaderScreen != currentScreen) {
+         animCount = 0;
+         lastAnimTime = Clock.systemMillis();
+         animBase = Clock.randomInt() & 511;
+         loadDone = false;
+         loaderScreen = currentScreen;
+         loadProgress[0] = 1;
+         loadProgress[1] = 0;
          return false;
       }
 
-      if(!Z_2) {
+      if(!loadDone) {
          boolean busy = false;
          for(int t = 0; t < 1; ++t) {
-            // While any a_12 entry reports a_3(true), no loading happens and the counters stay at
+            // While any channels entry reports a_3(true), no loading happens and the counters stay at
             // total 1, done 0.
-            if(a_12[t] != null && a_12[t].isPlaying(true)) {
+            if(channels[t] != null && channels[t].isPlaying(true)) {
                busy = true;
                break;
             }
@@ -8249,67 +8248,67 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
          boolean done = false;
          if(busy) {
-            h_3[0] = 1;
-            h_3[1] = 0;
+            loadProgress[0] = 1;
+            loadProgress[1] = 0;
          } else {
             long now = Clock.systemMillis();
-            if(!g_3) {
-               a_18 = now;
+            if(!loadStarted) {
+               loadStartTime = now;
                int queued = 0;
-               // Only the low 24 bits of bJ are queued (16777215 = 0xFFFFFF).
-               int pending = a_5.bJ & 16777215;
+               // Only the low 24 bits of loadActions are queued (16777215 = 0xFFFFFF).
+               int pending = instance.loadActions & 16777215;
                if(pending != 0) {
-                  bI |= pending;
+                  pendingTasks |= pending;
                   queued = e_2(pending);
                }
 
                // With nothing queued, the task phase counts as complete at once.
-               f_3 = queued == 0;
-               if(!f_3) {
-                  h_3[0] = queued;
-                  h_3[1] = 0;
+               tasksDone = queued == 0;
+               if(!tasksDone) {
+                  loadProgress[0] = queued;
+                  loadProgress[1] = 0;
                }
 
-               g_3 = true;
-            } else if(stage == i && i_2 == null) {
-               // The phases run in a fixed order: images (d_3), the "/audio" stream (e_3), then
-               // c_4, then queued tasks (f_3).
-               if(c_4 && d_3 && e_3 && f_3) {
+               loadStarted = true;
+            } else if(stage == stages && i_2 == null) {
+               // The phases run in a fixed order: images (imagesLoaded), the "/audio" stream (soundsLoaded), then
+               // stringsLoaded, then queued tasks (tasksDone).
+               if(stringsLoaded && imagesLoaded && soundsLoaded && tasksDone) {
                   // everything loaded: finish after at least one second
-                  if(now - a_18 >= 1000L) {
-                     g_3 = false;
+                  if(now - loadStartTime >= 1000L) {
+                     loadStarted = false;
                      done = true;
                   }
                } else {
-                  // a_2 is a time budget of 60 ms per call. Each step runs before the elapsed time
+                  // tickMs is a time budget of 60 ms per call. Each step runs before the elapsed time
                   // is checked, so one call can overrun by up to one step.
-                  int budget = a_2;
+                  int budget = tickMs;
                   boolean worked;
                   do {
-                     if(!d_3) {
-                        d_3 = e();
+                     if(!imagesLoaded) {
+                        imagesLoaded = e();
                         worked = true;
-                     } else if(!e_3) {
+                     } else if(!soundsLoaded) {
                         // The stream is opened once and reused across calls, with its read
-                        // positions k and j_2 reset.
-                        if(a_17 == null) {
-                           Class cls = a_5.getClass();
-                           a_17 = new DataInputStream(cls.getResourceAsStream("/audio"));
-                           k = 0;
-                           j_2 = 0;
+                        // positions streamOffset and loadIndex reset.
+                        if(resourceStream == null) {
+                           Class cls = instance.getClass();
+                           resourceStream = new DataInputStream(cls.getResourceAsStream("/audio"));
+                           streamOffset = 0;
+                           loadIndex = 0;
                         }
 
-                        e_3 = c();
+                        soundsLoaded = c();
                         worked = true;
-                     } else if(!c_4) {
+                     } else if(!stringsLoaded) {
                         o();
-                        c_4 = d();
+                        stringsLoaded = d();
                         worked = true;
-                     } else if(!f_3) {
-                        AppTHQindi app = a_5;
-                        // bI & -bI isolates the lowest set bit (e.g. 0b10100 gives 4), so queued
+                     } else if(!tasksDone) {
+                        AppTHQindi app = instance;
+                        // pendingTasks & -pendingTasks isolates the lowest set bit (e.g. 0b10100 gives 4), so queued
                         // tasks run lowest bit first, one per step.
-                        int bit = bI & -bI;
+                        int bit = pendingTasks & -pendingTasks;
                         switch(bit) {
                         case 1:
                            a_15("gd");
@@ -8327,7 +8326,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         case 16:
                            app.aR = -1;
                            app.E_2 = false;
-                           app.b_16 = a_18("/" + (app.aK - 1));
+                           app.chapterPicture = a_18("/" + (app.chapter - 1));
                            break;
                         case 64:
                            b("gd");
@@ -8338,10 +8337,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         }
 
                         // That bit is known to be set, so XOR clears it. Bits with no case are
-                        // dropped the same way, which still lets bI reach zero.
-                        bI ^= bit;
-                        ++h_3[1];
-                        f_3 = bI == 0;
+                        // dropped the same way, which still lets pendingTasks reach zero.
+                        pendingTasks ^= bit;
+                        ++loadProgress[1];
+                        tasksDone = pendingTasks == 0;
                         worked = true;
                      } else {
                         worked = false;
@@ -8351,22 +8350,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
             } else {
                // stage changed: work out what has to be (re)loaded
                h_4 = false;
-               i = stage;
+               stages = stage;
                i_2 = null;
-               if(f_3) {
-                  h_3[0] = 0;
-                  h_3[1] = 0;
+               if(tasksDone) {
+                  loadProgress[0] = 0;
+                  loadProgress[1] = 0;
                }
 
                int missingImages = 0;
-               for(int n = 0; n < l; ++n) {
-                  c_6[n] = 0;
+               for(int n = 0; n < imageCount; ++n) {
+                  imageWanted[n] = 0;
                }
 
                for(int n = 0; n < 30; ++n) {
                   boolean needed;
-                  if(a_19[n] != null) {
-                     if((b_7(6, n, 0) & i) == 0) {
+                  if(layouts[n] != null) {
+                     if((b_7(6, n, 0) & stages) == 0) {
                         needed = false;
                         if(i_2 != null) {
                            for(int j = i_2.length - 1; j >= 0; --j) {
@@ -8386,24 +8385,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   if(needed) {
                      int frameCount = l(n);
                      for(int j = 0; j < frameCount; ++j) {
-                        c_6[d(n, j)] = 1;
+                        imageWanted[d(n, j)] = 1;
                      }
                   }
                }
 
                // Images not marked for this stage are dropped. Marked images that are still absent
                // are counted toward the total.
-               for(int n = 0; n < l; ++n) {
-                  if(c_6[n] == 0) {
-                     a_20[n] = null;
-                  } else if(a_20[n] == null) {
+               for(int n = 0; n < imageCount; ++n) {
+                  if(imageWanted[n] == 0) {
+                     images[n] = null;
+                  } else if(images[n] == null) {
                      ++missingImages;
                   }
                }
 
-               j_2 = 0;
-               i_3 = true;
-               d_3 = missingImages == 0;
+               loadIndex = 0;
+               sheetUnread = true;
+               imagesLoaded = missingImages == 0;
                int objectCount = 0;
                for(int n = 0; n < 19; ++n) {
                   boolean kept = b(n);
@@ -8411,36 +8410,36 @@ public class AppTHQindi extends MIDlet implements Runnable {
                      ++objectCount;
                   }
 
-                  // Objects that are not kept are cleared, and so is any a_12 entry that refers to
+                  // Objects that are not kept are cleared, and so is any channels entry that refers to
                   // that index.
                   if(!kept) {
-                     a_10[n] = null;
+                     soundData[n] = null;
                      for(int t = 0; t < 1; ++t) {
-                        if(a_12[t] != null && a_12[t].loadedEntry() != null && a_12[t].loadedEntry().id() == n) {
-                           a_12[t].release();
-                           a_12[t].entry = null;
+                        if(channels[t] != null && channels[t].loadedEntry() != null && channels[t].loadedEntry().id() == n) {
+                           channels[t].release();
+                           channels[t].entry = null;
                         }
                      }
                   }
                }
 
-               e_3 = objectCount == 0;
+               soundsLoaded = objectCount == 0;
                int remaining = c_3();
-               c_4 = remaining == 0;
-               // h_3[0] accumulates the total step count, and h_3[1] counts steps done.
-               h_3[0] += missingImages + objectCount + remaining;
+               stringsLoaded = remaining == 0;
+               // loadProgress[0] accumulates the total step count, and loadProgress[1] counts steps done.
+               loadProgress[0] += missingImages + objectCount + remaining;
             }
          }
 
-         // Z_2 latches, so later calls skip loading until bN is reset.
-         Z_2 = done;
+         // loadDone latches, so later calls skip loading until loaderScreen is reset.
+         loadDone = done;
       }
 
-      if(Z_2 && bL >= 9) {
-         this.bJ = 0;
-         // bN = -1 forces a fresh reset on the next call.
-         bN = -1;
-         L = 68;
+      if(loadDone && animCount >= 9) {
+         this.loadActions = 0;
+         // loaderScreen = -1 forces a fresh reset on the next call.
+         loaderScreen = -1;
+         pendingNode = 68;
          if(notify) {
             D();
          }
@@ -8452,38 +8451,38 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
 	// screen tables read by b_7: per table its column count, then the rows
-	private static int[][] a_35;
+	private static int[][] tables;
 
 	// the language kept in "gd"
-	private static String f_8;
+	private static String savedLanguage;
 
 	public void startApp() {
-		if (a_5 == null) {
-			a_5 = this;
-			b_11[0] = "Paused,Pause,Pausa,Pause,Pausa";
-			b_11[1] = "Select,W\u00e4hlen,Elegir,Choisir,Scegli";
-			b_11[2] = "Exit,Beenden,Salir,Quitter,Esci";
-			b_11[3] = "Resume,Weiter,Seguir,Reprendre,Riprendi";
-			b_11[4] = "OK,OK,OK,OK,OK";
+		if (instance == null) {
+			instance = this;
+			builtInTexts[0] = "Paused,Pause,Pausa,Pause,Pausa";
+			builtInTexts[1] = "Select,W\u00e4hlen,Elegir,Choisir,Scegli";
+			builtInTexts[2] = "Exit,Beenden,Salir,Quitter,Esci";
+			builtInTexts[3] = "Resume,Weiter,Seguir,Reprendre,Riprendi";
+			builtInTexts[4] = "OK,OK,OK,OK,OK";
 			c_12();
 			q();
 			m();
-			b_12 = new Image[3];
+			splashImages = new Image[3];
 			for (int n = 0; n < 3; n++) {
-				b_12[n] = a_18("/splash" + n);
+				splashImages[n] = a_18("/splash" + n);
 			}
 			// the text boxes: whole text area, below a notice and a short one
 			a(new TextBox(), 0, a_3(8, 0, 224, 160), 0, 0, 0);
 			a(new TextBox(), 1, a_3(8, 24, 224, 112), 0, 0, 0);
 			a(new TextBox(), 2, a_3(8, 0, 224, 96), 0, 0, 0);
-			a_3 = new GameCanvas();
-			a_4 = Display.getDisplay(this);
-			a_24 = new Timer();
+			canvas = new GameCanvas();
+			display = Display.getDisplay(this);
+			timer = new Timer();
 			B();
 			a(11, false);
 			// started as paused, so b(false) schedules the first tick
-			H = 2;
-			a_4.setCurrent(a_3);
+			runState = 2;
+			display.setCurrent(canvas);
 			b(false);
 		}
 	}
@@ -8493,26 +8492,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	public void destroyApp(boolean unconditional) {
-		if (a_24 != null) {
-			a_24.cancel();
+		if (timer != null) {
+			timer.cancel();
 		}
 		for (int n = 0; n < 1; n++) {
-			if (a_12[n] != null) {
-				a_12[n].release();
+			if (channels[n] != null) {
+				channels[n].release();
 			}
 		}
 	}
 
 	/** One tick: the pointer state, the sound commands queued since the last tick, a repaint. */
 	public void run() {
-		synchronized (a_6) {
-			G++;
+		synchronized (stateLock) {
+			tickCount++;
 			i_5();
 			if (bx == 1) {
 				c_17();
 			}
-			for (int n = 0; n < h_2; n++) {
-				int cmd = b_2[n];
+			for (int n = 0; n < commandCount; n++) {
+				int cmd = commands[n];
 				int type = (cmd & 0xf0000000) >> 28;
 				if (type >= 1 && type <= 3) {
 					a(cmd);
@@ -8522,9 +8521,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					l();
 				}
 			}
-			h_2 = 0;
+			commandCount = 0;
 		}
-		a_3.requestRepaint();
+		canvas.requestRepaint();
 	}
 
 	/**
@@ -8533,117 +8532,117 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * tiles, the whip and the hooks on hub maps, its animation state, the objects and the camera.
 	 */
 	private void c_17() {
-		al++;
+		gameTick++;
 		// the story's time in ticks, which e_8() reads at 16 a second
 		if (o_4()) {
-			aN++;
+			playTime++;
 		}
-		aU = ((b_9 & 1L << 12) != 0 ? 1 : 0) | ((b_9 & 1L << 15) != 0 ? 2 : 0)
-				| ((b_9 & 1L << 13) != 0 ? 4 : 0) | ((b_9 & 1L << 14) != 0 ? 8 : 0);
-		if (bq != -1 && !G_2 && c_11 != 4) {
+		heldDirections = ((heldKeys & 1L << 12) != 0 ? 1 : 0) | ((heldKeys & 1L << 15) != 0 ? 2 : 0)
+				| ((heldKeys & 1L << 13) != 0 ? 4 : 0) | ((heldKeys & 1L << 14) != 0 ? 8 : 0);
+		if (hookIndex != -1 && !inRoom && animState != 4) {
 			d_12();
-		} else if (c_11 != 4) {
+		} else if (animState != 4) {
 			// crouching keeps the feet where they are; standing up needs room above the head
 			int standing = o_2();
-			if ((aU & 4) != 0 && J_2 && a_33 != 2) {
-				a_33 = 2;
-				aW += standing - o_2() >> 1;
-			} else if ((aU & 4) == 0 && a_33 == 2) {
-				a_33 = 1;
-				aW -= o_2() - standing >> 1;
+			if ((heldDirections & 4) != 0 && onGround && posture != 2) {
+				posture = 2;
+				playerY += standing - o_2() >> 1;
+			} else if ((heldDirections & 4) == 0 && posture == 2) {
+				posture = 1;
+				playerY -= o_2() - standing >> 1;
 				if (a_24(true)) {
-					a_33 = 2;
-					aW += o_2() - standing >> 1;
+					posture = 2;
+					playerY += o_2() - standing >> 1;
 				}
 			}
-			int direction = f(aU);
-			bb = a_33 == 2 ? 0 : direction * s(4);
+			int direction = f(heldDirections);
+			velocityX = posture == 2 ? 0 : direction * s(4);
 			if (direction != 0) {
-				H_2 = direction > 0;
+				facingRight = direction > 0;
 			}
-			aV += bb;
-			if (bb != 0 && b_12(bb < 0)) {
-				aV = bb < 0 ? s(aX + 1 << 5) + (n_3() >> 1) : s(aZ << 5) - (n_3() >> 1) - 1;
+			playerX += velocityX;
+			if (velocityX != 0 && b_12(velocityX < 0)) {
+				playerX = velocityX < 0 ? s(aX + 1 << 5) + (n_3() >> 1) : s(aZ << 5) - (n_3() >> 1) - 1;
 			}
-			if ((aU & 1) != 0 && J_2 && a_33 != 2) {
-				bc = -s(14);
+			if ((heldDirections & 1) != 0 && onGround && posture != 2) {
+				velocityY = -s(14);
 			}
-			bc = c(bc + 1843, s(12));
-			aW += bc;
-			J_2 = false;
-			if (bc >= 0) {
-				if (a_24(false) && c_11 != 4) {
-					aW = s(ba << 5) - (o_2() >> 1);
-					bc = 0;
-					J_2 = true;
+			velocityY = c(velocityY + 1843, s(12));
+			playerY += velocityY;
+			onGround = false;
+			if (velocityY >= 0) {
+				if (a_24(false) && animState != 4) {
+					playerY = s(ba << 5) - (o_2() >> 1);
+					velocityY = 0;
+					onGround = true;
 				}
 			} else if (a_24(true)) {
-				aW = s(aY + 1 << 5) + (o_2() >> 1);
-				bc = 0;
+				playerY = s(aY + 1 << 5) + (o_2() >> 1);
+				velocityY = 0;
 			}
-			if (c_11 != 4) {
+			if (animState != 4) {
 				K();
 			}
 			int hook;
-			if (!G_2 && c_13(16) && !J_2 && c_11 != 4 && (hook = a_25(true)) != -1) {
-				// fire in the air grabs the hook above: the rope's length br, its angle bv (bf
-				// in 64ths) from straight down and its turn bw in 64ths a tick
-				bq = hook;
-				int dx = aV - o_3[hook];
-				int dy = aW - (o_2() >> 1) - p_3[hook];
-				br = a(o(e(dx >> 6, dx >> 6) + e(dy >> 6, dy >> 6)) << 6, s(48), s(160));
-				bf = c(a_9(dy, dx)) << 6;
-				bw = 0;
+			if (!inRoom && c_13(16) && !onGround && animState != 4 && (hook = a_25(true)) != -1) {
+				// fire in the air grabs the hook above: the rope's length ropeLength, its angle ropeAngle (swingAngle
+				// in 64ths) from straight down and its turn swingSpeed in 64ths a tick
+				hookIndex = hook;
+				int dx = playerX - objectPosX[hook];
+				int dy = playerY - (o_2() >> 1) - objectPosY[hook];
+				ropeLength = a(o(e(dx >> 6, dx >> 6) + e(dy >> 6, dy >> 6)) << 6, s(48), s(160));
+				swingAngle = c(a_9(dy, dx)) << 6;
+				swingSpeed = 0;
 				bu = 0;
 				a((byte) 6);
-			} else if (!G_2 && c_13(16) && !N_2 && c_11 != 4) {
-				int whip = a((byte) 8, aV + (H_2 ? s(16) : -s(16)), aW - s(20));
+			} else if (!inRoom && c_13(16) && !N_2 && animState != 4) {
+				int whip = a((byte) 8, playerX + (facingRight ? s(16) : -s(16)), playerY - s(20));
 				if (whip != -1) {
-					q_3[whip] = H_2 ? 25000 : -25000;
-					r_3[whip] = 6;
+					objectValue[whip] = facingRight ? 25000 : -25000;
+					objectTime[whip] = 6;
 					N_2 = true;
 				}
 			}
-			if (c_11 != 4) {
-				a(!J_2 ? (byte) (G_2 ? 3 : 2) : N_2 ? (byte) 5 : a_33 == 2 && G_2 ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
+			if (animState != 4) {
+				a(!onGround ? (byte) (inRoom ? 3 : 2) : N_2 ? (byte) 5 : posture == 2 && inRoom ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
 			}
 		}
-		be = aV;
+		be = playerX;
 		L();
-		c(aV, aW, 64, 64);
+		c(playerX, playerY, 64, 64);
 		a(true);
 	}
 
-	// hanging from hook bq: the rope swings under gravity, left and right push it, up or fire
+	// hanging from hook hookIndex: the rope swings under gravity, left and right push it, up or fire
 	// lets go with the swing's upward speed
 	private void d_12() {
 		a((byte) 6);
-		bw -= (9612000 / br) * u(bf >> 6) >> 16;
-		bw += f(aU) * 8;
-		bw -= bw >> 6;
-		bf += bw;
-		bv = bf >> 6;
-		aV = o_3[bq] + e(br, u(bv) >> 4);
-		aW = p_3[bq] + e(br, v(bv) >> 4) + (o_2() >> 1);
-		if (f(aU) != 0) {
-			H_2 = f(aU) > 0;
+		swingSpeed -= (9612000 / ropeLength) * u(swingAngle >> 6) >> 16;
+		swingSpeed += f(heldDirections) * 8;
+		swingSpeed -= swingSpeed >> 6;
+		swingAngle += swingSpeed;
+		ropeAngle = swingAngle >> 6;
+		playerX = objectPosX[hookIndex] + e(ropeLength, u(ropeAngle) >> 4);
+		playerY = objectPosY[hookIndex] + e(ropeLength, v(ropeAngle) >> 4) + (o_2() >> 1);
+		if (f(heldDirections) != 0) {
+			facingRight = f(heldDirections) > 0;
 		}
 		M();
-		if ((aU & 1) != 0 || c_13(16)) {
-			bc = -(br / 5215 * bw) * u(bv) >> 16;
-			bq = -1;
+		if ((heldDirections & 1) != 0 || c_13(16)) {
+			velocityY = -(ropeLength / 5215 * swingSpeed) * u(ropeAngle) >> 16;
+			hookIndex = -1;
 			a((byte) 2);
 		}
 	}
 
 	// reads "/tables": the table count, then per table its row count, column count and ints,
-	// then the nine node bytes j_5 of each of the 76 screens
+	// then the nine node bytes screenNodes of each of the 76 screens
 	private static void c_12() {
 		try {
-			DataInputStream stream = new DataInputStream(a_5.getClass().getResourceAsStream("/tables"));
+			DataInputStream stream = new DataInputStream(instance.getClass().getResourceAsStream("/tables"));
 			int count = stream.readUnsignedByte();
-			a_35 = new int[count][];
-			a_23 = new short[count];
+			tables = new int[count][];
+			tableRowCounts = new short[count];
 			for (int table = 0; table < count; table++) {
 				int rows = stream.readUnsignedShort();
 				int cols = stream.readUnsignedByte();
@@ -8652,11 +8651,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				for (int n = 1; n < data.length; n++) {
 					data[n] = stream.readInt();
 				}
-				a_23[table] = (short) rows;
-				a_35[table] = data;
+				tableRowCounts[table] = (short) rows;
+				tables[table] = data;
 			}
 			for (int screen = 0; screen < 76; screen++) {
-				stream.readFully(j_5[screen]);
+				stream.readFully(screenNodes[screen]);
 			}
 			stream.close();
 		} catch (Exception ex) {
@@ -8664,26 +8663,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	static final int b_7(int table, int row, int col) {
-		int[] data = a_35[table];
+		int[] data = tables[table];
 		return data[1 + row * data[0] + col];
 	}
 
-	// selected list row of screen K, the row count, row selection and a row's label
+	// selected list row of screen currentScreen, the row count, row selection and a row's label
 	private static int d_4() {
-		return k_3[K];
+		return selectedRows[currentScreen];
 	}
 
 	private static int e_3() {
-		return M;
+		return listCount;
 	}
 
 	private static void h_3(int row) {
-		k_3[K] = row;
+		selectedRows[currentScreen] = row;
 		a(true);
 	}
 
 	private static String d_5(int row) {
-		return b_2(m_2[row]);
+		return b_2(listNodes[row]);
 	}
 
 	/**
@@ -8720,69 +8719,69 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		} else if (keyCode == -7) {
 			bits |= 1L << 18;
 		}
-		synchronized (a_6) {
+		synchronized (stateLock) {
 			if (down) {
-				b_9 |= bits;
-				c_8 |= bits;
+				heldKeys |= bits;
+				pressedKeys |= bits;
 			} else {
-				d_6 |= bits;
+				releasedKeys |= bits;
 			}
-			// e_5, f_5 and g_5 hold the same for each character 0..255, a bit each
+			// heldChars, pressedChars and releasedChars hold the same for each character 0..255, a bit each
 			if (keyCode >= 0 && keyCode < 256) {
 				byte bit = (byte) (1 << (keyCode & 7));
 				if (down) {
-					e_5[keyCode >> 3] |= bit;
-					f_5[keyCode >> 3] |= bit;
+					heldChars[keyCode >> 3] |= bit;
+					pressedChars[keyCode >> 3] |= bit;
 					c_14(keyCode);
 				} else {
-					g_5[keyCode >> 3] |= bit;
+					releasedChars[keyCode >> 3] |= bit;
 				}
 			}
 		}
 	}
 
 	// the characters typed last, for the key sequences of the test aids
-	private static final StringBuffer c_15 = new StringBuffer();
+	private static final StringBuffer typedKeys = new StringBuffer();
 
 	/**
 	 * The test aids, each started by a key sequence: *#1 the text check and its report, *#2 the
 	 * TST overlay, *#3 the text panel of all strings (# pages it), *#4 the unlock-all state.
 	 */
 	private static void c_14(int key) {
-		if (b_8 != null && key == 35) {
-			p = (p + 1) % 20;
+		if (stringPanel != null && key == 35) {
+			stringPanelPage = (stringPanelPage + 1) % 20;
 			a(true);
 		}
-		c_15.append((char) key);
-		if (c_15.length() > 3) {
-			c_15.deleteCharAt(0);
+		typedKeys.append((char) key);
+		if (typedKeys.length() > 3) {
+			typedKeys.deleteCharAt(0);
 		}
-		String typed = c_15.toString();
+		String typed = typedKeys.toString();
 		if (typed.equals("*#1")) {
 			b_3();
 		} else if (typed.equals("*#2")) {
-			b = b_10();
+			testOverlayTime = b_10();
 		} else if (typed.equals("*#3")) {
-			if (b_8 == null) {
+			if (stringPanel == null) {
 				StringBuffer text = new StringBuffer();
 				for (int n = 0; n < 135; n++) {
-					if (a_15[n] != null) {
-						text.append(n).append(' ').append(a_15[n]).append('|');
+					if (strings[n] != null) {
+						text.append(n).append(' ').append(strings[n]).append('|');
 					}
 				}
-				b_8 = text.toString();
-				o = 1;
-				p = 0;
+				stringPanel = text.toString();
+				stringPanelFont = 1;
+				stringPanelPage = 0;
 			} else {
-				b_8 = null;
+				stringPanel = null;
 			}
 		} else if (typed.equals("*#4")) {
-			V_2 = !V_2;
+			unlockAll = !unlockAll;
 			h_6();
 		} else {
 			return;
 		}
-		c_15.setLength(0);
+		typedKeys.setLength(0);
 		a(true);
 	}
 
@@ -8793,17 +8792,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static boolean c_13(int bit) {
-		return (c_8 & 1L << bit) != 0;
+		return (pressedKeys & 1L << bit) != 0;
 	}
 
 	private static void t() {
-		b_9 = 0L;
-		c_8 = 0L;
-		d_6 = 0L;
+		heldKeys = 0L;
+		pressedKeys = 0L;
+		releasedKeys = 0L;
 		for (int n = 0; n < 32; n++) {
-			e_5[n] = 0;
-			f_5[n] = 0;
-			g_5[n] = 0;
+			heldChars[n] = 0;
+			pressedChars[n] = 0;
+			releasedChars[n] = 0;
 		}
 	}
 
@@ -8811,9 +8810,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	// right soft key that of slot 1
 	private static void d_10(boolean fire) {
 		if ((fire && c_13(16) || c_13(17)) && h() != -128) {
-			L = h();
+			pendingNode = h();
 		} else if (c_13(18) && i() != -128) {
-			L = i();
+			pendingNode = i();
 		}
 	}
 
@@ -8822,22 +8821,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		switch (code) {
 		case 1:
 			// carousel menu: left and right slide it
-			a_5.q_4(c_13(14) ? -1 : c_13(15) ? 1 : 0);
+			instance.q_4(c_13(14) ? -1 : c_13(15) ? 1 : 0);
 			d_10(true);
 			break;
 		case 2:
 			// list: up and down move the selection round
-			if (M > 0 && (c_13(12) || c_13(13))) {
-				h_3((d_4() + (c_13(12) ? M - 1 : 1)) % M);
+			if (listCount > 0 && (c_13(12) || c_13(13))) {
+				h_3((d_4() + (c_13(12) ? listCount - 1 : 1)) % listCount);
 			}
 			d_10(true);
 			break;
 		case 3:
 			// text: up and down page the text box
-			if (a_30 != null && c_13(12)) {
-				a_30.pageUp();
-			} else if (a_30 != null && c_13(13)) {
-				a_30.pageDown();
+			if (textBox != null && c_13(12)) {
+				textBox.pageUp();
+			} else if (textBox != null && c_13(13)) {
+				textBox.pageDown();
 			}
 			y();
 			d_10(true);
@@ -8845,13 +8844,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 4:
 			// language list: up and down choose, select and exit as its soft keys say
 			if (c_13(12) || c_13(13)) {
-				g_2(w + (c_13(12) ? -1 : 1));
+				g_2(languageIndex + (c_13(12) ? -1 : 1));
 				a(true);
 			}
 			if (c_13(16) || c_13(17)) {
-				L = 61;
+				pendingNode = 61;
 			} else if (c_13(18)) {
-				L = 62;
+				pendingNode = 62;
 			}
 			break;
 		case 5:
@@ -8859,12 +8858,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			// holding up the loader
 			k();
 			for (int n = 0; n < 135; n++) {
-				a_15[n] = null;
-				f_2[n] = 0;
+				strings[n] = null;
+				stringOffsets[n] = 0;
 			}
 			n();
 			r();
-			i = 0;
+			stages = 0;
 			break;
 		case 6:
 		case 7:
@@ -8874,14 +8873,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 8:
 			// fonts and strings
-			a_5.a(1, 0, false);
+			instance.a(1, 0, false);
 			break;
 		case 9:
 			// the menus and their music
-			a_5.a(3, 0, true);
+			instance.a(3, 0, true);
 			break;
 		case 10:
-			d_13(!a_13[1]);
+			d_13(!groupEnabled[1]);
 			a(true);
 			break;
 		case 11:
@@ -8896,21 +8895,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			d_10(true);
 			break;
 		case 13:
-			a_5.G();
+			instance.G();
 			b("gd");
 			break;
 		case 14:
-			d_13(a_5.aJ != 0);
+			d_13(instance.keptSoundLevel != 0);
 			break;
 		case 15:
 			// the sound question starts on the answer kept last, on yes the first time
-			h_3(a_7 != null && a_5.aJ == 0 ? 1 : 0);
+			h_3(savedRecord != null && instance.keptSoundLevel == 0 ? 1 : 0);
 			break;
 		case 16:
 		case 17:
 		case 18:
 			// a help topic
-			C = code - 16;
+			helpTopic = code - 16;
 			break;
 		case 19:
 			k();
@@ -8920,12 +8919,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 21:
 			// the fonts and the saved progress and settings, while the splash is up
-			a_5.a(1, 1, false);
+			instance.a(1, 1, false);
 			break;
 		case 22:
 			// the language list starts on the language kept last
-			if (f_8 != null && a(d_7, f_8) >= 0) {
-				g_2(a(d_7, f_8));
+			if (savedLanguage != null && a(languages, savedLanguage) >= 0) {
+				g_2(a(languages, savedLanguage));
 			}
 			break;
 		case 23:
@@ -8933,28 +8932,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 24:
 			// a new story from the first hub map
-			a_5.bz = 1;
-			a_5.y_2 = true;
-			a_5.G_2 = false;
+			instance.gameMode = 1;
+			instance.storyStarted = true;
+			instance.inRoom = false;
 			break;
 		case 25:
 			// the story where it was left
-			a_5.bz = 1;
-			a_5.G_2 = false;
+			instance.gameMode = 1;
+			instance.inRoom = false;
 			break;
 		case 26:
 			// the story reset, its first hub map and the save
-			a_5.a(5, 2 | 8 | 64, true);
+			instance.a(5, 2 | 8 | 64, true);
 			break;
 		case 27:
 			// the hub map or the room, with its music
-			a_5.a(a_5.G_2 ? 69 : 5, 8, true);
+			instance.a(instance.inRoom ? 69 : 5, 8, true);
 			break;
 		case 28:
-			a_5.c(true);
+			instance.c(true);
 			break;
 		case 29:
-			a_5.d(true);
+			instance.d(true);
 			break;
 		case 30:
 			x();
@@ -8962,32 +8961,32 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		case 31:
 		case 32:
 			// into a room, or back to the hub map
-			a_5.G_2 = code == 31;
+			instance.inRoom = code == 31;
 			break;
 		case 33:
 			// the next chapter, or the end of the story with its best time
-			AppTHQindi app = a_5;
-			app.aK++;
-			app.aM = 0;
-			app.G_2 = false;
+			AppTHQindi app = instance;
+			app.chapter++;
+			app.hubProgress = 0;
+			app.inRoom = false;
 			if (app.n_5()) {
-				if (app.aO == 0 || app.aN < app.aO) {
-					app.aO = app.aN;
+				if (app.bestTime == 0 || app.playTime < app.bestTime) {
+					app.bestTime = app.playTime;
 				}
-				app.y_2 = false;
+				app.storyStarted = false;
 			}
 			b("gd");
 			break;
 		case 34:
 			// the picture of the next chapter, and the save
-			a_5.a(21, 16 | 64, true);
+			instance.a(21, 16 | 64, true);
 			break;
 		case 35:
-			a_5.bz = 2;
+			instance.gameMode = 2;
 			break;
 		case 36:
 			// the room picked in the list
-			D = d_4();
+			chosenRoom = d_4();
 			break;
 		case 37:
 			// in play fire is the whip's
@@ -9007,8 +9006,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// plays a sound in its group
 	private static void i_2(int id) {
-		if (a_11[id] != null) {
-			b(a_11[id].group() + 1, id, 100, 0);
+		if (soundEntries[id] != null) {
+			b(soundEntries[id].group() + 1, id, 100, 0);
 		}
 	}
 
@@ -9020,25 +9019,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	// "gd": the progress, the sound setting and the language kept last; a_7 holds the record
+	// "gd": the progress, the sound setting and the language kept last; savedRecord holds the record
 	private static void a_15(String name) {
 		try {
 			RecordStore store = RecordStore.openRecordStore(name, false);
-			a_7 = store.getRecord(1);
+			savedRecord = store.getRecord(1);
 			store.closeRecordStore();
-			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(a_7));
-			AppTHQindi app = a_5;
-			app.y_2 = stream.readBoolean();
-			app.aK = stream.readInt();
-			app.aL = stream.readInt();
-			app.aM = stream.readInt();
-			app.aN = stream.readInt();
-			app.aO = stream.readInt();
+			DataInputStream stream = new DataInputStream(new ByteArrayInputStream(savedRecord));
+			AppTHQindi app = instance;
+			app.storyStarted = stream.readBoolean();
+			app.chapter = stream.readInt();
+			app.roomsEntered = stream.readInt();
+			app.hubProgress = stream.readInt();
+			app.playTime = stream.readInt();
+			app.bestTime = stream.readInt();
 			for (int n = 0; n < 16; n++) {
-				app.y_3[n] = stream.readInt();
+				app.roomResults[n] = stream.readInt();
 			}
-			app.aJ = stream.readInt();
-			f_8 = stream.readUTF();
+			app.keptSoundLevel = stream.readInt();
+			savedLanguage = stream.readUTF();
 		} catch (Exception ex) {
 		}
 	}
@@ -9047,20 +9046,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream stream = new DataOutputStream(bytes);
-			AppTHQindi app = a_5;
-			stream.writeBoolean(app.y_2);
-			stream.writeInt(app.aK);
-			stream.writeInt(app.aL);
-			stream.writeInt(app.aM);
-			stream.writeInt(app.aN);
-			stream.writeInt(app.aO);
+			AppTHQindi app = instance;
+			stream.writeBoolean(app.storyStarted);
+			stream.writeInt(app.chapter);
+			stream.writeInt(app.roomsEntered);
+			stream.writeInt(app.hubProgress);
+			stream.writeInt(app.playTime);
+			stream.writeInt(app.bestTime);
 			for (int n = 0; n < 16; n++) {
-				stream.writeInt(app.y_3[n]);
+				stream.writeInt(app.roomResults[n]);
 			}
-			stream.writeInt(app.aJ);
-			stream.writeUTF(c_9 == null ? "" : c_9);
+			stream.writeInt(app.keptSoundLevel);
+			stream.writeUTF(language == null ? "" : language);
 			byte[] data = bytes.toByteArray();
-			a_7 = data;
+			savedRecord = data;
 			RecordStore store = RecordStore.openRecordStore(name, true);
 			if (store.getNumRecords() == 0) {
 				store.addRecord(data, 0, data.length);
@@ -9087,7 +9086,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	/*
-	 * A bitmap font (f_4[id], type 1) is 14 bytes: 0 type, 1 device font style (type 0), 2 line
+	 * A bitmap font (fonts[id], type 1) is 14 bytes: 0 type, 1 device font style (type 0), 2 line
 	 * spacing, 3 glyph offset from the top of the line, 4 baseline, 5 offset below the glyphs, 6
 	 * accent offset, 7 glyph layout, 8 accent layout, 9 accents drawn, 10 unused, 11 spacing
 	 * between characters, 12 own advance table, 13 character table.
@@ -9101,7 +9100,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static int m(int id) {
-		return j(b(f_4[id])) + f_4[id][2];
+		return j(b(fonts[id])) + fonts[id][2];
 	}
 
 	// the range of start, end, offset triples holding the character, -1 for none
@@ -9116,29 +9115,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// the glyph of a character: -1 draws nothing, -2 is missing from the font
 	private static int b(int id, char ch) {
-		int table = f_4[id][13];
-		short[] ranges = a_21[table];
+		int table = fonts[id][13];
+		short[] ranges = glyphRanges[table];
 		int range;
 		if (ranges == null || (range = a(ranges, ch)) < 0) {
 			return -2;
 		}
-		return d_5[table][ranges[range * 3 + 2] + ch - ranges[range * 3]];
+		return glyphs[table][ranges[range * 3 + 2] + ch - ranges[range * 3]];
 	}
 
 	// the advance of a character, from the font's own table or the glyph width
 	private static int c(int id, char ch) {
-		if (f_4[id][12] == 1) {
-			short[] ranges = c_7[id];
+		if (fonts[id][12] == 1) {
+			short[] ranges = fontRanges[id];
 			int range = a(ranges, ch);
 			if (range >= 0) {
-				return g_4[id][ranges[range * 3 + 2] + ch - ranges[range * 3]];
+				return fontGlyphs[id][ranges[range * 3 + 2] + ch - ranges[range * 3]];
 			}
 		}
-		return i(b(f_4[id]));
+		return i(b(fonts[id]));
 	}
 
 	private static int d(int id, char ch) {
-		return f_4[id][11];
+		return fonts[id][11];
 	}
 
 	private static int b(int id, Object data, int offset, int length) {
@@ -9153,9 +9152,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return width;
 	}
 
-	// a_27 becomes the letter of the tag "{x}" around pos, or 0
+	// tagLetter becomes the letter of the tag "{x}" around pos, or 0
 	private static void a(String s, int pos) {
-		a_27 = pos > 0 && pos + 1 < s.length() && s.charAt(pos - 1) == '{' && s.charAt(pos + 1) == '}'
+		tagLetter = pos > 0 && pos + 1 < s.length() && s.charAt(pos - 1) == '{' && s.charAt(pos + 1) == '}'
 				? s.charAt(pos) : 0;
 	}
 
@@ -9188,7 +9187,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			count--;
 		}
 		a(s, start - 2);
-		if (a_27 == 'i') {
+		if (tagLetter == 'i') {
 			x += ScreenSize.width / 10;
 		}
 		if ((anchor & 8) != 0) {

@@ -4,7 +4,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
-/** The channel that plays through MMAPI, from the bytes loaded into AppTHQindi.a_10[id]. */
+/** The channel that plays through MMAPI, from the bytes loaded into AppTHQindi.soundData[id]. */
 final class PlayerChannel extends SoundChannel {
 
 	private Player player;
@@ -45,7 +45,7 @@ final class PlayerChannel extends SoundChannel {
 		if (entry == null) {
 			return false;
 		}
-		Object data = AppTHQindi.a_10[entry.id()];
+		Object data = AppTHQindi.soundData[entry.id()];
 		if (!(data instanceof byte[])) {
 			return false;
 		}

@@ -17,7 +17,7 @@ abstract class SoundEntry {
 		this.dataOffset = dataOffset;
 	}
 
-	/** The entry's id, its slot in AppTHQindi.a_10. */
+	/** The entry's id, its slot in AppTHQindi.soundData. */
 	final int id() {
 		return id;
 	}

@@ -1,10 +1,10 @@
 import java.util.TimerTask;
 
-/** The timer task that drives one tick of the MIDlet every AppTHQindi.a_2 ms. */
+/** The timer task that drives one tick of the MIDlet every AppTHQindi.tickMs ms. */
 final class TickTask extends TimerTask {
 
 	public void run() {
-		AppTHQindi app = AppTHQindi.a_5;
+		AppTHQindi app = AppTHQindi.instance;
 		if (app != null) {
 			app.run();
 		}

@@ -16,6 +16,6 @@ public class ExitTest {
 		Game.waitFor(5, 2);
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(0, 2);
-		assertEquals(null, Game.get("a_25"));
+		assertEquals(null, Game.get("tickTask"));
 	}
 }

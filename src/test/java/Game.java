@@ -11,19 +11,19 @@ final class Game {
 	static Object get(String name) throws Exception {
 		Field field = AppTHQindi.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(AppTHQindi.a_5);
+		return field.get(AppTHQindi.instance);
 	}
 
 	static void set(String name, Object value) throws Exception {
 		Field field = AppTHQindi.class.getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(AppTHQindi.a_5, value);
+		field.set(AppTHQindi.instance, value);
 	}
 
 	static Object call(String name, Class<?>[] types, Object... args) throws Exception {
 		Method method = AppTHQindi.class.getDeclaredMethod(name, types);
 		method.setAccessible(true);
-		return method.invoke(AppTHQindi.a_5, args);
+		return method.invoke(AppTHQindi.instance, args);
 	}
 
 	static int integer(String name) throws Exception {
@@ -31,15 +31,15 @@ final class Game {
 	}
 
 	static int screen() throws Exception {
-		return integer("K");
+		return integer("currentScreen");
 	}
 
 	static int selected() throws Exception {
-		return ((int[]) get("k_3"))[screen()];
+		return ((int[]) get("selectedRows"))[screen()];
 	}
 
 	static String string(int id) throws Exception {
-		return ((String[]) get("a_15"))[id];
+		return ((String[]) get("strings"))[id];
 	}
 
 	/** Waits until screen k is shown, at most the given seconds. */
@@ -54,8 +54,8 @@ final class Game {
 	/** Presses and releases keys on the game's canvas. */
 	static void press(int... keyCodes) throws Exception {
 		for (int keyCode : keyCodes) {
-			AppTHQindi.a_3.keyPressed(keyCode);
-			AppTHQindi.a_3.keyReleased(keyCode);
+			AppTHQindi.canvas.keyPressed(keyCode);
+			AppTHQindi.canvas.keyReleased(keyCode);
 			Thread.sleep(250);
 		}
 	}
@@ -65,7 +65,7 @@ final class Game {
 
 	/** The index of the first object of the kind, or -1. */
 	static int find(int kind) throws Exception {
-		byte[] kinds = (byte[]) get("h_6");
+		byte[] kinds = (byte[]) get("objectKind");
 		for (int n = 0; n < kinds.length; n++) {
 			if (kinds[n] == kind) {
 				return n;
@@ -75,7 +75,7 @@ final class Game {
 	}
 
 	static int kindCount(int kind) throws Exception {
-		byte[] kinds = (byte[]) get("h_6");
+		byte[] kinds = (byte[]) get("objectKind");
 		int count = 0;
 		for (int n = 0; n < kinds.length; n++) {
 			if (kinds[n] == kind) {
@@ -87,9 +87,9 @@ final class Game {
 
 	/** Puts the player on the floor of the map at a column and waits a tick. */
 	static void place(int column) throws Exception {
-		set("aV", Integer.valueOf((column * 32 + 16) * PX));
-		set("aW", Integer.valueOf(12 * 32 * PX - 40 * PX));
-		set("bc", Integer.valueOf(0));
+		set("playerX", Integer.valueOf((column * 32 + 16) * PX));
+		set("playerY", Integer.valueOf(12 * 32 * PX - 40 * PX));
+		set("velocityY", Integer.valueOf(0));
 		Thread.sleep(300);
 	}
 
@@ -97,17 +97,17 @@ final class Game {
 	static void touch(int kind) throws Exception {
 		int n = find(kind);
 		if (n != -1) {
-			set("aV", Integer.valueOf(((int[]) get("o_3"))[n]));
-			set("aW", Integer.valueOf(((int[]) get("p_3"))[n]));
+			set("playerX", Integer.valueOf(((int[]) get("objectPosX"))[n]));
+			set("playerY", Integer.valueOf(((int[]) get("objectPosY"))[n]));
 			Thread.sleep(250);
 		}
 	}
 
 	/** Holds a key down for the given ms. */
 	static void hold(int keyCode, int ms) throws Exception {
-		AppTHQindi.a_3.keyPressed(keyCode);
+		AppTHQindi.canvas.keyPressed(keyCode);
 		Thread.sleep(ms);
-		AppTHQindi.a_3.keyReleased(keyCode);
+		AppTHQindi.canvas.keyReleased(keyCode);
 		Thread.sleep(100);
 	}
 
@@ -120,15 +120,15 @@ final class Game {
 
 	/** A tap on the touch screen, held for the given ms. */
 	static void tap(int x, int y, int ms) throws Exception {
-		AppTHQindi.a_3.pointerPressed(x, y);
+		AppTHQindi.canvas.pointerPressed(x, y);
 		Thread.sleep(ms);
-		AppTHQindi.a_3.pointerReleased(x, y);
+		AppTHQindi.canvas.pointerReleased(x, y);
 		Thread.sleep(250);
 	}
 
 	/** Starts the game and answers the start screens: English, sound on; ends on the main menu. */
 	static synchronized void start() throws Exception {
-		if (AppTHQindi.a_5 == null) {
+		if (AppTHQindi.instance == null) {
 			System.setProperty("java.awt.headless", "true");
 			org.microemu.app.Headless.main(new String[] { "--resizableDevice", "240", "320", "--propertiesjad",
 					"AppTHQindi.jad", "--appclassloader", "system", "AppTHQindi" });

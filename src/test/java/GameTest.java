@@ -18,22 +18,22 @@ public class GameTest {
 	public void walksJumpsAndCrouchesOnTheFloor() throws Exception {
 		Game.waitFor(28, 10);
 		Game.place(3);
-		int x = Game.integer("aV");
+		int x = Game.integer("playerX");
 		Game.hold(Game.RIGHT, 400);
-		assertTrue(Game.integer("aV") > x);
-		assertEquals(Boolean.TRUE, Game.get("J_2"));
-		int y = Game.integer("aW");
+		assertTrue(Game.integer("playerX") > x);
+		assertEquals(Boolean.TRUE, Game.get("onGround"));
+		int y = Game.integer("playerY");
 		Game.hold(Game.UP, 150);
-		assertTrue(Game.integer("aW") < y);
+		assertTrue(Game.integer("playerY") < y);
 		Thread.sleep(1500);
-		assertEquals(y, Game.integer("aW"));
-		AppTHQindi.a_3.keyPressed(Game.DOWN);
+		assertEquals(y, Game.integer("playerY"));
+		AppTHQindi.canvas.keyPressed(Game.DOWN);
 		Thread.sleep(300);
-		assertEquals((byte) 2, ((Byte) Game.get("a_33")).byteValue());
-		assertTrue(Game.integer("aW") > y);
-		AppTHQindi.a_3.keyReleased(Game.DOWN);
+		assertEquals((byte) 2, ((Byte) Game.get("posture")).byteValue());
+		assertTrue(Game.integer("playerY") > y);
+		AppTHQindi.canvas.keyReleased(Game.DOWN);
 		Thread.sleep(300);
-		assertEquals(y, Game.integer("aW"));
+		assertEquals(y, Game.integer("playerY"));
 	}
 
 	@Test
@@ -41,7 +41,7 @@ public class GameTest {
 		Game.waitFor(28, 10);
 		for (int n = 0; n < 6 && Game.kindCount(5) > 0; n++) {
 			// face the enemy from 80 pixels to its left
-			Game.place(((int[]) Game.get("o_3"))[Game.find(5)] / Game.PX / 32 - 3);
+			Game.place(((int[]) Game.get("objectPosX"))[Game.find(5)] / Game.PX / 32 - 3);
 			Game.hold(Game.RIGHT, 60);
 			Game.press(Game.FIRE);
 			Thread.sleep(500);
@@ -55,12 +55,12 @@ public class GameTest {
 		Game.place(8);
 		Game.hold(Game.UP, 120);
 		Game.press(Game.FIRE);
-		assertTrue(Game.integer("bq") != -1);
-		int angle = Game.integer("bv");
+		assertTrue(Game.integer("hookIndex") != -1);
+		int angle = Game.integer("ropeAngle");
 		Game.hold(Game.RIGHT, 600);
-		assertTrue(Game.integer("bv") != angle);
+		assertTrue(Game.integer("ropeAngle") != angle);
 		Game.press(Game.UP);
-		assertEquals(-1, Game.integer("bq"));
+		assertEquals(-1, Game.integer("hookIndex"));
 		Thread.sleep(1500);
 	}
 
@@ -69,16 +69,16 @@ public class GameTest {
 		Game.waitFor(28, 10);
 		Game.place(3);
 		Game.hold(Game.RIGHT, 60);
-		int x = Game.integer("aV");
-		int y = Game.integer("aW") - 100 * Game.PX;
+		int x = Game.integer("playerX");
+		int y = Game.integer("playerY") - 100 * Game.PX;
 		// two hooks behind the player, the farther one first
 		Class<?>[] spawn = { byte.class, int.class, int.class };
 		Game.call("a", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 70 * Game.PX), Integer.valueOf(y));
 		Object near = Game.call("a", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 40 * Game.PX), Integer.valueOf(y));
 		Game.hold(Game.UP, 120);
 		Game.press(Game.FIRE);
-		assertEquals(near, Game.get("bq"));
-		assertEquals(Boolean.FALSE, Game.get("H_2"));
+		assertEquals(near, Game.get("hookIndex"));
+		assertEquals(Boolean.FALSE, Game.get("facingRight"));
 		Game.press(Game.UP);
 		Thread.sleep(1500);
 	}
@@ -91,7 +91,7 @@ public class GameTest {
 		Game.waitFor(28, 10);
 		// back at the door the map was entered by
 		int door = ((Integer) Game.call("p_2", new Class<?>[0])).intValue();
-		assertEquals((door == 0 ? 2 : 5) * 32 + 16, Game.integer("aV") / Game.PX);
+		assertEquals((door == 0 ? 2 : 5) * 32 + 16, Game.integer("playerX") / Game.PX);
 	}
 
 	@Test
@@ -101,13 +101,13 @@ public class GameTest {
 		Game.hold(Game.RIGHT, 300);
 		Game.press(Game.UP);
 		Game.waitFor(45, 10);
-		assertEquals(Boolean.TRUE, Game.get("G_2"));
+		assertEquals(Boolean.TRUE, Game.get("inRoom"));
 		assertFalse(((Boolean) Game.get("L_2")).booleanValue());
 		Game.hold(Game.RIGHT, 1300);
 		assertTrue(((Boolean) Game.get("L_2")).booleanValue());
 		Game.hold(Game.LEFT, 1400);
 		Game.waitFor(28, 10);
-		assertEquals(Boolean.FALSE, Game.get("G_2"));
+		assertEquals(Boolean.FALSE, Game.get("inRoom"));
 		assertTrue(((Boolean) Game.call("n_4", new Class<?>[] { int.class }, Integer.valueOf(1))).booleanValue());
 	}
 

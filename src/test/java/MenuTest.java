@@ -22,18 +22,18 @@ public class MenuTest {
 		while (Game.selected() != 0) {
 			Game.press(Game.UP);
 		}
-		assertEquals(0, Game.integer("r"));
+		assertEquals(0, Game.integer("listTop"));
 		Game.press(Game.DOWN, Game.DOWN, Game.DOWN);
 		assertEquals(3, Game.selected());
-		assertEquals(1, Game.integer("r"));
+		assertEquals(1, Game.integer("listTop"));
 		Game.press(Game.DOWN);
 		assertEquals(0, Game.selected());
-		assertEquals(0, Game.integer("r"));
+		assertEquals(0, Game.integer("listTop"));
 		Game.press(Game.FIRE);
 		Game.waitFor(2, 2);
 		Game.choose("Goal");
 		Game.waitFor(14, 2);
-		assertEquals(1, Game.integer("C"));
+		assertEquals(1, Game.integer("helpTopic"));
 		Game.press(Game.SOFT_RIGHT);
 		Game.waitFor(2, 2);
 	}
@@ -66,7 +66,7 @@ public class MenuTest {
 	public void aboutShowsNameAndVersionFromTheJad() throws Exception {
 		Game.pick("About");
 		Game.waitFor(17, 2);
-		assertEquals("{h}Indi|Version 1.0.0||A game for 240x320 phones.", Game.get("a_31").toString());
+		assertEquals("{h}Indi|Version 1.0.0||A game for 240x320 phones.", Game.get("textBuffer").toString());
 	}
 
 	@Test
@@ -75,14 +75,14 @@ public class MenuTest {
 		Game.waitFor(7, 2);
 		Game.choose("Sound");
 		Game.waitFor(9, 2);
-		assertEquals(1, ((int[]) Game.get("c_3"))[1]);
+		assertEquals(1, ((int[]) Game.get("groupLevel"))[1]);
 		Game.press(Game.FIRE);
-		assertEquals(0, ((int[]) Game.get("c_3"))[1]);
+		assertEquals(0, ((int[]) Game.get("groupLevel"))[1]);
 		Game.press(Game.SOFT_RIGHT, Game.SOFT_RIGHT);
 		Game.waitFor(63, 2);
 		Game.press(Game.FIRE);
 		Game.waitFor(1, 2);
-		assertEquals(0, Game.integer("aJ"));
+		assertEquals(0, Game.integer("keptSoundLevel"));
 		// unchanged settings leave the options without the question
 		Game.pick("Options");
 		Game.waitFor(7, 2);
@@ -109,34 +109,34 @@ public class MenuTest {
 	@Test
 	public void pauseShowsTheOverlayStopsTheClockAndATapResumes() throws Exception {
 		Game.mainMenu();
-		AppTHQindi.a_3.hideNotify();
-		assertEquals(2, Game.integer("H"));
+		AppTHQindi.canvas.hideNotify();
+		assertEquals(2, Game.integer("runState"));
 		int time = AppTHQindi.b_10();
 		Thread.sleep(300);
 		assertEquals(time, AppTHQindi.b_10());
 		Game.tap(5, 315, 100);
-		assertEquals(1, Game.integer("H"));
+		assertEquals(1, Game.integer("runState"));
 	}
 
 	@Test
 	public void theMenusPlayTheirMusic() throws Exception {
 		Game.mainMenu();
-		SoundChannel channel = ((SoundChannel[]) Game.get("a_12"))[0];
+		SoundChannel channel = ((SoundChannel[]) Game.get("channels"))[0];
 		assertEquals(0, channel.loadedEntry().id());
 	}
 
 	@Test
 	public void settingsAreSavedAndReadBack() throws Exception {
 		Game.mainMenu();
-		Game.set("aJ", Integer.valueOf(0));
-		Game.set("aO", Integer.valueOf(1234));
+		Game.set("keptSoundLevel", Integer.valueOf(0));
+		Game.set("bestTime", Integer.valueOf(1234));
 		Game.call("b", new Class<?>[] { String.class }, "gd");
-		Game.set("aJ", Integer.valueOf(1));
-		Game.set("aO", Integer.valueOf(0));
+		Game.set("keptSoundLevel", Integer.valueOf(1));
+		Game.set("bestTime", Integer.valueOf(0));
 		Game.call("a_15", new Class<?>[] { String.class }, "gd");
-		assertEquals(0, Game.integer("aJ"));
-		assertEquals(1234, Game.integer("aO"));
-		assertEquals(Game.get("c_9"), Game.get("f_8"));
+		assertEquals(0, Game.integer("keptSoundLevel"));
+		assertEquals(1234, Game.integer("bestTime"));
+		assertEquals(Game.get("language"), Game.get("savedLanguage"));
 	}
 
 	@Test
@@ -144,29 +144,29 @@ public class MenuTest {
 		Game.mainMenu();
 		Game.tap(5, 5, 3300);
 		Game.tap(5, 5, 100);
-		assertEquals(4, Game.integer("I"));
+		assertEquals(4, Game.integer("keypadStep"));
 		// the key 6 of the keypad slides the menu right
 		Game.tap(180, 110, 100);
 		assertEquals(1, Game.selected());
 		Game.tap(120, 250, 100);
-		assertEquals(0, Game.integer("I"));
+		assertEquals(0, Game.integer("keypadStep"));
 	}
 
 	@Test
 	public void testAidsStartByKeySequences() throws Exception {
 		Game.mainMenu();
 		Game.type("*#1");
-		assertEquals("", Game.get("a_16"));
+		assertEquals("", Game.get("checkReport"));
 		Game.type("*#1");
-		assertNull(Game.get("a_16"));
+		assertNull(Game.get("checkReport"));
 		Game.type("*#2");
-		assertTrue(Game.integer("b") > 0);
+		assertTrue(Game.integer("testOverlayTime") > 0);
 		Game.type("*#3");
-		assertNotNull(Game.get("b_8"));
+		assertNotNull(Game.get("stringPanel"));
 		Game.type("*#3");
-		assertNull(Game.get("b_8"));
+		assertNull(Game.get("stringPanel"));
 		Game.type("*#4");
-		assertEquals(Boolean.TRUE, Game.get("V_2"));
+		assertEquals(Boolean.TRUE, Game.get("unlockAll"));
 		Game.type("*#4");
 	}
 }

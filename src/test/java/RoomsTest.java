@@ -21,20 +21,20 @@ public class RoomsTest {
 		Game.waitFor(20, 2);
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(45, 15);
-		int total = Game.integer("bl");
+		int total = Game.integer("idolCount");
 		assertEquals(3, total);
 		for (int n = 0; n < total; n++) {
 			Game.touch(1);
 		}
-		assertEquals(total, Game.integer("bm"));
+		assertEquals(total, Game.integer("idolsTaken"));
 		Game.touch(3);
 		Game.touch(4);
 		Game.waitFor(49, 5);
 		assertEquals(Boolean.TRUE, Game.get("M_2"));
-		int[] best = (int[]) Game.get("y_3");
+		int[] best = (int[]) Game.get("roomResults");
 		assertEquals(total << 16 | total, best[0]);
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(19, 2);
-		assertFalse(Game.get("a_31").toString().length() == 0);
+		assertFalse(Game.get("textBuffer").toString().length() == 0);
 	}
 }

@@ -13,7 +13,7 @@ public class StartTest {
 		Game.waitFor(11, 10);
 		Game.waitFor(56, 15);
 		Game.press(Game.DOWN);
-		assertEquals("de", Game.get("c_9"));
+		assertEquals("de", Game.get("language"));
 		Game.press(Game.FIRE);
 		Game.waitFor(71, 10);
 		assertEquals("Ja", Game.string(41));
@@ -24,6 +24,6 @@ public class StartTest {
 		Game.press(Game.RIGHT);
 		assertEquals(1, Game.selected());
 		Game.press(Game.LEFT, Game.LEFT);
-		assertEquals(Game.integer("M") - 1, Game.selected());
+		assertEquals(Game.integer("listCount") - 1, Game.selected());
 	}
 }

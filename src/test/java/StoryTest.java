@@ -39,8 +39,8 @@ public class StoryTest {
 		playRoom(19);
 		leaveHub();
 		Game.waitFor(1, 5);
-		assertTrue(Game.integer("aO") > 0);
-		assertEquals(Boolean.FALSE, Game.get("y_2"));
+		assertTrue(Game.integer("bestTime") > 0);
+		assertEquals(Boolean.FALSE, Game.get("storyStarted"));
 		Game.type("*#4");
 	}
 
@@ -53,11 +53,11 @@ public class StoryTest {
 		}
 		leaveHub();
 		Game.waitFor(35, 10);
-		assertTrue(Game.get("b_16") != null);
+		assertTrue(Game.get("chapterPicture") != null);
 		Game.waitFor(36, 5);
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(28, 15);
-		assertEquals(1, Game.integer("aK"));
+		assertEquals(1, Game.integer("chapter"));
 		// the story is kept: the main menu offers to continue it
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(61, 2);
