@@ -8,10 +8,10 @@ Writes, in the formats their readers in AppTHQindi.java document:
   /outfits      image entries, layouts and palettes (q()); /images the pixel sheets (f())
   /indi<lang>   the strings of each language (n(), d()) from strings_<lang>.txt
   /audio        the sound entries (m(), c()), silent WAV placeholders
-  /tables       the screen tables read by b_7 and the node bytes screenNodes (c_12()), from screens.py
+  /tables       the screen tables read by table and the node bytes screenNodes (readTables()), from screens.py
   /splash0..2   the splash pictures (PNG); /0../3 the pictures before the chapters
-  /$check       what the text check b_3() measures each string against
-  /nexus0..3, /trackroom0..15   the hub maps and rooms (H()), from maps/
+  /$check       what the text check toggleTextCheck() measures each string against
+  /nexus0..3, /trackroom0..15   the hub maps and rooms (loadMap()), from maps/
 The art is placeholder art: flat single-colour frames of the sizes the code draws.
 """
 import os

@@ -1,7 +1,7 @@
-"""The screen tables that AppTHQindi.b_7 reads, written out readably.
+"""The screen tables that AppTHQindi.table reads, written out readably.
 
-Screens 0..75 (currentScreen) are drawn by number in AppTHQindi.a(Graphics, w, h). For each screen:
-  frame, leave, enter, once  event codes run by k_2 (each frame, on leaving, on entering, once
+Screens 0..75 (currentScreen) are drawn by number in AppTHQindi.paint(Graphics, w, h). For each screen:
+  frame, leave, enter, once  event codes run by runEvent (each frame, on leaving, on entering, once
                              after the first frame)
   redraw                     1 redraws every frame
   sound                      sound played on entering (255 none)
@@ -15,7 +15,7 @@ BACK -4, or the name of a chain (76 and up).
 
 EXIT, SELECTED, NOTHING, BACK = -1, -2, -3, -4
 
-# event codes of k_2
+# event codes of runEvent
 E_CAROUSEL, E_LIST, E_TEXT, E_LANGUAGES, E_LANGUAGE_CHOSEN = 1, 2, 3, 4, 5
 E_SOUND_ON, E_SOUND_OFF, E_LOAD_BASE, E_LOAD_MENUS = 6, 7, 8, 9
 E_SOUND_SWITCH, E_MENUS_UP, E_SOUND_SCREEN, E_KEEP_SETTINGS, E_DROP_SETTINGS = 10, 11, 12, 13, 14
@@ -25,7 +25,7 @@ E_NEW_STORY, E_CONTINUE_STORY, E_LOAD_NEW_STORY, E_LOAD_MAP, E_PLAY, E_STOP = 24
 E_PAUSE, E_TO_ROOM, E_TO_HUB = 30, 31, 32
 E_NEXT_CHAPTER, E_LOAD_PICTURE, E_ROOMS, E_PICK_ROOM, E_SOFT_KEYS = 33, 34, 35, 36, 37
 
-# conditions of i_4 (128 + n negates n)
+# conditions of condition() (128 + n negates n)
 ALWAYS, C_SETTINGS_CHANGED, C_UNLOCKED, C_ROOM_VISITED, C_STORY_TO_CONTINUE, C_STORY_DONE = 0, 1, 6, 9, 12, 13
 C_STORY, C_ON_HUB, C_LANGUAGE_LIST, C_MENUS_UP = 14, 16, 19, 20
 
@@ -209,7 +209,7 @@ SCREENS = {
         43: (ALWAYS, E_TOPIC_1, 14),
         44: (ALWAYS, E_TOPIC_2, 14),
         46: (ALWAYS, 0, 3)}),
-    # a help topic: its title b_13() and text 71 + helpTopic
+    # a help topic: its title helpText() and text 71 + helpTopic
     14: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),
     # hints
     3: screen(frame=E_TEXT, type=1, box=0, nodes=BACK_KEY),

@@ -623,25 +623,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		touchLock = new Object();
 		textBuffer = new StringBuffer(1000);
 		timeBuffer = new StringBuffer();
-		am = s(32);
-		objectUnitWidth = s(32);
-		objectUnitHeight = s(32);
+		am = toFixed(32);
+		objectUnitWidth = toFixed(32);
+		objectUnitHeight = toFixed(32);
 		themeColors = new int[] { 16772789, 8033176, 6531239, 15726575, 6531239, 15726575, 16248985, 14782814, 16248985,
 				14782814 };
 		cellLayers = new int[4043];
 		cells = new byte[6160];
-		roomWidth = s(16);
-		roomHeight = s(96);
-		roomCrouchHeight = s(64);
-		hubWidth = s(16);
-		hubHeight = s(80);
-		hubCrouchHeight = s(56);
+		roomWidth = toFixed(16);
+		roomHeight = toFixed(96);
+		roomCrouchHeight = toFixed(64);
+		hubWidth = toFixed(16);
+		hubHeight = toFixed(80);
+		hubCrouchHeight = toFixed(56);
 		z_3 = new int[5];
 		A_3 = new int[5];
 		cachedHelpTopic = -1;
 	}
 
-	static final void a(long packed, int offX, int offY) {
+	static final void pushFrame(long packed, int offX, int offY) {
 		int height = (int) packed & 0xFFFF;
 		int width = (int) (packed >> 16) & 0xFFFF;
 		int y = ((int) (packed >> 32) & 0xFFFF) - frameOffsetY;
@@ -649,15 +649,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// one. Subtracting frameOffsetX and frameOffsetY makes the coordinates relative to the current frame before
 		// pushing.
 		int x = ((int) (packed >> 48) & 0xFFFF) - frameOffsetX;
-		a(x + offX, y + offY, width, height, x, y);
+		pushFrame(x + offX, y + offY, width, height, x, y);
 	}
 
-	private static void a(int x, int y, int w, int h) {
-		a(x, y, w, h, x, y);
+	private static void pushFrame(int x, int y, int w, int h) {
+		pushFrame(x, y, w, h, x, y);
 	}
 
 	// pops the clip frame pushed last and restores the previous one
-	static final void a() {
+	static final void popFrame() {
 		// At least two frames must be on the stack: the previous frame's width and height are read
 		// at frameStackTop-1 and frameStackTop-2 without being popped, so popping the last frame indexes -1. The first
 		// step back skips the popped frame's width and height.
@@ -671,20 +671,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// The translate is undone first, so the parent's size is applied at 0,0 in the parent's
 		// coordinates.
 		paintGraphics.translate(-originX, -originY);
-		b(paintGraphics, 0, 0, prevWidth, prevHeight);
+		setClip(paintGraphics, 0, 0, prevWidth, prevHeight);
 		// frameOffsetX and frameOffsetY hold the sum of dx and dy over all pushed frames; popping subtracts them in
 		// reverse.
 		frameOffsetX -= dx;
 		frameOffsetY -= dy;
-		a_22(originX, originY);
+		moveTouch(originX, originY);
 	}
 
-	private static void d(int color) {
+	private static void fillFrame(int color) {
 		paintGraphics.setColor(color);
-		f(paintGraphics, 0, 0, frameWidth, frameHeight);
+		fillRect(paintGraphics, 0, 0, frameWidth, frameHeight);
 	}
 
-	private static int a(int font, String text, int flags) {
+	private static int drawInFrame(int font, String text, int flags) {
 		if (text == null) {
 			return 0;
 		}
@@ -702,27 +702,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		} else if ((flags & 2) != 0) {
 			y += frameHeight >> 1;
 		} else if ((flags & 64) != 0) {
-			y += fonts[font][0] == 1 ? j(b(fonts[font])) + fonts[font][3] + fonts[font][5] : 0;
+			y += fonts[font][0] == 1 ? layoutHeight(glyphLayout(fonts[font])) + fonts[font][3] + fonts[font][5] : 0;
 		}
-		return b(font, text, x, y, flags);
+		return drawText(font, text, x, y, flags);
 	}
 
 	// packs a rectangle as x:16 | y:16 | width:16 | height:16
-	static long a_3(int x, int y, int width, int height) {
+	static long packRect(int x, int y, int width, int height) {
 		// width << 16 is an int shift, so a width of 32768 or more, or a negative height,
 		// sign-extends over the x and y fields. Example: (1, 2, 3, 4) packs to 0x0001000200030004.
 		return (long) x << 48 | (long) y << 32 | width << 16 | height;
 	}
 
-	static final int a(long packed) {
+	static final int rectWidth(long packed) {
 		return (int) (packed >> 16) & 0xFFFF;
 	}
 
-	static final int b(long packed) {
+	static final int rectHeight(long packed) {
 		return (int) packed & 0xFFFF;
 	}
 
-	private static boolean a(int px, int py) {
+	private static boolean inFrame(int px, int py) {
 		// Edges are inclusive: a point exactly at width or height counts as inside.
 		if (px >= 0 && py >= 0 && px <= frameWidth && py <= frameHeight) {
 			return true;
@@ -731,7 +731,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// pushes a clip frame translated to (x, y) with the given size
-	private static final void a(int x, int y, int width, int height, int dx, int dy) {
+	private static final void pushFrame(int x, int y, int width, int height, int dx, int dy) {
 		// Six ints per frame in 72 slots allow 12 frames; a thirteenth push overflows frameStack.
 		frameStack[frameStackTop++] = x;
 		frameStack[frameStackTop++] = y;
@@ -742,33 +742,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		frameStack[frameStackTop++] = height;
 		frameHeight = height;
 		paintGraphics.translate(x, y);
-		c(paintGraphics, 0, 0, width, height);
+		clipRect(paintGraphics, 0, 0, width, height);
 		frameOffsetX += dx;
 		frameOffsetY += dy;
-		a_22(-x, -y);
+		moveTouch(-x, -y);
 	}
 
-	private static void b(int id, int unused, int extra) {
+	private static void playMusic(int id, int unused, int extra) {
 		if (soundEntries[id] != null && soundEntries[id].group() == 1) {
-			b(2, id, 100, extra);
+			queueCommand(2, id, 100, extra);
 		}
 	}
 
-	private static void k() {
-		// 63 is the largest 6-bit id and acts as the all-ids value in e().
-		b(7, 63, 0, 0);
+	private static void stopAllSounds() {
+		// 63 is the largest 6-bit id and acts as the all-ids value in stopGroup().
+		queueCommand(7, 63, 0, 0);
 	}
 
-	private static boolean b() {
+	private static boolean anyGroupEnabled() {
 		return groupEnabled[1] || groupEnabled[2] || groupEnabled[0];
 	}
 
-	static final boolean a_4() {
+	static final boolean musicEnabled() {
 		return groupEnabled[1];
 	}
 
-	private static final void b(int type, int id, int arg, int extra) {
-		int cmd = a_5(type, id, arg, extra);
+	private static final void queueCommand(int type, int id, int arg, int extra) {
+		int cmd = packCommand(type, id, arg, extra);
 		// The queue holds 16 commands; once it is full, new ones are dropped with no signal.
 		if (commandCount < 16) {
 			commands[commandCount++] = cmd;
@@ -776,7 +776,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// command layout: type:4 | id:6 | arg:7 | extra:15
-	private static final int a_5(int type, int id, int arg, int extra) {
+	private static final int packCommand(int type, int id, int arg, int extra) {
 		// Fields are not masked, so each must fit its width (type 0..15, id 0..63, arg 0..127,
 		// extra 0..32767) or it spills into the next one. Types 8 and up make the int negative,
 		// and the decoders' arithmetic >> 28 then yields a negative type. Example: (2, 5, 100, 0)
@@ -784,7 +784,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return (type << 28) | (id << 22) | (arg << 15) | extra;
 	}
 
-	private static final void c(int count, int type, int id) {
+	private static final void clearCommands(int count, int type, int id) {
 		for (int idx = 0; idx < count; idx++) {
 			if ((type == -1 || (commands[idx] & 0xf0000000) >> 28 == type)
 					&& (id == -1
@@ -796,7 +796,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static final void l() {
+	private static final void stopMusic() {
 		for (int idx = 0; idx < 1; idx++) {
 			if (channels[0] != null && channels[0].isPlaying(true)) {
 				channels[0].stop();
@@ -805,7 +805,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		groupSoundId[1] = -1;
 	}
 
-	private static final boolean a(int cmd) {
+	private static final boolean startSound(int cmd) {
 		// Despite the names, slot is the 7-bit field at bits 15-21 and arg the low 15 bits.
 		int id = (cmd & 0xfc00000) >> 22;
 		int slot = (cmd & 0x3f8000) >> 15;
@@ -825,7 +825,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if (soundPaused) {
 				return false;
 			}
-			SoundChannel ch = a_7(id);
+			SoundChannel ch = playingChannel(id);
 			if (ch == null) {
 				return false;
 			}
@@ -835,16 +835,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			for (int idx = 0; idx < 1; idx++) {
 				if (channels[0] != null && channels[0].isPlaying(true)
 						&& channels[0].loadedEntry().id() == id) {
-					a_7(id).setVolume(slot);
+					playingChannel(id).setVolume(slot);
 					groupSoundId[prio] = id;
 					return true;
 				}
 			}
 		}
 		if (!soundPaused && groupEnabled[prio] && groupLevel[prio] != 0) {
-			// If another id already holds this priority with a value above the request's c(), this
+			// If another id already holds this priority with a value above the request's priority(), this
 			// returns true without replacing it.
-			if (prio != 0 && groupSoundId[prio] != -1 && a_7(groupSoundId[prio]).priority() > soundEntries[id].priority()) {
+			if (prio != 0 && groupSoundId[prio] != -1 && playingChannel(groupSoundId[prio]).priority() > soundEntries[id].priority()) {
 				return true;
 			}
 			SoundChannel target = null;
@@ -873,9 +873,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						int otherPriority = channels[idx].priority();
 						int otherExclusive = channels[idx].loadedEntry().group();
 						boolean canEvict;
-						// Equal values allow replacing when the occupant's b() is 0 or both are
-						// nonzero; a requester whose b() is 0 needs a strictly lower value when
-						// the occupant's b() is nonzero.
+						// Equal values allow replacing when the occupant's group() is 0 or both are
+						// nonzero; a requester whose group() is 0 needs a strictly lower value when
+						// the occupant's group() is nonzero.
 						if (otherExclusive == 0) {
 							canEvict = otherPriority <= reqLevel
 									&& otherPriority <= bestPriority;
@@ -897,13 +897,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					int oldId = channels[bestSlot].loadedEntry().id();
 					int oldExclusive = channels[bestSlot].loadedEntry().group();
 					int savedPos = channels[bestSlot].volume;
-					// The evicted occupant gets a type b()+4 command, which e() turns back into
+					// The evicted occupant gets a type group()+4 command, which stopGroup() turns back into
 					// its owner index.
-					e(a_5(oldExclusive + 4, oldId, 0, 0));
+					stopGroup(packCommand(oldExclusive + 4, oldId, 0, 0));
 					if (wasLooping && oldExclusive != reqExclusive) {
 						boolean canRestore = true;
 						// A looping occupant is re-queued at its saved position only if no pending
-						// command is type 7, type b()+4 for its id or all ids, or type b()+1 for
+						// command is type 7, type group()+4 for its id or all ids, or type group()+1 for
 						// the same id, so a restore never lands behind a command that already
 						// targets it. savedPos goes into the 7-bit field, so it must be 0..127.
 						for (int ci = 0; ci < commandCount; ci++) {
@@ -917,7 +917,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							}
 						}
 						if (canRestore) {
-							b(oldExclusive + 1, oldId, savedPos, 0);
+							queueCommand(oldExclusive + 1, oldId, savedPos, 0);
 						}
 					}
 					evicted = channels[bestSlot];
@@ -939,7 +939,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return !soundEntries[id].loops();
 	}
 
-	private static final void e(int cmd) {
+	private static final void stopGroup(int cmd) {
 		int id = (cmd & 0xfc00000) >> 22;
 		// Types 4..6 map to owners 0..2, and id 63 matches every id. Owner 0 leaves groupSoundId untouched.
 		int owner = ((cmd & 0xf0000000) >> 28) - 4;
@@ -955,7 +955,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static void m() {
+	private static void readAudio() {
 		if (!audioRead) {
 			DataInputStream stream;
 			try {
@@ -1009,14 +1009,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// === Track/stream handling ===
 
-	private static final byte[] a(SoundEntry loader) {
+	private static final byte[] readSoundData(SoundEntry loader) {
 		try {
 			// The stream only moves forward and streamOffset holds its current offset, so entries must be
 			// read in ascending offset order.
 			resourceStream.skipBytes(loader.dataOffset() - streamOffset);
 			byte[] B;
 			B = new byte[resourceStream.readInt()];
-			a(resourceStream, B, 0, B.length);
+			readFully(resourceStream, B, 0, B.length);
 			// This is the offset just past the 4-byte length and its payload.
 			streamOffset = loader.dataOffset() + 4 + B.length;
 			return B;
@@ -1026,17 +1026,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// True if slot extId is still unloaded and refers to the same entry as slot i.
-	private static final boolean b(int i, int extId) {
+	private static final boolean sharesData(int i, int extId) {
 		return (soundData[extId] == null && soundEntries[extId] != null && soundEntries[extId].sourceId() == i);
 	}
 
 	// Loads the next entry and shares it with later slots that refer to the same entry.
-	private static boolean c() {
+	private static boolean loadNextSound() {
 		// Only one slot is handled per call; the result is true once all 19 are done and the
 		// stream is closed.
 		if(loadIndex < 19) {
 			boolean q=false;
-			q=b(loadIndex);
+			q=soundNeeded(loadIndex);
 			boolean shouldLoad = (soundData[loadIndex] == null && q);
 			boolean needDup = false;
 			{
@@ -1044,7 +1044,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int n;
 				while (checkIndex < 19) {
 					n = i;
-					if (b(n, checkIndex)) {
+					if (sharesData(n, checkIndex)) {
 						needDup = true;
 						break;
 					}
@@ -1054,14 +1054,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if(shouldLoad || needDup) {
 				// A slot that is already loaded hands its object to later duplicates, so the
 				// stream is read at most once per entry.
-				Object[] resultHolder = new Object[]{ !shouldLoad && (!needDup || soundData[loadIndex] != null) ? soundData[loadIndex] : a(soundEntries[loadIndex]) };
+				Object[] resultHolder = new Object[]{ !shouldLoad && (!needDup || soundData[loadIndex] != null) ? soundData[loadIndex] : readSoundData(soundEntries[loadIndex]) };
 
 				if(shouldLoad) {
 					soundData[loadIndex] = resultHolder[0];
 				}
 				if(needDup) {
 					for(int cnt = loadIndex + 1; cnt < 19; cnt++) {
-						if(b(loadIndex, cnt)) {
+						if(sharesData(loadIndex, cnt)) {
 							soundData[cnt] = resultHolder[0];
 						}
 					}
@@ -1086,7 +1086,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return false;
 	}
 
-	final static void a_6(int l) {
+	final static void restartGroupSound(int l) {
 		// Only slots 1 and 2 are handled.
 		if(l != 1 && l != 2) {
 			return;
@@ -1102,25 +1102,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			return;
 		}
 
-		SoundChannel track = a_7(ext);
+		SoundChannel track = playingChannel(ext);
 		if(track == null) {
 			return;
 		}
 
 		int j = track.volume;
 
-		b(l + 3 + 1, 63, 0, 0);
+		queueCommand(l + 3 + 1, 63, 0, 0);
 
 		if(loader.loops()) {
-			b(l + 0 + 1, ext, j, 0);
+			queueCommand(l + 0 + 1, ext, j, 0);
 		}
 	}
 
-	private static boolean b(int ext) {
-		return soundEntries[ext] != null && (AppTHQindi.b_7(6 + 1, ext, 0) & AppTHQindi.stages) != 0;
+	private static boolean soundNeeded(int ext) {
+		return soundEntries[ext] != null && (AppTHQindi.table(6 + 1, ext, 0) & AppTHQindi.stages) != 0;
 	}
 
-	private static final SoundChannel a_7(int extId) {
+	private static final SoundChannel playingChannel(int extId) {
 		SoundChannel d1;
 		int i = 0, m = 1, n;
 		while(i < m) {
@@ -1132,7 +1132,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return null;
 	}
 
-	private static final void a(boolean flag, int slot) {
+	private static final void setGroupEnabled(boolean flag, int slot) {
 		// Nothing happens when the flag is unchanged.
 		if(flag != groupEnabled[slot]) {
 			groupEnabled[slot] = flag;
@@ -1164,7 +1164,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				groupLevel[slot] = 0;
 
 				if(slot == 0) {
-					b(3 + 1, 63, 0, 0);
+					queueCommand(3 + 1, 63, 0, 0);
 					return;
 				}
 
@@ -1184,24 +1184,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static String a_8(int index) {
+	private static String string(int index) {
 		if(index < 0) {
 			return null;
 		}
 		return strings[index];
 	}
 
-	private static String b_2(int index) {
-		// Indexes from 61 go to c_7 shifted down, so 61 becomes 1; lower indexes are offset by 20
+	private static String nodeLabel(int index) {
+		// Indexes from 61 go to builtInText shifted down, so 61 becomes 1; lower indexes are offset by 20
 		// into strings.
 		if(index >= 61) {
-			return c_7(index + 1 - 61);
+			return builtInText(index + 1 - 61);
 		}
 		return strings[index + 20];
 	}
 
 	// Reads the string table header and records the offset of each entry.
-	private static void n() {
+	private static void readStringOffsets() {
 		try {
 			DataInputStream stream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream("/indi" +
 					AppTHQindi.language));
@@ -1226,11 +1226,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static int c_3() {
+	private static int markStrings() {
 		int i, n = -0 + 135;
 		int pending = 0;
 		for(i = 0; i < n; i++) {
-			if((AppTHQindi.b_7(5, i, 0) & AppTHQindi.stages) != 0) {
+			if((AppTHQindi.table(5, i, 0) & AppTHQindi.stages) != 0) {
 				// An offset of 0 means the id is absent from the file, because real offsets are
 				// always at least 7.
 				if((strings[i] != null) || (stringOffsets[i] == 0)) {
@@ -1246,18 +1246,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return pending;
 	}
 
-	private static void o() {
+	private static void openStrings() {
 		if(AppTHQindi.resourceStream == null) {
 			AppTHQindi.resourceStream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream("/indi" +
 					AppTHQindi.language));
 			streamOffset = 0;
-			// Starting at -1 lets p advance to the first enabled entry.
+			// Starting at -1 lets nextStringEntry advance to the first enabled entry.
 			loadIndex = -1;
-			AppTHQindi.p();
+			AppTHQindi.nextStringEntry();
 		}
 	}
 
-	private static boolean d() {
+	private static boolean loadNextString() {
 		int m = 0, i = 135;
 		// At most one string is loaded per call, so callers loop until this returns true.
 		while(AppTHQindi.loadIndex < i && m == 0) {
@@ -1275,7 +1275,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 				// The offset is set to the end of the entry whether it was read or skipped.
 				streamOffset = stringOffsets[AppTHQindi.loadIndex] + 2 + len;
-				AppTHQindi.p();
+				AppTHQindi.nextStringEntry();
 			} catch (Exception exception) {
 			}
 		}
@@ -1293,20 +1293,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// Checks every text against its size limits and builds a report of the failures.
-	final static void b_3() {
-		// A second call clears the report and calls a(true) instead of running the check again.
+	final static void toggleTextCheck() {
+		// A second call clears the report and calls requestRedraw(true) instead of running the check again.
 		if(AppTHQindi.checkReport != null) {
 			AppTHQindi.checkReport = null;
-			a(true);
+			requestRedraw(true);
 		} else {
 			int savedMode = AppTHQindi.stages;
-			// Setting every mode bit makes c_3, p and d load all strings so each one can be
+			// Setting every mode bit makes markStrings, nextStringEntry and loadNextString load all strings so each one can be
 			// checked; the saved mode is restored below and a second load frees strings outside
 			// it.
 			AppTHQindi.stages = -1;
-			AppTHQindi.c_3();
-			AppTHQindi.o();
-			while(!AppTHQindi.d()) {
+			AppTHQindi.markStrings();
+			AppTHQindi.openStrings();
+			while(!AppTHQindi.loadNextString()) {
 			}
 			StringBuffer buf = new StringBuffer();
 			StringBuffer toDo = new StringBuffer();
@@ -1327,7 +1327,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							fontStyle = str.readByte();
 						}
 
-						String key = a_8(keyId);
+						String key = string(keyId);
 						if(key != null) {
 							boolean styleSet = typeId == 2;
 							boolean hasStyle = typeId != 0;
@@ -1369,27 +1369,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
 								if(styleSet) {
 									// A key containing "{h}" is measured with fontStyle instead of
 									// fontSize.
-									cx = a_12(key.indexOf("{h}") >= 0 ? fontStyle : fontSize);
+									cx = fontHeight(key.indexOf("{h}") >= 0 ? fontStyle : fontSize);
 									if(cx > loWord && loWord > 0) {
 										errNum = 5;
 									} else {
-										errNum = a(key, hiWord, fontStyle, fontSize, true);
+										errNum = checkLines(key, hiWord, fontStyle, fontSize, true);
 									}
 								} else {
-									cx = a(hiWord, loWord, key, fontStyle, fontSize);
+									cx = layoutLines(hiWord, loWord, key, fontStyle, fontSize);
 
 									if(cx > loWord) {
 										errNum = 5;
 									} else {
-										errNum = a(key, hiWord, fontStyle, fontSize, false);
+										errNum = checkLines(key, hiWord, fontStyle, fontSize, false);
 									}
 								}
 							} else {
-								if (fonts[fontSize][0] == 1 && a(key, 0, fontSize)) {
+								if (fonts[fontSize][0] == 1 && hasMissingGlyph(key, 0, fontSize)) {
 									errNum = 2;
-								} else if(a(fontSize, key) > hiWord && hiWord > 0) {
+								} else if(textWidth(fontSize, key) > hiWord && hiWord > 0) {
 									errNum = 4;
-								} else if(a_12(fontSize) > loWord && loWord > 0) {
+								} else if(fontHeight(fontSize) > loWord && loWord > 0) {
 									errNum = 5;
 								}
 							}
@@ -1433,10 +1433,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			AppTHQindi.stages = savedMode;
-			AppTHQindi.c_3();
-			AppTHQindi.o();
+			AppTHQindi.markStrings();
+			AppTHQindi.openStrings();
 
-			while(!AppTHQindi.d()) {
+			while(!AppTHQindi.loadNextString()) {
 			}
 
 			AppTHQindi.checkReport = buf.toString();
@@ -1444,11 +1444,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// Draws the check report word-wrapped on red, or a green bar when nothing failed.
-	private static void b(Graphics g, int width, int height) {
+	private static void drawCheckReport(Graphics g, int width, int height) {
 		if(AppTHQindi.checkReport != null) {
 			if(AppTHQindi.checkReport.length() > 0) {
 				g.setColor(16711680);
-				AppTHQindi.f(g, 0, 0, width, height);
+				AppTHQindi.fillRect(g, 0, 0, width, height);
 				g.setColor(16777215);
 				int m;
 				int n = AppTHQindi.checkReport.length();
@@ -1482,30 +1482,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 			} else {
 				g.setColor(65280);
-				AppTHQindi.f(g, 0, 0, width, height >> 1);
+				AppTHQindi.fillRect(g, 0, 0, width, height >> 1);
 			}
 		}
 	}
 
 	// Moves to the next string entry that is enabled for the current mode and present in the file.
-	private static void p() {
+	private static void nextStringEntry() {
 		AppTHQindi.loadIndex++;
 		// Entries whose mode bit is clear or that are absent from the file are skipped.
-		while(AppTHQindi.loadIndex < 135 && ((AppTHQindi.b_7(5, AppTHQindi.loadIndex, 0) & AppTHQindi.stages) == 0
+		while(AppTHQindi.loadIndex < 135 && ((AppTHQindi.table(5, AppTHQindi.loadIndex, 0) & AppTHQindi.stages) == 0
 				|| stringOffsets[AppTHQindi.loadIndex] == 0)) {
 			AppTHQindi.loadIndex++;
 		}
 	}
 
-	private static final int a(String text, int maxLen, int tx, int ty, boolean boolInt) {
+	private static final int checkLines(String text, int maxLen, int tx, int ty, boolean boolInt) {
 		int i = text.length();
 		int j = 0;
 		int k = -1;
 		int l = 0;
 
 		while(j < i) {
-			k = a(k, text, j, tx, ty);
-			int n = a(k, maxLen, text, j);
+			k = lineFont(k, text, j, tx, ty);
+			int n = lineLength(k, maxLen, text, j);
 
 			if(n == 0) {
 				break;
@@ -1514,7 +1514,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			l++;
 			// Besides returning 2 or 3, the result is 6 when there are more than 195 lines with
 			// boolInt set, or more than 20 without it.
-			if(fonts[k][0] == 1 && a(text, j, k)) {
+			if(fonts[k][0] == 1 && hasMissingGlyph(text, j, k)) {
 				return 2;
 			}
 			j += n;
@@ -1534,7 +1534,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// Replaces literal \\uXXXX sequences with the characters they stand for.
-	private static String a(String s) {
+	private static String unescape(String s) {
 		int i = -2;
 		StringBuffer buffer = new StringBuffer();
 		if(s != null) {
@@ -1564,26 +1564,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return buffer.toString();
 	}
 
-	private static int b_4(int i) {
+	private static int abs(int i) {
 		return i >= 0 ? i:-i;
 	}
 
-	private static int b_5(int i, int j) {
+	private static int max(int i, int j) {
 		return i <= j ? j:i;
 	}
 
-	private static int c(int i, int j) {
+	private static int min(int i, int j) {
 		return i <= j ? i:j;
 	}
 
-	final static int a(int i, int j, int k) {
+	final static int clamp(int i, int j, int k) {
 		return i < j ? j:(i > k ? k:i);
 	}
 
 	// Integer square root.
-	private static int c(int i) {
+	private static int isqrt(int i) {
 		int j = 0;
-		// 268435456 is 1 << 28, the highest power of four used. For example, c(10) returns 3.
+		// 268435456 is 1 << 28, the highest power of four used. For example, isqrt(10) returns 3.
 		int k = 268435456;
 
 		while(k != 0) {
@@ -1600,12 +1600,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return j;
 	}
 
-	private static int d_2(int i) {
-		return AppTHQindi.b_4(Clock.randomInt()) % i;
+	private static int random(int i) {
+		return AppTHQindi.abs(Clock.randomInt()) % i;
 	}
 
 	// Replaces each "{n}" placeholder whose number equals i with s.
-	private static void a(StringBuffer buffer, int i, String s) {
+	private static void fillPlaceholder(StringBuffer buffer, int i, String s) {
 		int j = 0;
 
 		while(j < buffer.length()) {
@@ -1638,7 +1638,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// Returns the comma-separated field at elemIdx, or null.
-	private static String a(String s, int elemIdx, char delim) {
+	private static String listField(String s, int elemIdx, char delim) {
 		int i = 0;
 
 		int j = s.length();
@@ -1660,7 +1660,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// Number of set bits.
-	private static int e_2(int i) {
+	private static int bitCount(int i) {
 		int j = 0;
 		while(i != 0) {
 			// ~(-i) equals i - 1, so each pass clears the lowest set bit.
@@ -1674,24 +1674,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	/**
 	 * This is +1 when bit 2 is set and -1 when bit 8 is set; both or neither give 0.
 	 */
-	private static int f(int i) {
+	private static int directionX(int i) {
 		return ((i & 2) >> 1) - ((i & 8) >> 3);
 	}
 
 	/**
 	 * This is +1 when bit 4 is set and -1 when bit 1 is set.
 	 */
-	private static int g(int i) {
+	private static int directionY(int i) {
 		return ((i & 4) >> 2) - (i & 1);
 	}
 
-	private static long a_9(int i, int j) {
-		// Masking j keeps its sign from spilling into the high word. For example, a_9(1, -1) is
+	private static long packPair(int i, int j) {
+		// Masking j keeps its sign from spilling into the high word. For example, packPair(1, -1) is
 		// 0x1FFFFFFFF.
 		return (long) i << 32 | j & 0xffffffffL;
 	}
 
-	private static int c(long l) {
+	private static int angleOf(long l) {
 		if(l == 0) {
 			return 0;
 		}
@@ -1700,9 +1700,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int k = j < 0 ? -j:j;
 		int i1;
 		if(i >= 0) {
-			i1 = 64 - p(f(i - k, i + k));
+			i1 = 64 - atanOfRatio(fixedDiv(i - k, i + k));
 		} else {
-			i1 = 192 - p(f(i + k, k - i));
+			i1 = 192 - atanOfRatio(fixedDiv(i + k, k - i));
 		}
 		// A negative low word mirrors the result as 512 minus the value.
 		if(j < 0) {
@@ -1711,7 +1711,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return i1;
 	}
 
-	private static int a_10(String s) {
+	private static int readResource(String s) {
 		int i = 0;
 
 		try {
@@ -1727,39 +1727,39 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return i;
 	}
 
-	private static int a(DataInputStream inputstream, byte[] B, int i, int j)
+	private static int readFully(DataInputStream inputstream, byte[] B, int i, int j)
 	throws IOException {
 		// readFully either fills all j bytes or throws.
 		inputstream.readFully(B, i, j);
 		return j;
 	}
 
-	private static void a(Graphics g, int i, int j, int k) {
-		AppTHQindi.a(g, i, j, k, 0);
+	private static void drawLayout(Graphics g, int i, int j, int k) {
+		AppTHQindi.drawLayout(g, i, j, k, 0);
 	}
 
-	private static void a(Graphics g, int i, int j, int k, int m) {
-		a(g, i, layouts[i], j, k, m);
+	private static void drawLayout(Graphics g, int i, int j, int k, int m) {
+		drawLayout(g, i, layouts[i], j, k, m);
 	}
 
-	private static int h(int i) {
-		return b(layouts[i], 1 + 12);
+	private static int layoutFrameCount(int i) {
+		return readUnsignedShort(layouts[i], 1 + 12);
 	}
 
-	private static int i(int i) {
-		return b(layouts[i], 1 + 7);
+	private static int layoutWidth(int i) {
+		return readUnsignedShort(layouts[i], 1 + 7);
 	}
 
-	private static int j(int i) {
-		return b(layouts[i], 1 + 9);
+	private static int layoutHeight(int i) {
+		return readUnsignedShort(layouts[i], 1 + 9);
 	}
 
-	private static Image a_11(int i, int j) {
-		int k = d(i, j);
+	private static Image layoutImage(int i, int j) {
+		int k = layoutImageIndex(i, j);
 		return images[k];
 	}
 
-    private static void q() {
+    private static void readOutfits() {
         // Any read failure is swallowed, leaving the tables filled only up to that point.
         try {
             DataInputStream stream = new DataInputStream(instance.getClass().getResourceAsStream("/outfits"));
@@ -1772,35 +1772,35 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // and 4, and at 5 a value that suppresses the image when above zero. Bytes 0, 1
                 // and 5 come from the layout headers below.
                 byte[] entry = new byte[6];
-                a(stream, entry, 2, 3);
+                readFully(stream, entry, 2, 3);
                 imageInfo[index] = entry;
             }
             int layoutCount = stream.readUnsignedShort();
             stream.readByte();
             for (int layout = 0; layout < layoutCount; layout++) {
                 byte[] header = new byte[13];
-                a(stream, header, 0, 13);
+                readFully(stream, header, 0, 13);
                 int frameCount = stream.readUnsignedShort();
                 byte[] frames = new byte[frameCount * 7];
-                a(stream, frames, 0, frameCount * 7);
+                readFully(stream, frames, 0, frameCount * 7);
                 int indexCount = stream.readUnsignedShort();
                 byte[] indices = new byte[indexCount << 1];
-                a(stream, indices, 0, indexCount << 1);
+                readFully(stream, indices, 0, indexCount << 1);
                 // header, frame count, frames, index count, indices
                 byte[] data = new byte[15 + frameCount * 7 + 2 + (indexCount << 1)];
                 // With 4 frames and 3 indices the record is 15 + 28 + 2 + 6 = 51 bytes.
                 layouts[layout] = data;
                 System.arraycopy(header, 0, data, 0, 13);
-                c(data, 13, frameCount);
+                writeShort(data, 13, frameCount);
                 System.arraycopy(frames, 0, data, 15, frameCount * 7);
                 data[15 + frameCount * 7] = (byte) (indexCount >> 8);
                 data[15 + frameCount * 7 + 1] = (byte) indexCount;
                 System.arraycopy(indices, 0, data, 15 + frameCount * 7 + 2, indexCount << 1);
-                int count = l(layout);
+                int count = layoutImageCount(layout);
                 // Header bytes 0, 1 and 12 are copied into every entry the layout lists; an entry
                 // shared by several layouts keeps the last layout's values.
                 for (int p = 0; p < count; p++) {
-                    int global = d(layout, p);
+                    int global = layoutImageIndex(layout, p);
                     imageInfo[global][0] = header[0];
                     imageInfo[global][1] = header[1];
                     imageInfo[global][5] = header[12];
@@ -1812,7 +1812,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 int size;
                 // Three bytes per colour, so 16 colours take 48 bytes.
                 byte[] colors = new byte[size = stream.readUnsignedShort() * 3];
-                a(stream, colors, 0, size);
+                readFully(stream, colors, 0, size);
                 palettes[palette] = colors;
             }
             stream.close();
@@ -1820,11 +1820,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
     }
 
-    private static boolean e() {
+    private static boolean loadImages() {
         boolean done = false;
         // Each call stops after one image is made, which spreads loading over several calls.
         while (loadIndex < imageCount && !done) {
-            done = f();
+            done = loadNextImage();
         }
         // The stream is closed and cleared, so a later pass reopens "/images" from its start.
         if (loadIndex == imageCount) {
@@ -1838,17 +1838,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return false;
     }
 
-    private static boolean f() {
+    private static boolean loadNextImage() {
         boolean done = false;
         try {
             if (resourceStream == null) {
                 resourceStream = new DataInputStream(instance.getClass().getResourceAsStream("/images"));
                 resourceStream.skipBytes(5);
             }
-            int sheet = k(loadIndex);
+            int sheet = sheetOf(loadIndex);
             // a new sheet starts: skip the pixels of the previous sheet if they were not read
-            if (loadIndex != 0 && sheet != k(loadIndex - 1)) {
-                // Cached pixels belong to the old sheet, so c_4 must not reuse them.
+            if (loadIndex != 0 && sheet != sheetOf(loadIndex - 1)) {
+                // Cached pixels belong to the old sheet, so sheetPixelsCached must not reuse them.
                 sheetCached = false;
                 if (sheetUnread) {
                     sheetWidth = resourceStream.readUnsignedShort();
@@ -1858,7 +1858,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // The new sheet's pixels count as unread until an image entry reads them.
                 sheetUnread = true;
             }
-            boolean loaded = c_4(sheet, loadIndex);
+            boolean loaded = sheetPixelsCached(sheet, loadIndex);
             if (imageWanted[loadIndex] == 1 && images[loadIndex] == null) {
                 sheetUnread = false;
                 int slot = loadIndex;
@@ -1872,13 +1872,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     // The pixels go into the shared buffer readBuffer, which must hold at least sheetWidth * sheetHeight
                     // bytes, and stay there for later entries of the same sheet.
                     sheetPixels = readBuffer;
-                    a(resourceStream, sheetPixels, 0, sheetWidth * sheetHeight);
+                    readFully(resourceStream, sheetPixels, 0, sheetWidth * sheetHeight);
                 }
                 byte[] palette = palettes[paletteIndex];
                 Image image = null;
                 // Entries whose byte 5 is above zero get no image; their slot stays null.
                 if ((info[5] & 0xff) <= 0) {
-                    boolean swapped = a(argbPixels, sheetPixels, sheetWidth, sheetHeight, palette, null, transform);
+                    boolean swapped = expandPixels(argbPixels, sheetPixels, sheetWidth, sheetHeight, palette, null, transform);
                     // When the call returns true, width and height are exchanged for the image.
                     image = Image.createRGBImage(argbPixels, swapped ? sheetHeight : sheetWidth, swapped ? sheetWidth : sheetHeight, true);
                 }
@@ -1889,52 +1889,52 @@ public class AppTHQindi extends MIDlet implements Runnable {
         } catch (Exception error) {
         }
         // loadIndex advances even after an exception, so a failing entry is skipped rather than retried
-        // and the loop in e() always ends.
+        // and the loop in loadImages() always ends.
         loadIndex++;
         return done;
     }
 
-    private static boolean c_4(int sheet, int index) {
+    private static boolean sheetPixelsCached(int sheet, int index) {
         // Reuse holds only while pixels are cached and an earlier entry of the same sheet got an
         // image; the recursion walks back through consecutive entries of that sheet.
-        if (sheetCached && index > 0 && sheet == k(index - 1)) {
+        if (sheetCached && index > 0 && sheet == sheetOf(index - 1)) {
             if (images[index - 1] != null) {
                 return true;
             }
-            return c_4(sheet, index - 1);
+            return sheetPixelsCached(sheet, index - 1);
         }
         return false;
     }
 
-    private static int k(int index) {
+    private static int sheetOf(int index) {
         byte[] info = imageInfo[index];
         return (info[3] & 0xff) << 8 | info[4] & 0xff;
     }
 
-    private static int l(int layout) {
+    private static int layoutImageCount(int layout) {
         byte[] layoutData = layouts[layout];
-        int pos = 15 + h(layout) * 7;
+        int pos = 15 + layoutFrameCount(layout) * 7;
         return (layoutData[pos] & 0xff) << 8 | layoutData[pos + 1] & 0xff;
     }
 
-    private static int d(int layout, int counter) {
+    private static int layoutImageIndex(int layout, int counter) {
         byte[] layoutData = layouts[layout];
-        int pos = 15 + h(layout) * 7;
+        int pos = 15 + layoutFrameCount(layout) * 7;
         // The counter wraps modulo the layout's entry count, so with 3 entries counter 7 reads
         // entry 1 at pos + 4. A layout with no entries would divide by zero here.
         int index = pos + 2 + ((counter % ((layoutData[pos] & 0xff) << 8 | layoutData[pos + 1] & 0xff)) << 1);
         return (layoutData[index] & 0xff) << 8 | layoutData[index + 1] & 0xff;
     }
 
-    private static final void a(Graphics graphics, int layout, byte[] tag, int x,
+    private static final void drawLayout(Graphics graphics, int layout, byte[] tag, int x,
                                 int y, int timeMs) {
 
-        x += a_17(layouts[layout], 4);
-        y += a_17(layouts[layout], 6);
-        int dx = i(layout);
-        int dy = j(layout);
+        x += readShort(layouts[layout], 4);
+        y += readShort(layouts[layout], 6);
+        int dx = layoutWidth(layout);
+        int dy = layoutHeight(layout);
         byte anchor = tag[2];
-        int timelines = h(layout);
+        int timelines = layoutFrameCount(layout);
         int specialAnimation;
         if ((specialAnimation = tag[12] & 0xff) > 0) {
             switch (specialAnimation) {
@@ -1977,9 +1977,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // record 3 starts at 36.
             int framePos = 15 + timeMs / period % timelines * 7;
             imageIndex = tag[framePos + 2];
-            x += a_17(tag, framePos + 3);
-            y += a_17(tag, framePos + 5);
-            imagePos = a_17(tag, framePos + 0);
+            x += readShort(tag, framePos + 3);
+            y += readShort(tag, framePos + 5);
+            imagePos = readShort(tag, framePos + 0);
         }
         boolean useAtlas = true;
         Image imageResource = null;
@@ -1988,7 +1988,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // image. It serves as a grid of dx by dy cells unless a cell size is zero or the image
         // fits in one cell either way round.
         if (tag.length <= 15 + timelines * 7 + 2 + 3) {
-            imageResource = a_11(layout, 0);
+            imageResource = layoutImage(layout, 0);
             int w = imageResource.getWidth();
             int h2 = imageResource.getHeight();
             if (dx == 0 || dy == 0 || w <= dx && h2 <= dy || h2 <= dx && w <= dy) {
@@ -2013,29 +2013,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 y -= dy >> 1;
             }
             // the frames are laid out in rows of equal cells
-            int atlasWidth = b_5(dx, imageResource.getWidth());
+            int atlasWidth = max(dx, imageResource.getWidth());
             int atlasHeight = imageResource.getHeight();
             // With an atlas width of 96 and dx 32 there are 3 columns, so position 4 is the cell
             // at x 32, y 32, wrapped by the image height.
             int columns = atlasWidth / dx;
-            a(graphics, imageResource, imagePos % columns * dx, imagePos / columns * dy % atlasHeight,
+            drawRegion(graphics, imageResource, imagePos % columns * dx, imagePos / columns * dy % atlasHeight,
                     dx, dy, imageIndex, x, y, 20);
             return;
         }
-        imageResource = a_11(layout, imagePos);
+        imageResource = layoutImage(layout, imagePos);
         if (imageIndex == 0) {
             graphics.drawImage(imageResource, x, y, anchor);
             return;
         }
-        a(graphics, imageResource, 0, 0, imageResource
+        drawRegion(graphics, imageResource, 0, 0, imageResource
                 .getWidth(), imageResource.getHeight(), imageIndex, x, y, anchor);
     }
 
-    private static int b(int font, String text, int x, int y, int anchor) {
-        return a(font, paintGraphics, text, 0, text.length(), x, y, anchor);
+    private static int drawText(int font, String text, int x, int y, int anchor) {
+        return drawChars(font, paintGraphics, text, 0, text.length(), x, y, anchor);
     }
 
-    private static int a(int id, Graphics graphics, Object data, int offset, int length,
+    private static int drawChars(int id, Graphics graphics, Object data, int offset, int length,
                          int x, int y, int anchor) {
 
         byte fontType;
@@ -2049,17 +2049,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
             byte[] info = fonts[id];
             boolean isString = data instanceof String;
             int m = y + info[3];
-            int glyphSet = b(info);
-            int maskSet = a(info);
+            int glyphSet = glyphLayout(info);
+            int maskSet = maskLayout(info);
             boolean useTransparencyMask = info[9] != 0;
-            int fontHeight = m(id);
-            int missingWidth = i(glyphSet);
+            int fontHeight = bitmapFontHeight(id);
+            int missingWidth = layoutWidth(glyphSet);
             byte maskOffset = info[6];
 
             if ((anchor & 8) > 0) {
-                x -= b(id, data, offset, length);
+                x -= bitmapTextWidth(id, data, offset, length);
             } else if ((anchor & 1) > 0) {
-                x -= b(id, data, offset, length) >> 1;
+                x -= bitmapTextWidth(id, data, offset, length) >> 1;
             }
 
             if ((anchor & 0x20) > 0) {
@@ -2076,20 +2076,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
             for (int i = offset; i < offset + length; i++) {
                 int charX = x + charWidth;
                 char character = isString ? ((String) data).charAt(i) : ((char[]) data)[i];
-                int glyph = b(id, character);
-                charWidth = d(id, character);
+                int glyph = glyph(id, character);
+                charWidth = spacing(id, character);
 
                 if (glyph == -2) {
                     // Glyph -2 has no bitmap and is shown as a red box of the missing width; glyph
                     // -1 draws nothing.
                     graphics.setColor(16711680);
-                    f(graphics, charX, m, missingWidth, fontHeight);
+                    fillRect(graphics, charX, m, missingWidth, fontHeight);
                 } else if (glyph != -1) {
-                    a(graphics, glyphSet, charX, m, glyph);
+                    drawLayout(graphics, glyphSet, charX, m, glyph);
                     if (useTransparencyMask) {
                         byte maskTable = fonts[id][13];
                         short[] ranges = maskRanges[maskTable];
-                        int glyphIndex = a(ranges, character);
+                        int glyphIndex = rangeOf(ranges, character);
                         // Ranges hold start, end and offset triples, so with start 97 and offset
                         // 40 the character 'c' reads mask byte 42. A mask of -1 means none is
                         // drawn.
@@ -2097,11 +2097,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 ? masks[maskTable][ranges[glyphIndex * 3 + 2] + character - ranges[glyphIndex * 3]]
                                 : (byte) -1;
                         if (mask != -1) {
-                            a(graphics, maskSet, charX, m + maskOffset, mask);
+                            drawLayout(graphics, maskSet, charX, m + maskOffset, mask);
                         }
                     }
                 }
-                x = charX + c(id, character);
+                x = charX + advance(id, character);
                 // A -1 glyph at the end still adds its own width to the returned advance.
                 if ((glyph == -1) && (i == offset + length - 1)) {
                     x += charWidth;
@@ -2115,39 +2115,39 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return 0;
     }
 
-    private static int a(int i, char c) {
+    private static int charWidth(int i, char c) {
         byte t;
         if ((t = fonts[i][0]) == 1) {
-            return c(i, c);
+            return advance(i, c);
         }
         return 0;
     }
 
-    private static int a(int i, Object data) {
+    private static int textWidth(int i, Object data) {
         if (data instanceof String) {
-            return a(i, data, 0, ((String) data).length());
+            return textWidth(i, data, 0, ((String) data).length());
         } else {
-            return a(i, data, 0, ((char[]) data).length);
+            return textWidth(i, data, 0, ((char[]) data).length);
         }
     }
 
-    private static int a(int i, Object data, int offset, int length) {
+    private static int textWidth(int i, Object data, int offset, int length) {
         byte t;
         if ((t = fonts[i][0]) == 1) {
-            return b(i, data, offset, length);
+            return bitmapTextWidth(i, data, offset, length);
         }
         return 0;
     }
 
-    static final int a_12(int i) {
+    static final int fontHeight(int i) {
         byte t;
         if ((t = fonts[i][0]) == 1) {
-            return m(i);
+            return bitmapFontHeight(i);
         }
         return 0;
     }
 
-    private static boolean a(String s, int offset, int fontId) {
+    private static boolean hasMissingGlyph(String s, int offset, int fontId) {
         int strLen = s.length();
         for (int i = offset; i < strLen; i++) {
             char c;
@@ -2156,7 +2156,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             if (((c = s.charAt(i)) != '{') && (c != '}') && (c != '|')
                     && (c != '\u00ad') && (c != '\u200B')) {
                 int w;
-                if ((w = b(fontId, c)) == -2) {
+                if ((w = glyph(fontId, c)) == -2) {
                     return true;
                 }
             }
@@ -2164,8 +2164,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return false;
     }
 
-    private static final int a(int i, byte[][] bitmaps, short[][] ranges, int position) {
-        short bitmapSize = a_17(readBuffer, position);
+    private static final int readGlyphTable(int i, byte[][] bitmaps, short[][] ranges, int position) {
+        short bitmapSize = readShort(readBuffer, position);
         position += 2;
         // A size of zero creates no arrays and leaves both table entries null.
         if (bitmapSize > 0) {
@@ -2178,9 +2178,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // r[26].
             byte count = readBuffer[position++];
             for (int j = 0; j < count; j++) {
-                short start = a_17(readBuffer, position);
+                short start = readShort(readBuffer, position);
                 position += 2;
-                short end = a_17(readBuffer, position);
+                short end = readShort(readBuffer, position);
                 position += 2;
                 int length = end - start + 1;
                 System.arraycopy(readBuffer, position, bitmaps[i], startPos, length);
@@ -2199,8 +2199,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return position;
     }
 
-    private static void r() {
-        a_10("/fnt");
+    private static void readFonts() {
+        readResource("/fnt");
         int pos = 4;
         byte tableCount;
         // The table count sits at byte 3, and the tables start at byte 4.
@@ -2210,8 +2210,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
         masks = new byte[tableCount][];
         for (int i = 0; i < tableCount; i++) {
             pos += 2;
-            pos = a(i, glyphs, glyphRanges, pos);
-            pos = a(i, masks, maskRanges, pos);
+            pos = readGlyphTable(i, glyphs, glyphRanges, pos);
+            pos = readGlyphTable(i, masks, maskRanges, pos);
             for (int j = 0; j < languageTotal; j++) {
                 byte count = readBuffer[pos];
                 pos++;
@@ -2225,9 +2225,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         pos++;
                         byte a = readBuffer[pos];
                         pos++;
-                        int idx = a(glyphRanges[i], c);
+                        int idx = rangeOf(glyphRanges[i], c);
                         glyphs[i][glyphRanges[i][idx * 3 + 2] + c - glyphRanges[i][idx * 3]] = b;
-                        idx = a(maskRanges[i], c);
+                        idx = rangeOf(maskRanges[i], c);
                         masks[i][maskRanges[i][idx * 3 + 2] + c - maskRanges[i][idx * 3]] = a;
                     } else {
                         pos += 4;
@@ -2240,7 +2240,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         fontGlyphs = new byte[fontCount][];
         for (int i = 0; i < fontCount; i++) {
             pos += 2;
-            short size = a_17(readBuffer, pos);
+            short size = readShort(readBuffer, pos);
             pos += 2;
             fonts[i] = new byte[size];
             System.arraycopy(readBuffer, pos, fonts[i], 0, size);
@@ -2248,7 +2248,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // Type 1 fonts with byte 12 set to 1 carry their own range table, read into fontGlyphs and
             // fontRanges.
             if ((fonts[i][0] == 1) && (fonts[i][12] == 1)) {
-                pos = a(i, fontGlyphs, fontRanges, pos);
+                pos = readGlyphTable(i, fontGlyphs, fontRanges, pos);
             }
         }
         // type 0 entries use the device fonts
@@ -2261,7 +2261,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
     }
 
-    private static void a(Graphics g, Image image, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
+    private static void drawRegion(Graphics g, Image image, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
         g.drawRegion(image, i, j, k, l, i1, j1, k1, l1);
     }
 
@@ -2271,7 +2271,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * when present, starts with a 4-byte big-endian count of entries that have their own alpha,
      * stored from b[8] on. ai needs at least x*y slots.
      */
-    private static final boolean a(int ai[], byte rgb[], int x, int y, byte a[], byte b[], int op) {
+    private static final boolean expandPixels(int ai[], byte rgb[], int x, int y, byte a[], byte b[], int op) {
       int count = x * y;
       int alpha = 0;
 
@@ -2369,19 +2369,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
       return swap;
     }
 
-    private static String c_7(int i) {
+    private static String builtInText(int i) {
         // Each builtInTexts entry lists its fields in the order of the language list. With no language
         // chosen, field 0 is used.
-        return a(builtInTexts[i], language != null ? a("en,de,es,fr,it", language) : 0, ',');
+        return listField(builtInTexts[i], language != null ? indexInList("en,de,es,fr,it", language) : 0, ',');
     }
 
     /**
      * Gives the position of s1 in the comma list s, or -1 if it is absent.
      */
-    private static int a(String s, String s1) {
-        int i = b_8(s);
+    private static int indexInList(String s, String s1) {
+        int i = listLength(s);
         for (int j = 0; j < i; j++) {
-            String s2 = a(s, j, ',');
+            String s2 = listField(s, j, ',');
             if (s2.equals(s1)) {
                 return j;
             }
@@ -2393,7 +2393,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Counts comma-separated fields: "en,de,es,fr,it" gives 5 and an empty string gives 1. A comma
      * at index 0 is not counted.
      */
-    private static int b_8(String s) {
+    private static int listLength(String s) {
         int i = 0;
         int j = -1;
         do {
@@ -2409,20 +2409,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
     /**
      * If nothing matches, languageIndex is set to -1.
      */
-    private static void v() {
-        String s = a_19();
+    private static void pickDeviceLanguage() {
+        String s = deviceLanguage();
         if (s != null)
             for (int i = 0; i < languageTotal; i++) {
-                String s1 = a(languages, i, ',');
+                String s1 = listField(languages, i, ',');
                 if (s1.equals(s)) {
-                    g_2(i);
+                    selectLanguage(i);
                     return;
                 }
             }
         languageIndex = -1;
     }
 
-    private static String a_19() {
+    private static String deviceLanguage() {
         String s = null;
         try {
             s = System.getProperty("microedition.locale");
@@ -2445,7 +2445,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return null;
     }
 
-    private static void g_2(int i) {
+    private static void selectLanguage(int i) {
         // Out-of-range indices wrap: going below 0 selects the last language, and going past the
         // end selects the first.
         if (i < 0)
@@ -2453,209 +2453,209 @@ public class AppTHQindi extends MIDlet implements Runnable {
         if (i >= languageTotal)
             i = 0;
         languageIndex = i;
-        language = a(languages, languageIndex, ',');
+        language = listField(languages, languageIndex, ',');
     }
 
     /**
-     * Saves the clip so that b(Graphics) can restore it after drawing code narrows it.
+     * Saves the clip so that restoreClip(Graphics) can restore it after drawing code narrows it.
      */
-    private static void a(Graphics g) {
+    private static void saveClip(Graphics g) {
         savedClipX = g.getClipX();
         savedClipY = g.getClipY();
         savedClipWidth = g.getClipWidth();
         savedClipHeight = g.getClipHeight();
     }
 
-    private static void b(Graphics g) {
-        b(g, savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+    private static void restoreClip(Graphics g) {
+        setClip(g, savedClipX, savedClipY, savedClipWidth, savedClipHeight);
     }
 
-    private static void b(Graphics g, int i, int j, int k, int l) {
+    private static void setClip(Graphics g, int i, int j, int k, int l) {
         g.setClip(i, j, k, l);
     }
 
-    private static void c(Graphics g, int i, int j, int k, int l) {
+    private static void clipRect(Graphics g, int i, int j, int k, int l) {
         g.clipRect(i, j, k, l);
     }
 
-    private static void d(Graphics g, int i, int j, int k, int l) {
+    private static void drawLine(Graphics g, int i, int j, int k, int l) {
         g.drawLine(i, j, k, l);
     }
 
-    private static void e(Graphics g, int i, int j, int k, int l) {
+    private static void drawRect(Graphics g, int i, int j, int k, int l) {
         g.drawRect(i, j, k, l);
     }
 
-    private static void f(Graphics g, int i, int j, int k, int l) {
+    private static void fillRect(Graphics g, int i, int j, int k, int l) {
         // Non-positive sizes draw nothing.
         if (k > 0 && l > 0)
             g.fillRect(i, j, k, l);
     }
 
-    private static void g(Graphics g, int i, int j, int k, int l) {
+    private static void fillEllipse(Graphics g, int i, int j, int k, int l) {
         g.fillArc(i, j, k, l, 0, 360);
     }
 
-    private static void b(Graphics g, int i, int j, int k) {
+    private static void drawHorizontalLine(Graphics g, int i, int j, int k) {
         g.drawLine(i, j, k, j);
     }
 
-    private static int c_8(int i, int j, int k) {
+    private static int rgb(int i, int j, int k) {
         // Each component must be 0..255, or it spills into the next one.
         return i << 16 | j << 8 | k;
     }
 
-    private static int d(int i, int j, int k) {
+    private static int blend(int i, int j, int k) {
         // Blends colour i toward j by k/256, with red and blue handled together in one masked lane
         // and green in another. Alpha is dropped. Example: i=0, j=0x0000FF, k=128 gives 0x00007F.
         return (i & 0xff00ff) + (((j & 0xff00ff) - (i & 0xff00ff)) * k >> 8) & 0xff00ff
                 | (i & 0xff00) + (((j & 0xff00) - (i & 0xff00)) * k >> 8) & 0xff00;
     }
 
-    private static int g(int i, int j) {
+    private static int darken(int i, int j) {
         // Scales each channel by 255/256 and drops alpha, so 0xFFFFFF becomes 0xFEFEFE. The
         // unsigned shift stops the red product, which reaches bit 31, from sign-extending.
         return ((i & 0xff00ff) * 255 & 0xff00ff00 | (i & 0xff00) * 255 & 0xff0000) >>> 8;
     }
 
-    static final TextBox a_20() {
+    static final TextBox screenTextBox() {
         int i;
         // The value packs a type in bits 0–7, which must be 1, and an textBoxes index in bits 8–15.
-        if (((i = b_7(0, currentScreen, 2)) & 0xff) != 1)
+        if (((i = table(0, currentScreen, 2)) & 0xff) != 1)
             return null;
         else
             return textBoxes[(i >> 8) & 0xff];
     }
 
-    static final void c_9() {
+    static final void setScreenText() {
         TextBox j1;
-        j1 = textBox = a_20();
+        j1 = textBox = screenTextBox();
         String s = null;
         // Bits 16–23 pick the text: 0 picks it by state currentScreen below, and any other value n shows text
         // n+70.
-        int i = b_7(0, currentScreen, 2) >> 16 & 0xff;
+        int i = table(0, currentScreen, 2) >> 16 & 0xff;
         switch (i) {
             case 0:
                 switch (currentScreen) {
                     case 14:
-                        s = a_8(71 + helpTopic);
+                        s = string(71 + helpTopic);
                         break;
 
                     case 3:
-                        s = a_8(13);
+                        s = string(13);
                         break;
 
                     case 72:
-                        s = a_8(71 + helpTopic);
+                        s = string(71 + helpTopic);
                         break;
 
                     case 17:
-                        c(a_8(94));
-                        a(textBuffer, 0, instance.getAppProperty("MIDlet-Name"));
-                        a(textBuffer, 1, instance.getAppProperty("MIDlet-Version"));
+                        setTextBuffer(string(94));
+                        fillPlaceholder(textBuffer, 0, instance.getAppProperty("MIDlet-Name"));
+                        fillPlaceholder(textBuffer, 1, instance.getAppProperty("MIDlet-Version"));
                         s = textBuffer.toString();
                         break;
 
                     case 29: // '\035'
-                        s = a_8(instance.aS);
+                        s = string(instance.aS);
                         break;
 
                     case 46: // '.'
-                        s = a_8(instance.aS);
+                        s = string(instance.aS);
                         break;
 
                     case 36: // '$'
-                        s = a_8(88 + (instance.chapter - 1));
+                        s = string(88 + (instance.chapter - 1));
                         break;
 
                     case 37: // '%'
-                        s = a_8(15);
+                        s = string(15);
                         break;
 
                     case 50: // '2'
-                        s = a_8(15);
+                        s = string(15);
                         break;
 
                     case 40: // '('
-                        s = a_8(77);
+                        s = string(77);
                         s = (new StringBuffer()).append(s).append("||").toString();
-                        s = (new StringBuffer()).append(s).append(a_8(78))
+                        s = (new StringBuffer()).append(s).append(string(78))
                                 .toString();
                         break;
 
                     case 20: // '\024'
-                        if (instance.r_3()) {
-                            int j = (instance.E(chosenRoom));
+                        if (instance.roomEntered()) {
+                            int j = (instance.roomFound(chosenRoom));
                             int k;
-                            if ((k = (instance.D(chosenRoom))) != 0
+                            if ((k = (instance.roomTotal(chosenRoom))) != 0
                                     && (j == k)) {
-                                c(a_8(113));
-                                a(textBuffer, 0, a_8(115 + chosenRoom));
+                                setTextBuffer(string(113));
+                                fillPlaceholder(textBuffer, 0, string(115 + chosenRoom));
                                 s = textBuffer.toString();
                             } else {
-                                s = a_8(112);
+                                s = string(112);
                             }
                         } else {
-                            s = a_8(111);
+                            s = string(111);
                         }
                         break;
 
                     case 21: // '\025'
-                        s = a_8(134);
+                        s = string(134);
                         break;
 
                     case 70: // 'F'
-                        s = a_8(!instance.o_4() || instance.inRoom || unlockAll ? 82 : 81);
+                        s = string(!instance.isStory() || instance.inRoom || unlockAll ? 82 : 81);
                         break;
 
                     case 69: // 'E'
-                        c(a_8(X_2 ? 109 : 108));
-                        a(textBuffer, 0, h_7);
+                        setTextBuffer(string(X_2 ? 109 : 108));
+                        fillPlaceholder(textBuffer, 0, h_7);
                         s = textBuffer.toString();
                         break;
 
                     case 55: // '7'
-                        c(a_8(W_2 ? 109 : 108));
-                        a(textBuffer, 0, f_6);
+                        setTextBuffer(string(W_2 ? 109 : 108));
+                        fillPlaceholder(textBuffer, 0, f_6);
                         s = textBuffer.toString();
                         break;
 
                     case 32: // ' '
-                        c(a_8(instance.chapter + 1 == 4 ? 99 : 98));
-                        a(textBuffer, 0, e_8(instance.playTime));
+                        setTextBuffer(string(instance.chapter + 1 == 4 ? 99 : 98));
+                        fillPlaceholder(textBuffer, 0, formatTime(instance.playTime));
                         // Text 100 is appended only when chapter+1 is 4, bestTime is nonzero and playTime is below
                         // bestTime.
                         if (instance.chapter + 1 == 4 && instance.bestTime != 0
                                 && instance.playTime < instance.bestTime)
-                            textBuffer.append(a_8(100));
+                            textBuffer.append(string(100));
                         s = textBuffer.toString();
                         break;
 
                     case 49: // '1'
                         textBuffer.setLength(0);
-                        if (instance.p_4()) {
-                            textBuffer.append(a_8(101));
-                            a(textBuffer, 0, Integer.toString(idolsTaken));
-                            a(textBuffer, 1, Integer.toString(idolCount));
+                        if (instance.isRooms()) {
+                            textBuffer.append(string(101));
+                            fillPlaceholder(textBuffer, 0, Integer.toString(idolsTaken));
+                            fillPlaceholder(textBuffer, 1, Integer.toString(idolCount));
                             if (!unlockAll) {
                                 if (u_3)
-                                    textBuffer.append(a_8(102));
+                                    textBuffer.append(string(102));
                                 if (M_2)
-                                    textBuffer.append(a_8(114));
-                                if (instance.D(chosenRoom) == instance.E(chosenRoom)) {
+                                    textBuffer.append(string(114));
+                                if (instance.roomTotal(chosenRoom) == instance.roomFound(chosenRoom)) {
                                     textBuffer.append("||");
                                     textBuffer.append(instance.i_6);
                                 }
                             }
                         } else {
-                            c(a_8(98));
-                            a(textBuffer, 0, e_8(instance.playTime));
+                            setTextBuffer(string(98));
+                            fillPlaceholder(textBuffer, 0, formatTime(instance.playTime));
                         }
                         s = textBuffer.toString();
                         break;
 
                     case 54: // '6'
-                        s = a_8(133);
+                        s = string(133);
                         break;
 
                     default:
@@ -2665,21 +2665,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 break;
 
             default:
-                s = a_8(i + 70);
+                s = string(i + 70);
                 break;
         }
         j1.setText(s);
     }
 
-    private static void a(TextBox lj, int i, long l, int i1, int j1, int k1) {
+    private static void addTextBox(TextBox lj, int i, long l, int i1, int j1, int k1) {
         lj.setUp(l, 1, 0, 15);
         textBoxes[i] = lj;
     }
 
-    private static void a(Graphics g, int i, int j, int k, int l, String s, int i1, int j1, int k1) {
-      boolean flag = a_21(s);
+    private static void drawTextBlock(Graphics g, int i, int j, int k, int l, String s, int i1, int j1, int k1) {
+      boolean flag = hasTags(s);
       // Split the text into lines and get the total text height
-      int word0 = a(k, l, s, i1, j1);
+      int word0 = layoutLines(k, l, s, i1, j1);
       int i3 = 0;
       int j3 = -1;
       short word6;
@@ -2687,7 +2687,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       // Loop through lines
       for (int i2 = 0; i2 < 20 && (word6 = lineLengths[i2]) >= 0; i2++) {
         // Get line font and its height
-        int k3 = a_12(j3 = a(j3, s, i3, i1, j1));
+        int k3 = fontHeight(j3 = lineFont(j3, s, i3, i1, j1));
         // Align text lines according to options
         if (i2 == 0) {
           // Bit 2 of the options centres the block in height l, and bit 32 aligns it to the
@@ -2705,7 +2705,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
           }
         }
         // Draw line text string
-        a(g, j3, s, i3, word6, -1, 0, j, k1, flag, k);
+        drawTextLine(g, j3, s, i3, word6, -1, 0, j, k1, flag, k);
         // Go to next line
         j += k3;
         // lineLengths holds the counts computed just above by the layout call, so nothing may run layout
@@ -2719,15 +2719,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * stops once the summed height reaches j. The height check runs before a line is added, so the
      * last line may reach past j.
      */
-    private static int a(int i, int j, String s, int k, int l) {
+    private static int layoutLines(int i, int j, String s, int k, int l) {
         int i1 = 0;
         int j1 = 0;
         int word0 = 0;
         int word1 = -1;
         int l1 = s.length();
         for (; j1 < 20 && word0 < l1 && i1 < j; word0 += lineLengths[j1++]) {
-            int k1 = a_12(word1 = a(word1, s, word0, k, l));
-            lineLengths[j1] = (short) a(word1, i, s, word0);
+            int k1 = fontHeight(word1 = lineFont(word1, s, word0, k, l));
+            lineLengths[j1] = (short) lineLength(word1, i, s, word0);
             i1 += k1;
         }
 
@@ -2747,7 +2747,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Returns how many characters from k fit on one line of width j in font i, counting trailing
      * spaces or the break character. Returns 0 when k is past the end.
      */
-    static final int a(int i, int j, String s, int k) {
+    static final int lineLength(int i, int j, String s, int k) {
         int l;
         if ((l = s.length()) < 1 || k >= l) {
             return 0;
@@ -2756,7 +2756,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         int k1 = 0;
         int c1 = k;
         int l1 = 0;
-        a(s, k - 2);
+        readTagLetter(s, k - 2);
         // Tab stops are ScreenSize.width/10 apart. This must be at least 10 whenever a tag contains 't', or the
         // division fails.
         int i2 = 'i' == tagLetter ? ScreenSize.width / 10 : 0;
@@ -2780,8 +2780,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int i3 = i2 + l1;
             // A character's spacing is added only when another character follows, so the measured
             // width leaves out the spacing after the last one.
-            l1 = fonts[i][0] == 1 ? d(i, c2) : 0;
-            i2 = i3 + a(i, c2);
+            l1 = fonts[i][0] == 1 ? spacing(i, c2) : 0;
+            i2 = i3 + charWidth(i, c2);
             // Check text end
             if (c2 != ' ' && c2 != '\t') {
                 // Check line break
@@ -2808,7 +2808,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     if (i2 > widestLine)
                         widestLine = i2;
                     c1++;
-                    i2 -= a(i, c2) + l1;
+                    i2 -= charWidth(i, c2) + l1;
                     continue;
                 }
                 // Check next line
@@ -2879,7 +2879,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return c1 - k;
     }
 
-    static final void a(Graphics g, int i, int j, String s, int k, short word0[], int i1, int j1, int k1, int l1, int i2, int j2, boolean flag) {
+    static final void drawLines(Graphics g, int i, int j, String s, int k, short word0[], int i1, int j1, int k1, int l1, int i2, int j2, boolean flag) {
         short word1 = 0;
         int l2 = k;
         int i3 = -1;
@@ -2888,14 +2888,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // Get charater position
             word1 = word0[j1 + k3];
             // Get index text next character
-            a(s, l2 + word1 - 2);
+            readTagLetter(s, l2 + word1 - 2);
             // Get character index font
-            i3 = a(i3, s, l2, l1, i2);
+            i3 = lineFont(i3, s, l2, l1, i2);
             int g1 = frameStackTop;
-            a(g, i3, s, l2, word1, -1, 0, j, j2, flag,
-              a(g1 < 6 ? a_3(0, 0, ScreenSize.width, ScreenSize.height) : a_3(frameStack[g1 - 6],
+            drawTextLine(g, i3, s, l2, word1, -1, 0, j, j2, flag,
+              rectWidth(g1 < 6 ? packRect(0, 0, ScreenSize.width, ScreenSize.height) : packRect(frameStack[g1 - 6],
                 frameStack[g1 - 5], frameStack[g1 - 2], frameStack[g1 - 1])));
-            j += a_12(i3);
+            j += fontHeight(i3);
             l2 += word1;
         }
     }
@@ -2904,7 +2904,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Picks the font for the line starting at j. i is the previous line's font, or negative for
      * the first line of a block. k is used for paragraphs that open with "{h}", l for all others.
      */
-    static final int a(int i, String s, int j, int k, int l) {
+    static final int lineFont(int i, String s, int j, int k, int l) {
         int i1, j1;
         i1 = s.length();
         // Font of a new line: look back for a heading tag at the paragraph start
@@ -2944,41 +2944,41 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return l;
     }
 
-   static final void a(Graphics graphics, int width, int height) {
+   static final void paint(Graphics graphics, int width, int height) {
       // Everything below runs while holding stateLock, so state changed here is never interleaved with
       // other code synchronized on the same object.
       synchronized(stateLock)
       {
-        if(!g_3()) {
+        if(!isPaused()) {
           appClock.sample();
           // frameTime still holds the appClock.time() value saved in the previous frame, since it is updated only
           // after this check.
           if(frameTime >= timeoutTime) {
-            g_5(64);
+            runNode(64);
           }
           int screenFlags;
-          // The low byte of the value goes to k_2 every frame; the top byte goes to k_2 once. For
-          // 0x05000003 that is k_2(3) each frame and k_2(5) a single time.
-          k_2((screenFlags = b_7(0, currentScreen, 0)) & 0xff);
+          // The low byte of the value goes to runEvent every frame; the top byte goes to runEvent once. For
+          // 0x05000003 that is runEvent(3) each frame and runEvent(5) a single time.
+          runEvent((screenFlags = table(0, currentScreen, 0)) & 0xff);
           // firstFrameDrawn only becomes true after a full redraw pass, so these one-time steps wait until at
           // least one frame has been drawn.
           if(firstFrameDrawn) {
             if(!firstEventRun) {
               firstEventRun = true;
-              k_2(screenFlags >>> 24);
+              runEvent(screenFlags >>> 24);
             }
             if(!enterSoundPlayed) {
               enterSoundPlayed = true;
               // Byte 1 of the value names a sound; 255 means none, so 0x0000FF00 makes no call.
-              int soundId = b_7(0, currentScreen, 1) >> 8 & 0xff;
+              int soundId = table(0, currentScreen, 1) >> 8 & 0xff;
               if(soundId != 255) {
-                i_2(soundId);
+                playSound(soundId);
               }
             }
           }
           if(textBox != null) {
             textBox.easeScroll();
-            y();
+            updateTextBoxNode();
           }
           // Bits recorded in releasedKeys are removed from heldKeys before releasedKeys and pressedKeys are reset; the loop below
           // does the same for entries 31 down to 0, so heldChars, pressedChars and releasedChars must hold at least 32
@@ -2992,11 +2992,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
             pressedChars[i] = 0;
           }
         }
-        b(graphics, 0, 0, width, height);
+        setClip(graphics, 0, 0, width, height);
         frameTime = appClock.time();
         // The low byte of the same value forces a redraw when nonzero, even with redrawNeeded false.
-        boolean forceRedraw = (b_7(0, currentScreen, 1) & 0xff) != 0;
-        if(redrawNeeded || forceRedraw || g_3()) {
+        boolean forceRedraw = (table(0, currentScreen, 1) & 0xff) != 0;
+        if(redrawNeeded || forceRedraw || isPaused()) {
           redrawNeeded = false;
           // fullRedrawNeeded is handed to fullRedraw for this pass only; fullRedraw is cleared again when the pass ends.
           fullRedraw = fullRedrawNeeded;
@@ -3009,52 +3009,52 @@ public class AppTHQindi extends MIDlet implements Runnable {
           // size.
           frameWidth = frameStack[frameStackTop++] = ScreenSize.width;
           frameHeight = frameStack[frameStackTop++] = ScreenSize.height;
-          if(g_3()) {
+          if(isPaused()) {
             paintGraphics.setColor(0);
-            f(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
+            fillRect(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
           }
           switch(currentScreen) {
           case 1:
-            instance.drawMenu(unlockAll ? a_8(131) : null, true);
+            instance.drawMenu(unlockAll ? string(131) : null, true);
             break;
           case 2:
-            instance.drawMenu(a_8(54), true);
+            instance.drawMenu(string(54), true);
             break;
           case 3:
-            drawDialog(a_8(11));
+            drawDialog(string(11));
             break;
           case 4:
-            instance.drawStatusBar(a_8(2));
+            instance.drawStatusBar(string(2));
             break;
           case 5:
-            drawDialog(a_8(4));
+            drawDialog(string(4));
             break;
           case 6:
-            instance.drawStatusBar(a_8(2));
+            instance.drawStatusBar(string(2));
             break;
           case 7:
-            drawMessage(a_8(37), true, true);
+            drawMessage(string(37), true, true);
             break;
           case 9:
             {
-              String label = a_8(55);
-              if(q_3()) {
+              String label = string(55);
+              if(mustRedraw()) {
                 drawBackdropOnly(false);
-                a(Layout.MENU_BAND, 0, 0);
-                S();
-                if(j() && a(touchX, touchY)) {
-                  pendingNode = h();
+                pushFrame(Layout.MENU_BAND, 0, 0);
+                drawMenuBand();
+                if(tapped() && inFrame(touchX, touchY)) {
+                  pendingNode = leftSoftNode();
                 }
-                a();
-                a(Layout.MENU_BAND, 0, 0);
-                if(b() && groupEnabled[1]) {
-                  b(0, a_8(9), frameWidth >> 1, frameHeight >> 1, 3);
+                popFrame();
+                pushFrame(Layout.MENU_BAND, 0, 0);
+                if(anyGroupEnabled() && groupEnabled[1]) {
+                  drawText(0, string(9), frameWidth >> 1, frameHeight >> 1, 3);
                 }
                 else {
-                  b(0, a_8(10), frameWidth >> 1, frameHeight >> 1, 3);
+                  drawText(0, string(10), frameWidth >> 1, frameHeight >> 1, 3);
                 }
-                a();
-                instance.d(label);
+                popFrame();
+                instance.drawMenuCaption(label);
               }
             }
             break;
@@ -3063,22 +3063,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
             break;
           case 11:
             {
-              int elapsed = f_4();
+              int elapsed = screenElapsed();
               int imageIndex = splashIndex;
               // The splash advances one image after more than 3000 units since the last change,
               // stopping at index 2.
               if(elapsed - splashTime > 3000 && imageIndex < 2) {
                 imageIndex++;
               }
-              // Nothing is redrawn unless h_4() is true or the image index changed.
-              if(!h_4() && imageIndex == splashIndex) {
+              // Nothing is redrawn unless isFullRedraw() is true or the image index changed.
+              if(!isFullRedraw() && imageIndex == splashIndex) {
                 break;
               }
               // Image 2 is drawn on black, the others on white.
               int bgColor = imageIndex == 2 ? 0 : 16777215;
-              b(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
+              setClip(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
               paintGraphics.setColor(bgColor);
-              f(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
+              fillRect(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
               paintGraphics.drawImage(splashImages[imageIndex], ScreenSize.width >> 1, ScreenSize.height >> 1, 3);
               if(splashIndex != imageIndex) {
                 splashIndex = imageIndex;
@@ -3091,21 +3091,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
             break;
           case 12:
-            instance.drawMenu(a_8(58), true);
+            instance.drawMenu(string(58), true);
             break;
           case 13:
-            b_13();
+            helpText();
             drawBackdropIfReady();
             break;
           case 14:
-            drawDialog(b_13());
+            drawDialog(helpText());
             break;
           case 15:
             {
-              String resource = a_8(12);
-              if(q_3()) {
+              String resource = string(12);
+              if(mustRedraw()) {
                 drawBackdropOnly(true);
-                e(resource);
+                drawCentredMessage(resource);
               }
             }
             break;
@@ -3113,174 +3113,174 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawBackdropIfReady();
             break;
           case 17:
-            drawDialog(a_8(59));
+            drawDialog(string(59));
             break;
           case 18:
             drawDialog(null);
             break;
           case 19:
-            instance.drawMenu(a_8(52), true);
+            instance.drawMenu(string(52), true);
             break;
           case 20:
-            c(a_8(110));
-            a(textBuffer, 0, Integer.toString(chosenRoom + 1));
+            setTextBuffer(string(110));
+            fillPlaceholder(textBuffer, 0, Integer.toString(chosenRoom + 1));
             drawDialog(textBuffer.toString());
             break;
           case 21:
-            drawDialog(a_8(131));
+            drawDialog(string(131));
             break;
           case 22:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 23:
-            instance.drawMenu(a_8(51), true);
+            instance.drawMenu(string(51), true);
             break;
           case 24:
-            drawDialog(a_8(50));
+            drawDialog(string(50));
             break;
           case 25:
             drawDialog(null);
             break;
           case 26:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 27:
-            X();
-            // g_4() must not return 0 here, or the division throws. f_4() of 250 over g_4() of
+            drawMap();
+            // screenTimeout() must not return 0 here, or the division throws. screenElapsed() of 250 over screenTimeout() of
             // 1000 gives 25.
-            c_10(frameHeight >> 1, 100 - b_5(f_4() * 100 / g_4(), 0));
+            drawBars(frameHeight >> 1, 100 - max(screenElapsed() * 100 / screenTimeout(), 0));
             break;
           case 28:
-            X();
+            drawMap();
             break;
           case 29:
             instance.drawCurrent();
             break;
           case 30:
-            X();
-            c_10(frameHeight >> 1, f_4() * 100 / g_4());
+            drawMap();
+            drawBars(frameHeight >> 1, screenElapsed() * 100 / screenTimeout());
             break;
           case 31:
-            X();
-            c_10(frameHeight >> 1, f_4() * 100 / g_4());
+            drawMap();
+            drawBars(frameHeight >> 1, screenElapsed() * 100 / screenTimeout());
             break;
           case 32:
-            drawNotice(a_8(instance.chapter == 3 ? 19 : 16), true, false);
+            drawNotice(string(instance.chapter == 3 ? 19 : 16), true, false);
             break;
           case 33:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 34:
-            d(0);
-            e(a_8(75));
-            T();
+            fillFrame(0);
+            drawCentredMessage(string(75));
+            drawSoftKeys();
             break;
           case 35:
             {
               AppTHQindi app = instance;
-              a(Layout.SCREEN, 0, 0);
-              d(0);
+              pushFrame(Layout.SCREEN, 0, 0);
+              fillFrame(0);
               paintGraphics.drawImage(app.chapterPicture, frameWidth >> 1, frameHeight >> 1, 3);
-              a();
+              popFrame();
               int loadPct = 0;
               if(app.aR != -1) {
                 // Progress is measured from the time mark in aR: 400 units later gives 40. With aR
-                // at -1 it counts down instead, so f_4() of 250 gives 75.
+                // at -1 it counts down instead, so screenElapsed() of 250 gives 75.
                 loadPct = (appClock.time() - app.aR) * 100 / 1000;
-              } else if(f_4() < 1000) {
-                loadPct = 100 - f_4() * 100 / 1000;
+              } else if(screenElapsed() < 1000) {
+                loadPct = 100 - screenElapsed() * 100 / 1000;
               }
               if(loadPct > 100) loadPct = 100;
               if(loadPct != 0) {
                 // On odd heights the bar moves one pixel down, so frameHeight of 321 uses 161 instead of
                 // 160.
-                if(frameHeight % 2 == 0) c_10(frameHeight >> 1, loadPct);
-                else c_10((frameHeight >> 1) + 1, loadPct);
+                if(frameHeight % 2 == 0) drawBars(frameHeight >> 1, loadPct);
+                else drawBars((frameHeight >> 1) + 1, loadPct);
               }
-              T();
+              drawSoftKeys();
             }
             break;
           case 36:
             drawNotice(null, false, false);
             break;
           case 37:
-            drawNotice(a_8(14), true, false);
+            drawNotice(string(14), true, false);
             break;
           case 38:
-            d(0);
-            e(a_8(75));
-            T();
+            fillFrame(0);
+            drawCentredMessage(string(75));
+            drawSoftKeys();
             break;
           case 39:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 40:
             drawFrame();
             break;
           case 41:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 42:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 43:
-            d(0);
-            e(a_8(75));
-            T();
+            fillFrame(0);
+            drawCentredMessage(string(75));
+            drawSoftKeys();
             break;
           case 44:
-            X();
-            c_10(frameHeight >> 1, 100 - b_5(f_4() * 100 / g_4(), 0));
+            drawMap();
+            drawBars(frameHeight >> 1, 100 - max(screenElapsed() * 100 / screenTimeout(), 0));
             break;
           case 45:
-            X();
+            drawMap();
             break;
           case 46:
             instance.drawCurrent();
             break;
           case 47:
-            X();
-            c_10(frameHeight >> 1, f_4() * 100 / g_4());
+            drawMap();
+            drawBars(frameHeight >> 1, screenElapsed() * 100 / screenTimeout());
             break;
           case 48:
-            X();
-            c_10(frameHeight >> 1, f_4() * 100 / g_4());
+            drawMap();
+            drawBars(frameHeight >> 1, screenElapsed() * 100 / screenTimeout());
             break;
           case 49:
-            drawNotice(a_8(17), true, false);
+            drawNotice(string(17), true, false);
             break;
           case 50:
-            drawNotice(a_8(L_2 && v_3 ? 16 : 14), true, false);
+            drawNotice(string(L_2 && v_3 ? 16 : 14), true, false);
             break;
           case 51:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 52:
-            d(0);
-            e(a_8(75));
-            T();
+            fillFrame(0);
+            drawCentredMessage(string(75));
+            drawSoftKeys();
             break;
           case 53:
             loadProgress[0] = 128;
-            // The value is scaled against the 128 stored in loadProgress[0]: a c(...) result of 64 with
-            // g_4() of 256 gives 32.
-            loadProgress[1] = 128 * c(f_4(), g_4()) / g_4();
-            instance.drawStatusBar(a_8(1));
+            // The value is scaled against the 128 stored in loadProgress[0]: a min(...) result of 64 with
+            // screenTimeout() of 256 gives 32.
+            loadProgress[1] = 128 * min(screenElapsed(), screenTimeout()) / screenTimeout();
+            instance.drawStatusBar(string(1));
             break;
           case 54:
-            drawDialog(a_8(131));
+            drawDialog(string(131));
             break;
           case 55:
-            drawDialog(a_8(131));
+            drawDialog(string(131));
             break;
           case 56:
             {
               // language selection list
               int screenW = ScreenSize.width;
               int screenH = ScreenSize.height;
-              b(paintGraphics, 0, 0, screenW, screenH);
+              setClip(paintGraphics, 0, 0, screenW, screenH);
               paintGraphics.setColor(16777215);
-              f(paintGraphics, 0, 0, screenW, screenH);
+              fillRect(paintGraphics, 0, 0, screenW, screenH);
               Font font = Font.getFont(0, 0, 0);
               int lineHeight = font.getHeight() + 2;
               int listHeight;
@@ -3289,16 +3289,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
               // Two lines are reserved when Layout.LANGUAGE_LIST_TWO_LINES_FREE is set, one otherwise. languageTotal of 0 is replaced by 1
               // to avoid a division by zero. Example: screenH 320 and lineHeight 16 give
               // listHeight 304, and languageTotal of 5 gives 60 per row.
-              int rowHeight = c(lineHeight, listHeight / (languageTotal == 0 ? 1 : languageTotal));
+              int rowHeight = min(lineHeight, listHeight / (languageTotal == 0 ? 1 : languageTotal));
               paintGraphics.setFont(font);
               // Rows are centred on listHeight and shifted down one row when Layout.LANGUAGE_LIST_TWO_LINES_FREE is set.
               int rowY = (listHeight >> 1) - (languageTotal * rowHeight >> 1);
               if(Layout.LANGUAGE_LIST_TWO_LINES_FREE) rowY += rowHeight;
               for(int i = 0; i < languageTotal; i++) {
-                // Three nested a(...) calls, each split on ',', pick the label for entry i from
+                // Three nested listField and indexInList calls, each split on ',', pick the label for entry i from
                 // languages and the two fixed lists.
-                String entry = a("English,Deutsch,Espa\u00f1ol,Fran\u00e7ais,Italiano",
-                    a("en,de,es,fr,it", a(languages, i, ',')), ',');
+                String entry = listField("English,Deutsch,Espa\u00f1ol,Fran\u00e7ais,Italiano",
+                    indexInList("en,de,es,fr,it", listField(languages, i, ',')), ',');
                 int centerX = screenW >> 1;
                 // The selected entry is drawn four times, each offset by one pixel, and then once
                 // on top in a second colour, which outlines it.
@@ -3317,19 +3317,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
                 int entryWidth = font.stringWidth(entry);
                 int entryX = ScreenSize.width / 2 - (entryWidth >> 1);
-                // A tap on the selected row sets pendingNode to 61; a tap on any other row calls g_2(i).
+                // A tap on the selected row sets pendingNode to 61; a tap on any other row calls selectLanguage(i).
                 if(touchMode == 1 && touchY > rowY && touchY < rowY + rowHeight && touchX > entryX && touchX < entryX + entryWidth) {
                   if(languageIndex == i) {
                     pendingNode = 61;
                   } else {
-                    g_2(i);
+                    selectLanguage(i);
                   }
                 }
 
                 rowY += rowHeight;
               }
 
-              if(!g_3()) {
+              if(!isPaused()) {
                 paintGraphics.setColor(4473924);
                 // Screens narrower than 120 pixels get only a '>' marker, with no soft-key labels
                 // and no tap zones. The break leaves the switch.
@@ -3337,8 +3337,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   paintGraphics.drawChar('>', 2, ScreenSize.height - 2, 36);
                   break;
                 }
-                String softLeft = c_7(1);
-                String softRight = c_7(2);
+                String softLeft = builtInText(1);
+                String softRight = builtInText(2);
                 paintGraphics.drawString(softLeft, 2, ScreenSize.height - 2, 36);
                 paintGraphics.drawString(softRight, ScreenSize.width - 2, ScreenSize.height - 2, 40);
                 // A tap in the bottom strip sets pendingNode to 61 on the left half and 62 on the right
@@ -3356,33 +3356,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
             break;
           case 57:
-            d(0);
-            T();
+            fillFrame(0);
+            drawSoftKeys();
             break;
           case 58:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 59:
-            a(Layout.SCREEN, 0, 0);
-            d(0);
-            a();
-            T();
+            pushFrame(Layout.SCREEN, 0, 0);
+            fillFrame(0);
+            popFrame();
+            drawSoftKeys();
             break;
           case 60:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 61:
-            drawDialog(a_8(4));
+            drawDialog(string(4));
             break;
           case 62:
-            if(q_3()) {
-              d(0);
-              T();
-              d_9(0, 0);
+            if(mustRedraw()) {
+              fillFrame(0);
+              drawSoftKeys();
+              drawScreenTextBox(0, 0);
             }
             break;
           case 63:
-            instance.drawMenu(a_8(6), true);
+            instance.drawMenu(string(6), true);
             break;
           case 64:
             drawBackdropIfReady();
@@ -3398,26 +3398,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
             break;
           case 68:
             loadProgress[0] = 128;
-            loadProgress[1] = 128 * c(f_4(), g_4()) / g_4();
-            instance.drawStatusBar(a_8(1));
+            loadProgress[1] = 128 * min(screenElapsed(), screenTimeout()) / screenTimeout();
+            instance.drawStatusBar(string(1));
             break;
           case 69:
             drawDialog(widestLabel);
             break;
           case 70:
-            drawNotice(a_8(69), false, false);
+            drawNotice(string(69), false, false);
             break;
           case 71:
-            drawMessage(a_8(58), false, false);
+            drawMessage(string(58), false, false);
             break;
           case 72:
-            drawNotice(b_13(), false, false);
+            drawNotice(helpText(), false, false);
             break;
           case 73:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           case 74:
-            instance.drawStatusBar(a_8(1));
+            instance.drawStatusBar(string(1));
             break;
           default:
             break;
@@ -3430,7 +3430,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               paintGraphics.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
               paintGraphics.setColor(0);
               paintGraphics.drawString("TST " + (savedRecord != null), ScreenSize.width / 2, ScreenSize.height / 2, 17);
-              a(true);
+              requestRedraw(true);
             } else testOverlayTime = 0;
           }
 
@@ -3440,30 +3440,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
           firstFrameDrawn = true;
         }
 
-        i_3();
-        if(g_3()) {
-          int barHeight = b_5(44, ScreenSize.height / 3);
+        runPendingNode();
+        if(isPaused()) {
+          int barHeight = max(44, ScreenSize.height / 3);
           graphics.setFont(Font.getFont(0, 0, 0));
           graphics.setColor(0);
-          f(graphics, 0, ScreenSize.height - barHeight, ScreenSize.width, barHeight);
+          fillRect(graphics, 0, ScreenSize.height - barHeight, ScreenSize.width, barHeight);
           graphics.setColor(13421772);
-          d(graphics, 1, ScreenSize.height - barHeight + 2, ScreenSize.width - 2, ScreenSize.height - barHeight + 2);
-          graphics.drawString(c_7(0), ScreenSize.width >> 1, ScreenSize.height - barHeight + 6, 17);
-          graphics.drawString(c_7(3), 2, ScreenSize.height - 2, 36);
+          drawLine(graphics, 1, ScreenSize.height - barHeight + 2, ScreenSize.width - 2, ScreenSize.height - barHeight + 2);
+          graphics.drawString(builtInText(0), ScreenSize.width >> 1, ScreenSize.height - barHeight + 6, 17);
+          graphics.drawString(builtInText(3), 2, ScreenSize.height - 2, 36);
         }
 
         if(stringPanel != null) {
           graphics.setColor(6710886);
-          f(graphics, 0, 0, width, height);
-          int panelHeight = a_12(stringPanelFont) * 20;
-          // The panel is 20 pixels per a_12(stringPanelFont) and shifted up by stringPanelPage half-screens: stringPanelPage of 1 with ScreenSize.height
+          fillRect(graphics, 0, 0, width, height);
+          int panelHeight = fontHeight(stringPanelFont) * 20;
+          // The panel is 20 pixels per fontHeight(stringPanelFont) and shifted up by stringPanelPage half-screens: stringPanelPage of 1 with ScreenSize.height
           // of 320 gives -160.
-          a(graphics, 0, -stringPanelPage * ScreenSize.height / 2, width, panelHeight, stringPanel, stringPanelFont, stringPanelFont, 6);
+          drawTextBlock(graphics, 0, -stringPanelPage * ScreenSize.height / 2, width, panelHeight, stringPanel, stringPanelFont, stringPanelFont, 6);
         }
 
         // These run last, so their output sits above every layer drawn before.
-        b(graphics, width, height);
-        c(graphics);
+        drawCheckReport(graphics, width, height);
+        drawHiddenKeypad(graphics);
       }
    }
 
@@ -3471,19 +3471,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Advances a hidden tap sequence in the top-left corner; once complete,
      * draws an on-screen keypad whose keys are injected as key presses.
      */
-    private static final void c(Graphics graphics) {
+    private static final void drawHiddenKeypad(Graphics graphics) {
         Graphics previous = AppTHQindi.paintGraphics;
         AppTHQindi.paintGraphics = graphics;
-        // Each step needs a tap inside the top-left eighth of the screen. Step 1 needs k_3() at
+        // Each step needs a tap inside the top-left eighth of the screen. Step 1 needs released() at
         // least 3000 appClock ticks after step 0; steps 2 and 3 must follow within 1000. keypadStepTime holds the
         // time of the last step.
-        if ((keypadStep == 0 && j() || keypadStep == 1 && k_3() && appClock.time() >= keypadStepTime + 3000 || keypadStep == 2 && j() && appClock.time() <= keypadStepTime + 1000
-                || keypadStep == 3 && k_3() && appClock.time() <= keypadStepTime + 1000) && touchX < ScreenSize.width / 8 && touchY < ScreenSize.height / 8) {
+        if ((keypadStep == 0 && tapped() || keypadStep == 1 && released() && appClock.time() >= keypadStepTime + 3000 || keypadStep == 2 && tapped() && appClock.time() <= keypadStepTime + 1000
+                || keypadStep == 3 && released() && appClock.time() <= keypadStepTime + 1000) && touchX < ScreenSize.width / 8 && touchY < ScreenSize.height / 8) {
             keypadStep++;
             keypadStepTime = appClock.time();
         } else if (keypadStep == 4) {
-            a(ScreenSize.width / 8, ScreenSize.height / 8, ScreenSize.width * 3 / 4, ScreenSize.height * 3 / 4);
-            d(0);
+            pushFrame(ScreenSize.width / 8, ScreenSize.height / 8, ScreenSize.width * 3 / 4, ScreenSize.height * 3 / 4);
+            fillFrame(0);
             for (int column = 0; column <= 2; column++) {
                 for (int row = 0; row <= 4; row++) {
                     int keyIndex;
@@ -3508,28 +3508,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     // Keys are frameWidth/4 wide and 5 * frameWidth / 16 apart, from frameWidth/16. For example, frameWidth=240
                     // gives x=15, 90, 165 and width 60. Rows are 7 * frameHeight / 36 apart with height frameHeight/6, so
                     // frameHeight=360 gives y=10, 80, 150.
-                    a(frameWidth / 16 + column * (frameWidth * 5 / 16), frameHeight / 36 + row * (frameHeight * 7 / 36), frameWidth / 4, frameHeight / 6);
-                    f(graphics, 0, 0, frameWidth, frameHeight);
+                    pushFrame(frameWidth / 16 + column * (frameWidth * 5 / 16), frameHeight / 36 + row * (frameHeight * 7 / 36), frameWidth / 4, frameHeight / 6);
+                    fillRect(graphics, 0, 0, frameWidth, frameHeight);
                     String label;
                     if (keyIndex == 13) {
                         label = "ok";
                     } else {
                         label = "" + keyChar;
                     }
-                    if (j() && a(touchX, touchY)) {
-                        d(0);
+                    if (tapped() && inFrame(touchX, touchY)) {
+                        fillFrame(0);
                         // Keys 0..11 are injected as presses. "ok" resets the sequence, which
                         // closes the keypad on the next frame.
                         if (keyIndex < 12) {
-                            b_6(keyChar);
+                            injectKey(keyChar);
                             touchMode = 0;
                         } else if (keyIndex == 13) {
                             keypadStep = 0;
                             keypadStepTime = 0;
                         }
-                        a(true);
+                        requestRedraw(true);
                     } else {
-                        d(16777215);
+                        fillFrame(16777215);
                         Font font = Font.getFont(0, 0, 0);
                         int color = 0;
                         graphics.setColor(color);
@@ -3538,11 +3538,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         // cell.
                         graphics.drawString(label, frameWidth / 2, (frameHeight - font.getHeight()) / 2, 17);
                     }
-                    a();
+                    popFrame();
                 }
             }
-            a();
-        } else if (j()) {
+            popFrame();
+        } else if (tapped()) {
             keypadStep = 0;
             keypadStepTime = 0;
         }
@@ -3550,7 +3550,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         AppTHQindi.paintGraphics = previous;
     }
 
-    private static boolean g_3() {
+    private static boolean isPaused() {
         if (runState == 2) {
             return true;
         }
@@ -3558,9 +3558,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /** Resumes from the paused state and restarts the tick timer. */
-    static void b(boolean z) {
+    static void resume(boolean z) {
         heldKeys = 0L;
-        t();
+        clearKeys();
         touchMode = 0;
         // Resume only acts from the paused state (runState==2), so a repeated call does nothing.
         if (runState == 2) {
@@ -3568,7 +3568,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             appClock.resume();
             AppTHQindi app = AppTHQindi.instance;
             // A fresh task is needed because a cancelled TimerTask can't be scheduled again. The
-            // period is a_2 (60) appClock ticks.
+            // period is tickMs (60) appClock ticks.
             app.tickTask = new TickTask();
             app.timer.schedule(app.tickTask, tickMs, tickMs);
             soundPaused = false;
@@ -3577,25 +3577,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     channels[0].resume();
                 }
             }
-            a(true);
+            requestRedraw(true);
             canvas.requestRepaint();
         }
     }
 
     /** Pauses the running state and cancels the tick timer. */
-    static void x() {
-        // Pause only acts from runState==1, mirroring b(), so tickTask is cancelled at most once.
+    static void pause() {
+        // Pause only acts from runState==1, mirroring resume(), so tickTask is cancelled at most once.
         if (runState == 1) {
             runState = 2;
             heldKeys = 0L;
-            t();
+            clearKeys();
             soundPaused = true;
             for (int index = 0; index < 1; index++) {
                 if (channels[0] != null) {
                     channels[0].pause(true);
                 }
             }
-            a(true);
+            requestRedraw(true);
             appClock.pause();
             AppTHQindi app = AppTHQindi.instance;
             if (app.tickTask != null) {
@@ -3606,15 +3606,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
     }
 
-    static final int b_10() {
+    static final int appTime() {
         return appClock.time();
     }
 
-    private static int f_4() {
-        return c(appClock.time() - screenStartTime, timeoutTime - screenStartTime);
+    private static int screenElapsed() {
+        return min(appClock.time() - screenStartTime, timeoutTime - screenStartTime);
     }
 
-    private static int g_4() {
+    private static int screenTimeout() {
         // With no timeout, timeoutTime stays MAX_VALUE, and subtracting screenStartTime would give a misleading finite
         // value.
         if (timeoutTime == Integer.MAX_VALUE) {
@@ -3624,7 +3624,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     // -128 marks an unset entry; fall back to the alternative slot
-    private static int h() {
+    private static int leftSoftNode() {
         int value;
         if ((value = slotNodes[0]) == -128) {
             value = slotNodes[5];
@@ -3632,7 +3632,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return value;
     }
 
-    private static int i() {
+    private static int rightSoftNode() {
         int value;
         if ((value = slotNodes[1]) == -128) {
             value = slotNodes[3];
@@ -3640,30 +3640,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return value;
     }
 
-    private static boolean e_5(int index) {
+    private static boolean runSlot(int index) {
         int value;
         if ((value = slotNodes[index]) == -128) {
             return false;
         }
-        g_5(value);
+        runNode(value);
         return true;
     }
 
-    static final void a(boolean z) {
+    static final void requestRedraw(boolean z) {
         redrawNeeded = true;
         // fullRedrawNeeded is sticky: once requested it stays true until cleared elsewhere.
         fullRedrawNeeded = fullRedrawNeeded || z;
     }
 
-    private static boolean h_4() {
-        if (!fullRedraw && !g_3()) {
+    private static boolean isFullRedraw() {
+        if (!fullRedraw && !isPaused()) {
             return false;
         }
         return true;
     }
 
     /** Switches to the given screen, maintaining the back-navigation chain. */
-    private static final void a(int target, boolean z) {
+    private static final void showScreen(int target, boolean z) {
         int previousScreen = currentScreen;
         if (!z) {
             // backScreens[screen] links each screen to the one it was reached from. If the target is
@@ -3682,46 +3682,46 @@ public class AppTHQindi extends MIDlet implements Runnable {
             backScreens[previousScreen] = 0;
         }
         changingScreen = true;
-        // This screen's b_7 entry: bits 24..31 are passed to k_2 only once (guarded by firstEventRun), bits
+        // This screen's table entry: bits 24..31 are passed to runEvent only once (guarded by firstEventRun), bits
         // 8..15 on leaving, and bits 16..23 on entering.
-        int entry = b_7(0, currentScreen, 0);
+        int entry = table(0, currentScreen, 0);
         if (!firstEventRun) {
-            k_2(entry >>> 24);
+            runEvent(entry >>> 24);
             firstEventRun = true;
         }
-        k_2(entry >> 8 & 0xff);
+        runEvent(entry >> 8 & 0xff);
         if (textBox != null) {
             TextBox.forgetDrawn();
         }
         textBox = null;
         Q = 0;
         R = 0;
-        A();
+        clearNodes();
         listTop = 0;
         s = 0;
         currentScreen = target;
         firstEventRun = false;
         firstFrameDrawn = false;
         enterSoundPlayed = false;
-        k_2(b_7(0, currentScreen, 0) >> 16 & 0xff);
+        runEvent(table(0, currentScreen, 0) >> 16 & 0xff);
         // The list is filled first, so the selection below is clamped to the rows it holds.
-        z();
+        fillNodes();
         int screenType;
-        if ((screenType = b_7(0, currentScreen, 2) & 0xff) == 1) {
-            c_9();
+        if ((screenType = table(0, currentScreen, 2) & 0xff) == 1) {
+            setScreenText();
         } else if (screenType == 2) {
-            Q = e_3();
+            Q = rowCount();
             // R is clamped to the last index. If Q is 0, R becomes -1.
-            if ((R = d_4()) >= Q) {
-                h_3(R = Q - 1);
+            if ((R = selectedRow()) >= Q) {
+                selectRow(R = Q - 1);
             }
         }
         appClock.sample();
         screenStartTime = appClock.time();
-        if (i_4(q(64) & 0xff)) {
+        if (condition(nodeEntry(64) & 0xff)) {
             int timeout;
             // Zero in the upper 16 bits means no timeout, so timeoutTime becomes MAX_VALUE.
-            if ((timeout = b_7(0, currentScreen, 1) >>> 16) > 0) {
+            if ((timeout = table(0, currentScreen, 1) >>> 16) > 0) {
                 timeoutTime = screenStartTime + timeout;
             } else {
                 timeoutTime = Integer.MAX_VALUE;
@@ -3729,43 +3729,43 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
         changingScreen = false;
         // The second flag is set only when the screen actually changed.
-        a(previousScreen != target);
+        requestRedraw(previousScreen != target);
     }
 
-    private static final boolean f_5(int index) {
+    private static final boolean pressSlot(int index) {
         if (slotNodes[index] != -128) {
-            e_5(index);
-            t();
+            runSlot(index);
+            clearKeys();
             return true;
         }
         return false;
     }
 
-    private static boolean i_3() {
+    private static boolean runPendingNode() {
         if (pendingNode != -1) {
-            return g_5(pendingNode);
+            return runNode(pendingNode);
         }
         return false;
     }
 
-    private static boolean g_5(int action) {
+    private static boolean runNode(int action) {
         // pendingNode=-1 consumes the pending action before dispatch.
         pendingNode = -1;
         if (textBox != null && textBox.softKeyNode() == action) {
             textBox.pageDown();
-            y();
+            updateTextBoxNode();
             return true;
         }
         int screenBefore = currentScreen;
         int result;
-        // In q's result, the low byte goes to i_4, bits 8..15 to k_2, and bits 16 and up to h_5,
+        // In nodeEntry's result, the low byte goes to condition, bits 8..15 to runEvent, and bits 16 and up to runAction,
         // but only if the screen didn't change.
-        if (!i_4((result = q(action)) & 0xff)) {
+        if (!condition((result = nodeEntry(action)) & 0xff)) {
             return false;
         }
-        k_2(result >> 8 & 0xff);
+        runEvent(result >> 8 & 0xff);
         if (screenBefore == currentScreen) {
-            return h_5(result >> 16);
+            return runAction(result >> 16);
         }
         return false;
     }
@@ -3774,41 +3774,41 @@ public class AppTHQindi extends MIDlet implements Runnable {
     * Returns false only for 0. Code -1 exits the application, -2 and -4 act on the current list currentScreen,
     * and codes from 76 up run a conditional chain.
     */
-   private static final boolean h_5(int actionCode) {
+   private static final boolean runAction(int actionCode) {
       if (actionCode == 0) {
          return false;
       } else if (actionCode == -3) {
          return true;
       } else if (actionCode == -2) {
          int slot = selectedRows[currentScreen];
-         g_5(listNodes[slot]);
+         runNode(listNodes[slot]);
          return true;
       } else if (actionCode == -1) {
          currentScreen = 0;
-         A();
+         clearNodes();
          instance.destroyApp(true);
          ((MIDlet)instance).notifyDestroyed();
          return true;
       } else if (actionCode == -4) {
-         a(backScreens[currentScreen], true);
+         showScreen(backScreens[currentScreen], true);
          return true;
       } else if (actionCode < 76) {
-         a(actionCode, false);
+         showScreen(actionCode, false);
          return true;
       } else {
          // scan the entries until one whose condition holds
-         for(int index = b_7(2, actionCode - 76, 0); !i_4((actionCode = b_7(3, index, 0)) & 255); ++index) {
+         for(int index = table(2, actionCode - 76, 0); !condition((actionCode = table(3, index, 0)) & 255); ++index) {
          }
 
-         k_2(actionCode >> 8 & 255);
+         runEvent(actionCode >> 8 & 255);
          // The follow-up goes back through this dispatcher, so chains recurse; an upper half of 0
          // ends them.
-         h_5(actionCode >>> 16);
+         runAction(actionCode >>> 16);
          return true;
       }
    }
 
-   private static final boolean i_4(int flagIndex) {
+   private static final boolean condition(int flagIndex) {
       boolean result = true;
       // Only the low 7 bits pick the condition; unlisted codes, including 0, yield true.
       switch(flagIndex & 127) {
@@ -3837,7 +3837,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             result = instance.roomsEntered == 0;
             break;
          case 9:
-            result = instance.r_3();
+            result = instance.roomEntered();
             break;
          case 10:
             result = false;
@@ -3846,16 +3846,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
             result = instance.aR == -1;
             break;
          case 12:
-            result = instance.storyStarted && !instance.n_5();
+            result = instance.storyStarted && !instance.storyAtEnd();
             break;
          case 13:
-            result = instance.n_5();
+            result = instance.storyAtEnd();
             break;
          case 14:
-            result = instance.o_4();
+            result = instance.isStory();
             break;
          case 15:
-            result = instance.p_4();
+            result = instance.isRooms();
             break;
          case 16:
             result = !instance.inRoom;
@@ -3874,12 +3874,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
                languages = "en,de,es,fr,it";
             } else {
                languageOptions = languageOptions.trim();
-               int languageCount = b_8(languageOptions);
+               int languageCount = listLength(languageOptions);
                StringBuffer validLanguages = new StringBuffer();
 
                 for (int i = 0; i < languageCount; ++i) {
-                    String lang = a(languageOptions, i, ',');
-                    if (a("en,de,es,fr,it", lang) != -1) {
+                    String lang = listField(languageOptions, i, ',');
+                    if (indexInList("en,de,es,fr,it", lang) != -1) {
                         if (validLanguages.length() != 0) {
                             validLanguages.append(",");
                         }
@@ -3890,20 +3890,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
                languages = validLanguages.toString();
             }
 
-            languageTotal = b_8(languages);
+            languageTotal = listLength(languages);
             languageIndex = -1;
             if (languageTotal == 1) {
-               g_2(0);
+               selectLanguage(0);
                result = false;
             } else if (languageIndex < 0 || languageIndex >= languageTotal) {
-               v();
+               pickDeviceLanguage();
                if (languageIndex == -1) {
-                  g_2(0);
+                  selectLanguage(0);
                }
 
                result = true;
             } else {
-               g_2(languageIndex);
+               selectLanguage(languageIndex);
                result = false;
             }
             break;
@@ -3926,29 +3926,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
       return result;
    }
 
-   private static void y() {
+   private static void updateTextBoxNode() {
       if (textBox != null) {
          int value = textBox.softKeyNode();
          if (textBoxNode != value) {
-            m_2(slotNodes[0]);
-            m_2(slotNodes[5]);
-            // A value of -128 is never stored as a slot; the whole set is re-checked through h_6
+            removeNode(slotNodes[0]);
+            removeNode(slotNodes[5]);
+            // A value of -128 is never stored as a slot; the whole set is re-checked through refreshNodes
             // instead.
             if (value != -128) {
                textBoxNode = value;
-               l_2(value);
+               addNode(value);
             } else {
                textBoxNode = -128;
-               h_6();
+               refreshNodes();
             }
 
-            a(true);
+            requestRedraw(true);
          }
       }
 
    }
 
-   static final void h_6() {
+   static final void refreshNodes() {
       if (!changingScreen) {
          // Skipped while changingScreen is set. screenNodes[currentScreen] holds 9 bytes of enable bits, one bit per node from 0
          // to 71.
@@ -3964,7 +3964,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   // A node needs a rebuild when its condition disagrees with its membership: shown
                   // but now false, or hidden but now true. Node numbers are group * 8 + bit, so
                   // group 2 bit 3 is node 19.
-                  if ((mask & 1 << bit) != 0 && i_4(q(node) & 255) == !j_4(node)) {
+                  if ((mask & 1 << bit) != 0 && condition(nodeEntry(node) & 255) == !hasNode(node)) {
                       needsUpdate = true;
                       break itemCheckLoop;
                   }
@@ -3974,36 +3974,36 @@ public class AppTHQindi extends MIDlet implements Runnable {
           }
 
          if (needsUpdate) {
-            A();
-            z();
-            a(true);
+            clearNodes();
+            fillNodes();
+            requestRedraw(true);
          }
       }
    }
 
-   private static final int q(int node) {
+   private static final int nodeEntry(int node) {
       // currentScreen goes in the low 16 bits and the node above them, matching column 0 of table 4.
       int key = currentScreen | node << 16;
       int index = -1;
 
       // The entry count sits in tableRowCounts[4], read as unsigned 16 bits.
       for(int i = 0; i < (tableRowCounts[4] & '\uffff'); ++i) {
-         if (b_7(4, i, 0) == key) {
+         if (table(4, i, 0) == key) {
             index = i;
             break;
          }
       }
 
       if (index == -1) {
-         // A node with no entry gets condition 0, which i_4 treats as true, so such nodes are
+         // A node with no entry gets condition 0, which condition treats as true, so such nodes are
          // always shown.
          return 0;
       } else {
-         return b_7(4, index, 1);
+         return table(4, index, 1);
       }
    }
 
-   private static final void z() {
+   private static final void fillNodes() {
       // first pass adds the list items, second pass the fixed slots
       for(boolean step = true; true; step = false) {
          byte[] masks = screenNodes[currentScreen];
@@ -4014,10 +4014,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
             for(int bit = 0; bit < 8; ++bit) {
                if ((mask & 1 << bit) != 0) {
-                  boolean isSpecial = (b_7(1, node, 0) == 2);
+                  boolean isSpecial = (table(1, node, 0) == 2);
                   if (step && isSpecial || !step && !isSpecial) {
-                     if (i_4(q(node) & 255)) {
-                        l_2(node);
+                     if (condition(nodeEntry(node) & 255)) {
+                        addNode(node);
                      }
                   }
                }
@@ -4027,10 +4027,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
          }
 
          if (!step) {
-            // textBoxNode is reset to the -128 marker so that y() treats any other value from textBox as a
+            // textBoxNode is reset to the -128 marker so that updateTextBoxNode() treats any other value from textBox as a
             // change and refills slots 0 and 5.
             textBoxNode = -128;
-            y();
+            updateTextBoxNode();
             return;
          }
 
@@ -4043,10 +4043,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static void l_2(int node) {
+   private static void addNode(int node) {
       int slotType;
-      if ((slotType = b_7(1, node, 0)) == 2) {
-         // There is no bound or duplicate check, so the list must be emptied by A() before it is
+      if ((slotType = table(1, node, 0)) == 2) {
+         // There is no bound or duplicate check, so the list must be emptied by clearNodes() before it is
          // refilled.
          listNodes[listCount++] = node;
       } else {
@@ -4055,13 +4055,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static void m_2(int node) {
+   private static void removeNode(int node) {
       if (node == -128) {
          return;
       }
 
       int slotType;
-      if ((slotType = b_7(1, node, 0)) == 2) {
+      if ((slotType = table(1, node, 0)) == 2) {
          for(int index = 0; index < listCount; ++index) {
             if (listNodes[index] == node) {
                // Shifts the whole array tail, not just the first listCount entries, so list order is kept;
@@ -4076,9 +4076,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static final boolean j_4(int node) {
+   private static final boolean hasNode(int node) {
       int slotType;
-      if ((slotType = b_7(1, node, 0)) == 2) {
+      if ((slotType = table(1, node, 0)) == 2) {
          for(int index = 0; index < listCount; ++index) {
             if (listNodes[index] == node) {
                return true;
@@ -4091,7 +4091,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       return false;
    }
 
-   private static final void A() {
+   private static final void clearNodes() {
       listCount = 0;
 
       for(int i = 0; i < slotNodes.length; ++i) {
@@ -4100,21 +4100,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
    }
 
-   private static boolean j() {
+   private static boolean tapped() {
       if (touchMode == 1) {
          return true;
       }
       return false;
    }
 
-   private static boolean k_3() {
+   private static boolean released() {
       if (touchMode == 3) {
          return true;
       }
       return false;
    }
 
-   static final void i_5() {
+   static final void updateTouch() {
       synchronized(touchLock){
          // touchMode changes once per call. A press stamped on the previous tick (pressTick == tickCount - 1) sets 1. A
          // state of 3 lasts one call, then returns to 0. A release stamped at pressTick or at the last
@@ -4139,27 +4139,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
          touchY = lastPointerY - frameOffsetY;
          // Repaints while active, and once more on the call that returns to 0.
          if (touchMode != 0 || previousState != 0) {
-            a(true);
+            requestRedraw(true);
          }
       }
    }
 
-   private static void a_22(int deltaX, int deltaY) {
+   private static void moveTouch(int deltaX, int deltaY) {
       synchronized(touchLock) {
          touchX += deltaX;
          touchY += deltaY;
       }
    }
 
-   static final void a_23(int pointerX, int pointerY, int eventType) {
+   static final void pointerEvent(int pointerX, int pointerY, int eventType) {
       synchronized(touchLock) {
-         if (g_3()) {
+         if (isPaused()) {
             if (eventType == 3) {
                Font font = Font.getFont(0, 0, 0);
                // A release within 2 pixels plus one font height of ScreenSize.height, and left of ScreenSize.width / 2, calls
-               // b(false) before the event is stored.
+               // resume(false) before the event is stored.
                if (pointerY >= ScreenSize.height - 2 - font.getHeight() && pointerX < ScreenSize.width / 2) {
-                  b(false);
+                  resume(false);
                }
             }
 
@@ -4178,7 +4178,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static int r(int value) {
+   private static int scaleByProgress(int value) {
       int numerator = loadProgress[1];
       int denominator;
       if ((denominator = loadProgress[0]) == 0) {
@@ -4190,7 +4190,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static void B() {
+   private static void setUpView() {
       aa = 0;
       ab = 0;
       viewWidth = ScreenSize.width;
@@ -4204,14 +4204,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
       dirtyCells = new boolean[bufferColumns * bufferRows];
       bufferWidth = bufferColumns << 5;
       bufferHeight = bufferRows << 5;
-      cameraMinX = s(viewWidth >> 1);
-      cameraMinY = s(viewHeight >> 1);
+      cameraMinX = toFixed(viewWidth >> 1);
+      cameraMinY = toFixed(viewHeight >> 1);
       // Scroll limits are the map extent of mapWidth tiles of 32 pixels, less half a screen and one
       // pixel, in fixed point.
-      cameraMaxX = s((mapWidth << 5) - (viewWidth >> 1) - 1);
-      cameraMaxY = s((mapHeight << 5) - (viewHeight >> 1) - 1);
-      cameraCentreX = a(cameraCentreX, cameraMinX, cameraMaxX);
-      cameraCentreY = a(cameraCentreY, cameraMinY, cameraMaxY);
+      cameraMaxX = toFixed((mapWidth << 5) - (viewWidth >> 1) - 1);
+      cameraMaxY = toFixed((mapHeight << 5) - (viewHeight >> 1) - 1);
+      cameraCentreX = clamp(cameraCentreX, cameraMinX, cameraMaxX);
+      cameraCentreY = clamp(cameraCentreY, cameraMinY, cameraMaxY);
       visibleRows = Layout.LIST_HEIGHT / Layout.ROW_HEIGHT;
       int width = bufferWidth;
       int height = bufferHeight;
@@ -4230,7 +4230,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       redrawMap = true;
    }
 
-   private static void c(String text) {
+   private static void setTextBuffer(String text) {
       textBuffer.setLength(0);
       if (text != null) {
          textBuffer.append(text);
@@ -4238,21 +4238,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    // pixels to fixed-point units
-   private static int s(int value) {
-      // One pixel is 1536 units, so s(10) = 15360; inputs above 43690 overflow int.
+   private static int toFixed(int value) {
+      // One pixel is 1536 units, so toFixed(10) = 15360; inputs above 43690 overflow int.
       return (value * 49152 / 32);
    }
 
    // fixed-point units to pixels
-   private static int t(int value) {
-      // t(15360) = 10; fractions are truncated toward zero.
+   private static int toPixels(int value) {
+      // toPixels(15360) = 10; fractions are truncated toward zero.
       return (value << 5) / 49152;
    }
 
    // sine from a quarter-wave table, 512 steps per turn
-   private static int u(int angle) {
+   private static int sin(int angle) {
       // Masking wraps negative and large angles into 0-511. The 129 table entries cover indices 0
-      // to 128, and index 128 is reached at angles 128 and 384. Example: u(300) = -sineTable[44].
+      // to 128, and index 128 is reached at angles 128 and 384. Example: sin(300) = -sineTable[44].
       angle &= 511;
       switch(angle >> 7) {
          case 0:
@@ -4267,23 +4267,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static int v(int angle) {
+   private static int cos(int angle) {
       // A quarter turn is 128 steps, which gives the cosine.
-      return u(angle + 128);
+      return sin(angle + 128);
    }
 
-   private static void c(int destX, int destY, int lagX, int lagY) {
-      cameraTargetX = a(destX, cameraMinX, cameraMaxX);
+   private static void moveCamera(int destX, int destY, int lagX, int lagY) {
+      cameraTargetX = clamp(destX, cameraMinX, cameraMaxX);
       // The target is raised by viewHeight * 50 / 256 pixels, about a fifth of the screen height, before
       // clamping.
-      cameraTargetY = a(destY - s(viewHeight * 50 >> 8), cameraMinY, cameraMaxY);
+      cameraTargetY = clamp(destY - toFixed(viewHeight * 50 >> 8), cameraMinY, cameraMaxY);
       // Each call eases toward the target by lag/256 of the gap: a gap of 1000 with lag 64 moves
       // 250. Lag 256 snaps, and 0 holds still.
       cameraCentreX -= (cameraCentreX - cameraTargetX) * lagX >> 8;
       cameraCentreY -= (cameraCentreY - cameraTargetY) * lagY >> 8;
    }
 
-   private static void a(int aw, int ax, int ay, int az, int aB) {
+   private static void startFlyingItem(int aw, int ax, int ay, int az, int aB) {
       // Only the first request is latched until t_3 is cleared; aA records when it began.
       if (!t_3) {
          AppTHQindi.aw = aw;
@@ -4292,43 +4292,43 @@ public class AppTHQindi extends MIDlet implements Runnable {
          AppTHQindi.az = az;
          AppTHQindi.aB = aB;
          t_3 = true;
-         aA = q_2();
+         aA = gameTime();
       }
    }
 
-   private static int w(int seed) {
+   private static int scramble(int seed) {
       seed ^= 0xdeece66d;
       return (seed * -554899859 + 11 & 0x7fffffff);
    }
 
-   private static int x(int bound) {
+   private static int pseudoRandom(int bound) {
       // The seed is a counter that grows on every call. The result lies in 0 to bound - 1 for a
       // positive bound; a bound of 0 throws ArithmeticException.
-      return w(++randomSeed) % bound;
+      return scramble(++randomSeed) % bound;
    }
 
    private static void d(int x, int y, int param, int mode) {
       int index;
-      if ((index = a((byte)13, x, y)) != -1) {
+      if ((index = spawn((byte)13, x, y)) != -1) {
          objectState[index] = (byte)mode;
          objectValue[index] = param;
-         objectTime[index] = q_2();
+         objectTime[index] = gameTime();
       }
    }
 
    private static void e(int x, int y, int param, int flag) {
       int index;
-      if ((index = a((byte)14, x, y)) != -1) {
+      if ((index = spawn((byte)14, x, y)) != -1) {
          objectState[index] = (byte)flag;
          objectValue[index] = 256;
-         objectTime[index] = q_2();
+         objectTime[index] = gameTime();
       }
 
    }
 
    private static void f(int x, int y, int param, int kind) {
       int index;
-      if ((index = a((byte)28, x, y)) != -1) {
+      if ((index = spawn((byte)28, x, y)) != -1) {
          objectState[index] = (byte)param;
          objectValue[index] = kind;
          objectStateTick[index] = gameTick;
@@ -4336,28 +4336,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
       byte linkedState = 6;
       // The linked entity is spawned even when the first spawn failed.
-      int linkedIndex = a((byte)30, x, y);
+      int linkedIndex = spawn((byte)30, x, y);
       if (instance.z_2) {
          linkedState = 12;
       }
 
       if (linkedIndex != -1) {
          objectState[linkedIndex] = linkedState;
-         objectTime[linkedIndex] = q_2();
+         objectTime[linkedIndex] = gameTime();
       }
 
    }
 
    private static void d_7(int x, int y, int kind) {
       int index;
-      if ((index = a((byte)22, x, y)) != -1) {
+      if ((index = spawn((byte)22, x, y)) != -1) {
          objectState[index] = 5;
-         objectTime[index] = q_2();
+         objectTime[index] = gameTime();
          objectLink[index] = kind;
       }
    }
 
-   private static int y(int entityId) {
+   private static int objectLifetime(int entityId) {
       switch(objectKind[entityId]) {
          case 13:
             return 1500;
@@ -4394,7 +4394,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static int a(byte kindValue, int x, int y) {
+   private static int spawn(byte kindValue, int x, int y) {
       int freeIndex = -1;
 
       // Takes the first free slot among 200, where kind -1 marks free; every per-entity field is
@@ -4424,7 +4424,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static void n_2(int entityId) {
+   private static void despawn(int entityId) {
       // Freeing a kind 8 entity also clears N_2.
       if (objectKind[entityId] == 8) {
          N_2 = false;
@@ -4434,7 +4434,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       objectKind[entityId] = -1;
    }
 
-   private static void a(int entityId, byte newSubState) {
+   private static void setSubState(int entityId, byte newSubState) {
       if (objectSubState[entityId] != newSubState) {
          objectSubState[entityId] = newSubState;
          // The timestamp moves only on a real change, so objectStateTick measures time spent in the current
@@ -4444,7 +4444,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
    }
 
-   private static int z(int entityId) {
+   private static int objectWidth(int entityId) {
       switch(objectKind[entityId]) {
          case 1:
          case 12:
@@ -4485,7 +4485,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static int A(int entityId) {
+   private static int objectHeight(int entityId) {
       switch(objectKind[entityId]) {
          case 1:
          case 12:
@@ -4518,24 +4518,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static boolean l_3(int entityIndex) {
+   private static boolean touchesPlayer(int entityIndex) {
       // A cheap horizontal reject comes first: only entities within half of frameWidth of playerX, converted
       // by s, get the full box test.
-      if (objectPosX[entityIndex] >= instance.playerX - s(frameWidth >> 1) && objectPosX[entityIndex] <= instance.playerX + s(frameWidth >> 1)) {
-         int targetX = instance.l_5();
-         int targetY = instance.m_4();
-         int targetWidth = instance.n_3();
-         int targetHeight = instance.o_2();
+      if (objectPosX[entityIndex] >= instance.playerX - toFixed(frameWidth >> 1) && objectPosX[entityIndex] <= instance.playerX + toFixed(frameWidth >> 1)) {
+         int targetX = instance.playerLeft();
+         int targetY = instance.playerTop();
+         int targetWidth = instance.playerWidth();
+         int targetHeight = instance.playerHeight();
          if (instance.inRoom) {
             // With inRoom set, the target box loses its top 16 pixels.
-            int offset = s(16);
+            int offset = toFixed(16);
             targetY += offset;
             targetHeight -= offset;
          }
 
-         int width = z(entityIndex);
-         int height = A(entityIndex);
-         // Entities are centered on their position here, unlike in d_8.
+         int width = objectWidth(entityIndex);
+         int height = objectHeight(entityIndex);
+         // Entities are centered on their position here, unlike in overlap.
          int left = objectPosX[entityIndex] - (width >> 1);
          int top = objectPosY[entityIndex] - (height >> 1);
          return targetX + targetWidth > left && targetX < left + width && targetY + targetHeight > top && targetY < top + height;
@@ -4544,16 +4544,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
       }
    }
 
-   private static boolean d_8(int entityA, int entityB) {
-      int widthA = z(entityA);
+   private static boolean overlap(int entityA, int entityB) {
+      int widthA = objectWidth(entityA);
        int xA = objectPosX[entityA];
-       int widthB = z(entityB);
+       int widthB = objectWidth(entityB);
        int xB = objectPosX[entityB];
       // Here positions are box corners. Comparisons are strict, so touching edges do not count.
       if (xA + widthA > xB && xA < xB + widthB) {
-        int heightA = A(entityA);
+        int heightA = objectHeight(entityA);
          int yA = objectPosY[entityA];
-         int heightB = A(entityB);
+         int heightB = objectHeight(entityB);
          int yB = objectPosY[entityB];
          return yA + heightA > yB && yA < yB + heightB;
       } else {
@@ -4562,23 +4562,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
     // True while the sprite covers a solid tile at a given offset.
-    private static boolean a(int index, int dx, int dy, boolean flat, boolean roomCheck) {
-        int w = z(index);
-        int h = A(index);
+    private static boolean hitsSolid(int index, int dx, int dy, boolean flat, boolean roomCheck) {
+        int w = objectWidth(index);
+        int h = objectHeight(index);
         // With roomCheck set, dx and dy shift the cell indices in cells; otherwise they shift the
         // pixel box. flat checks only the top row of cells. Cells off the map never count as
         // solid.
         int left = objectPosX[index] - (w >> 1) + (roomCheck ? 0 : dx);
         int top = objectPosY[index] - (h >> 1) + (roomCheck ? 0 : dy);
-        int cellX0 = b_5(0, t(left) / 32);
-        int cellY0 = b_5(0, t(top) / 32);
-        int cellX1 = c(mapWidth - 1, t(left + w) / 32);
-        int cellY1 = flat ? cellY0 : c(mapHeight - 1, t(top + h) / 32);
+        int cellX0 = max(0, toPixels(left) / 32);
+        int cellY0 = max(0, toPixels(top) / 32);
+        int cellX1 = min(mapWidth - 1, toPixels(left + w) / 32);
+        int cellY1 = flat ? cellY0 : min(mapHeight - 1, toPixels(top + h) / 32);
         for (int y = cellY0; y <= cellY1; y++) {
             for (int x = cellX0; x <= cellX1; x++) {
                 int cellX = x + (roomCheck ? dx : 0);
                 int cellY = y + (roomCheck ? dy : 0);
-                if (f_6(cellX, cellY) && m_3(B(cellY * mapWidth + cellX))) {
+                if (onMap(cellX, cellY) && blocks(cellAt(cellY * mapWidth + cellX))) {
                     return true;
                 }
             }
@@ -4586,24 +4586,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return false;
     }
 
-    private static int e(int x, int y, int index) {
+    private static int distanceTo(int x, int y, int index) {
         // Differences are shifted down 10 bits before being combined and the result is shifted
         // back up, so their low 10 bits are lost.
         int dx = (x - objectPosX[index]) >> 10;
         int dy = (y - objectPosY[index]) >> 10;
-        return o(e(dx, dx) + e(dy, dy)) << 10;
+        return fixedSqrt(fixedMul(dx, dx) + fixedMul(dy, dy)) << 10;
     }
 
-    private static int j_5() {
-        return t(cameraCentreX) - (viewWidth >> 1);
+    private static int viewLeft() {
+        return toPixels(cameraCentreX) - (viewWidth >> 1);
     }
 
-    private static int k_5() {
-        return t((cameraCentreY < cameraMinY ? cameraMinY : cameraCentreY)) - (viewHeight >> 1);
+    private static int viewTop() {
+        return toPixels((cameraCentreY < cameraMinY ? cameraMinY : cameraCentreY)) - (viewHeight >> 1);
     }
 
     // Redraws the visible window of cells whose top-left pixel is (x, y).
-    private static void b_11(int x, int y) {
+    private static void drawCells(int x, int y) {
         int startX = x / 32;
         int startY = y / 32;
         int endX = startX + bufferColumns - 1;
@@ -4615,19 +4615,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int screenY = rowPx % bufferHeight;
             int rowBase = row % bufferRows * bufferColumns;
             for (int col = startX, colPx = startX << 5; col <= endX; col++, colPx += 32) {
-                if (!f_6(col, row)) {
-                    b(graphics, colPx % bufferWidth, screenY, 32, 32);
+                if (!onMap(col, row)) {
+                    setClip(graphics, colPx % bufferWidth, screenY, 32, 32);
                     graphics.setColor(0);
-                    f(graphics, colPx % bufferWidth, screenY, 32, 32);
-                } else if (redrawMap || e_6(col, row) || dirtyCells[rowBase + col % bufferColumns]) {
+                    fillRect(graphics, colPx % bufferWidth, screenY, 32, 32);
+                } else if (redrawMap || outsideDrawn(col, row) || dirtyCells[rowBase + col % bufferColumns]) {
                     int screenX = colPx % bufferWidth;
                     x_3 = false;
-                    b(graphics, screenX, screenY, 32, 32);
-                    int key = C((row * mapWidth + col) * 21);
+                    setClip(graphics, screenX, screenY, 32, 32);
+                    int key = layerBits((row * mapWidth + col) * 21);
                     // The third argument is the row scaled to 0 to 255 over the map height: row 5
                     // of 10 gives 128.
-                    graphics.setColor(d(skyTopColor, skyBottomColor, (row << 8) / mapHeight));
-                    f(graphics, screenX, screenY, 32, 32);
+                    graphics.setColor(blend(skyTopColor, skyBottomColor, (row << 8) / mapHeight));
+                    fillRect(graphics, screenX, screenY, 32, 32);
                     if (key != 0) {
                         int i2 = 21;
                         int j = 4;
@@ -4638,7 +4638,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // Each layer's bit width is packed as a nibble in 30576.
                                 int b = 30576 >> (j << 2) & 0xf;
                                 // i2 steps through 14, 7 and 0, so j 3 reads bits 14 to 20 of key
-                                // and j 1 reads bits 0 to 6, matching the fields written by H.
+                                // and j 1 reads bits 0 to 6, matching the fields written by loadMap.
                                 i2 -= b;
                                 int value = key >> i2 & (1 << b) - 1;
                                 // Stored values are tile numbers plus one; 0 means the layer is
@@ -4653,23 +4653,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                             continue;
                                         }
                                         if (tile == 72) {
-                                            a(graphics);
-                                            c(graphics, screenX, screenY, 32, 16 + (gameTick & 1));
-                                            a(graphics, zone, screenX, screenY, 71);
-                                            b(graphics);
+                                            saveClip(graphics);
+                                            clipRect(graphics, screenX, screenY, 32, 16 + (gameTick & 1));
+                                            drawLayout(graphics, zone, screenX, screenY, 71);
+                                            restoreClip(graphics);
                                             for (int k = 0; k < 16; k++) {
-                                                int rnd = w(k + (gameTick << 4));
+                                                int rnd = scramble(k + (gameTick << 4));
                                                 graphics.setColor(12320750);
                                                 int radius = (rnd >> 2) % 11;
                                                 int angle = (rnd >> 7) % 511;
                                                 // The vertical offset takes one more shift than the
                                                 // horizontal, which halves it. Offsets above the
                                                 // centre are then scaled by 350/256, about 1.37.
-                                                int offY = u(angle) * radius >> 17;
+                                                int offY = sin(angle) * radius >> 17;
                                                 if (offY < 0) {
                                                     offY = offY * 350 >> 8;
                                                 }
-                                                int dotX = screenX + 16 + (v(angle) * radius >> 16);
+                                                int dotX = screenX + 16 + (cos(angle) * radius >> 16);
                                                 int dotY = screenY + 16 + offY;
                                                 // A line with equal ends draws one pixel.
                                                 graphics.drawLine(dotX, dotY, dotX, dotY);
@@ -4686,7 +4686,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                 // The bar moves at half the tile speed with a
                                                 // 64-pixel period, and odd rows are half a period
                                                 // apart.
-                                                f(graphics, screenX + 12,
+                                                fillRect(graphics, screenX + 12,
                                                         screenY + (((scroll >> 1) + ((row & 1) == 0 ? 0 : 32)) % 64 - 32),
                                                         8, 32);
                                             }
@@ -4694,23 +4694,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                             // Drawing at shift and at shift minus 32 keeps the
                                             // cell covered as it scrolls: shift 21 places copies
                                             // at +21 and -11.
-                                            a(graphics, zone, screenX, screenY + shift, tile);
-                                            a(graphics, zone, screenX, screenY + shift - 32, tile);
+                                            drawLayout(graphics, zone, screenX, screenY + shift, tile);
+                                            drawLayout(graphics, zone, screenX, screenY + shift - 32, tile);
                                             continue;
                                         }
                                         if (tile == 69) {
                                             // The unsigned shift clears the sign bit, so the
                                             // offset is always 0 to 31.
-                                            int shift = (w(gameTick) >>> 1) % 32;
-                                            a(graphics, zone, screenX + shift, screenY, tile);
-                                            a(graphics, zone, screenX + shift - 32, screenY, tile);
+                                            int shift = (scramble(gameTick) >>> 1) % 32;
+                                            drawLayout(graphics, zone, screenX + shift, screenY, tile);
+                                            drawLayout(graphics, zone, screenX + shift - 32, screenY, tile);
                                             continue;
                                         }
                                         if (tile == 58) {
                                             // Door: find the nearest actor in this column that controls it.
                                             int centerX = (col << 5) + 16;
-                                            int fixedY = s((row << 5) + 16);
-                                            int fixedX = s(centerX);
+                                            int fixedY = toFixed((row << 5) + 16);
+                                            int fixedX = toFixed(centerX);
                                             int best = Integer.MAX_VALUE;
                                             int kind = -1;
                                             for (int k = 0; k < 200; k++) {
@@ -4731,7 +4731,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                                 break;
                                                             case 9:
                                                                 // Type 9 with an objectState of 0 acts like type 29; larger
-                                                                // objectState values are looked up through n_4.
+                                                                // objectState values are looked up through doorDone.
                                                                 kind = objectState[k] + 1;
                                                                 break;
                                                             case 29:
@@ -4749,14 +4749,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                             // the kind in the low 16, but only the kind is used.
                                             // With no matching actor, this layer draws nothing in
                                             // the cell.
-                                            if ((found = kind == -1 ? -1 : t(best) / 32 << 16 | kind) != -1) {
+                                            if ((found = kind == -1 ? -1 : toPixels(best) / 32 << 16 | kind) != -1) {
                                                 int door = found & 0xffff;
                                                 boolean open;
                                                 if (door == 0) {
                                                     if (instance.inRoom) {
                                                         open = !L_2;
                                                     } else {
-                                                        open = !instance.m_5();
+                                                        open = !instance.allDoorsDone();
                                                     }
                                                 } else if (door == 1) {
                                                     if (instance.inRoom) {
@@ -4765,24 +4765,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                         open = true;
                                                     }
                                                 } else {
-                                                    open = instance.n_4(door - 1);
+                                                    open = instance.doorDone(door - 1);
                                                 }
                                                 if (open) {
-                                                    a(graphics, zone, screenX, screenY, tile);
+                                                    drawLayout(graphics, zone, screenX, screenY, tile);
                                                     continue;
                                                 }
                                                 graphics.setColor(1580059);
-                                                f(graphics, screenX, screenY, 32, 32);
+                                                fillRect(graphics, screenX, screenY, 32, 32);
                                             }
                                             continue;
                                         }
                                         if (tile == 73) {
                                             // The branch falls through to the plain draw below, so
-                                            // tile 73 is painted over tile 71 shifted by d_2(16).
-                                            a(graphics, zone, screenX, screenY + d_2(16), 71);
+                                            // tile 73 is painted over tile 71 shifted by random(16).
+                                            drawLayout(graphics, zone, screenX, screenY + random(16), 71);
                                         }
                                     }
-                                    a(graphics, zone, screenX, screenY, tile);
+                                    drawLayout(graphics, zone, screenX, screenY, tile);
                                 }
                             }
                         }
@@ -4791,7 +4791,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 }
             }
         }
-        // The drawn origin is recorded so that e_6 can tell which cells the next call must redraw.
+        // The drawn origin is recorded so that outsideDrawn can tell which cells the next call must redraw.
         drawnColumn = startX;
         drawnRow = startY;
         redrawMap = false;
@@ -4801,15 +4801,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * True for a cell outside the last drawn window, whose buffer slot holds another cell or
      * nothing.
      */
-    private static final boolean e_6(int x, int y) {
+    private static final boolean outsideDrawn(int x, int y) {
         return y < drawnRow || x < drawnColumn || y >= drawnRow + bufferRows || x >= drawnColumn + bufferColumns;
     }
 
-    private static int B(int index) {
+    private static int cellAt(int index) {
         return cells[index] & 255;
     }
 
-    private static int h(int x, int y) {
+    private static int cell(int x, int y) {
         return cells[y * mapWidth + x] & 255;
     }
 
@@ -4817,26 +4817,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * A cell outside the window is not marked dirty, since it is redrawn anyway when it scrolls
      * in.
      */
-    private static void e_7(int value, int x, int y) {
+    private static void setCell(int value, int x, int y) {
         cells[y * mapWidth + x] = (byte) value;
-        if (!e_6(x, y)) {
+        if (!outsideDrawn(x, y)) {
             dirtyCells[y % bufferRows * bufferColumns + x % bufferColumns] = true;
         }
     }
 
-    private static boolean f_6(int x, int y) {
+    private static boolean onMap(int x, int y) {
         return x >= 0 && x < mapWidth && y >= 0 && y < mapHeight;
     }
 
     /**
      * Only layer 0 values 1 and 2 block.
      */
-    private static boolean m_3(int tile) {
+    private static boolean blocks(int tile) {
         return tile == 1 || tile == 2;
     }
 
     // Reads a 21-bit value starting at the given bit index of cellLayers.
-    private static int C(int bitIndex) {
+    private static int layerBits(int bitIndex) {
         int word = bitIndex >> 5;
         int offset = bitIndex & 31;
         // Bit 0 is the top bit of cellLayers[0]. Shifting left by the offset and then right by 11 without
@@ -4853,14 +4853,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static void C() {
-        b(5, 63, 0, 1000);
+        queueCommand(5, 63, 0, 1000);
     }
 
     private void D() {
         int i;
         // Flag 16 outranks 4 and 2, which act only while chapterPicture is null.
         if (((i = instance.loadStage) & 16) != 0) {
-            b(6, 100, 1000);
+            playMusic(6, 100, 1000);
         } else if ((i & 4) != 0 && instance.chapterPicture == null) {
             F();
         } else if ((i & 2) != 0 && instance.chapterPicture == null) {
@@ -4869,29 +4869,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static void E() {
-        b(0, 100, 1000);
+        playMusic(0, 100, 1000);
     }
 
     private static void F() {
         int i = 1;
-        // Flag 64 wins over 128; with neither set, b gets 1.
+        // Flag 64 wins over 128; with neither set, playMusic gets 1.
         if ((instance.loadStage & 64) != 0) {
             i = 2;
         } else if ((instance.loadStage & 128) != 0) {
             i = 3;
         }
-        b(i, 100, 1000);
+        playMusic(i, 100, 1000);
     }
 
-    private void G() {
+    private void keepSoundLevel() {
         keptSoundLevel = groupLevel[1];
     }
 
-    private void a(boolean b1, boolean b2) {
+    private void resetProgress(boolean b1, boolean b2) {
         if (b1) {
             storyStarted = false;
             S_2 = false;
-            G();
+            keepSoundLevel();
         }
         chapter = 0;
         hubProgress = 0;
@@ -4911,20 +4911,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     // Loads the current room or nexus map and resets the level state.
-    private void H() {
+    private void loadMap() {
         aP = 0;
         if (instance.inRoom) {
             this.room = chosenRoom;
-            if (instance.o_4()) {
-                // There are four rooms per chapter, with p_2() counting from 1: chapter 2 and p_2() 3 give
+            if (instance.isStory()) {
+                // There are four rooms per chapter, with lastDoor() counting from 1: chapter 2 and lastDoor() 3 give
                 // room 10.
-                this.room = (this.chapter << 2) + (instance.p_2() - 1);
+                this.room = (this.chapter << 2) + (instance.lastDoor() - 1);
             }
             // roomsEntered is a bitmask of rooms entered. room must also stay below 16 to index roomResults.
             roomsEntered |= (1 << this.room);
-            a_10("/trackroom" + this.room);
+            readResource("/trackroom" + this.room);
         } else {
-            a_10("/nexus" + this.chapter);
+            readResource("/nexus" + this.chapter);
         }
         // Page 0 overwrites every cells cell, but the other layers OR into cellLayers, so it must start at
         // zero.
@@ -4969,7 +4969,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     } else {
                         // Layers 1 to 3 are ORed into the cell's existing value, which is why cellLayers
                         // is zeroed before loading.
-                        value = C(i2) | type;
+                        value = layerBits(i2) | type;
                         int word = i2 >> 5;
                         int offset = i2 & 31;
                         // -2048 has the top 21 bits set, so shifted by the offset it covers
@@ -4990,16 +4990,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
             scale += 30576 >> (page << 2) & 0xF;
         }
-        cameraMaxX = s((mapWidth << 5) - (viewWidth >> 1) - 1);
-        cameraMaxY = s((mapHeight << 5) - (viewHeight >> 1) - 1);
+        cameraMaxX = toFixed((mapWidth << 5) - (viewWidth >> 1) - 1);
+        cameraMaxY = toFixed((mapHeight << 5) - (viewHeight >> 1) - 1);
         // Theme colours are taken in pairs from themeColors.
-        int type = e_2(hubProgress & 0xF) << 1;
-        if (instance.p_4()) {
+        int type = bitCount(hubProgress & 0xF) << 1;
+        if (instance.isRooms()) {
             type = 2;
         }
-        skyTopColor = g(themeColors[type], 255);
-        skyBottomColor = g(themeColors[type + 1], 255);
-        // Makes the b_11 call at the end repaint every visible cell.
+        skyTopColor = darken(themeColors[type], 255);
+        skyBottomColor = darken(themeColors[type + 1], 255);
+        // Makes the drawCells call at the end repaint every visible cell.
         redrawMap = true;
         gameTick = 0;
 
@@ -5013,7 +5013,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         app.velocityX = 0;
         app.velocityY = 0;
         app.onGround = false;
-        app.a((byte) 0);
+        app.setAnimState((byte) 0);
         if (app.inRoom) {
             K_2 = false;
             L_2 = false;
@@ -5028,7 +5028,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
         app.animStart = gameTick;
         app.animState = 0;
-        // The arrays keep their size across loads, and every slot is reset through n_2 below.
+        // The arrays keep their size across loads, and every slot is reset through despawn below.
         if (!objectsMade) {
             objectPosX = new int[200];
             objectPosY = new int[200];
@@ -5047,18 +5047,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
 
         for (type = 0; type < 200; type++) {
-            n_2(type);
+            despawn(type);
         }
         for (type = 0; type < 15; type++) {
             patrolLeft[type] = 0;
             patrolRight[type] = 0;
         }
-        app.I();
+        app.makeObjects();
 
         if (app.inRoom) {
-            // idolCount goes in the high 16 bits and E(room) in the low 16, so an E value of 65536 or more
+            // idolCount goes in the high 16 bits and roomFound(room) in the low 16, so a roomFound value of 65536 or more
             // would overlap idolCount.
-            app.roomResults[app.room] = (idolCount << 16) | app.E(app.room);
+            app.roomResults[app.room] = (idolCount << 16) | app.roomFound(app.room);
         } else {
             if (a_34 == null) {
                 a_34 = new int[][] { { -8, -47, -76, -63 },
@@ -5079,10 +5079,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
             int count;
             if ((count = aC) > 0) {
-                int offsetX = app.playerX - s(j_5());
-                int offsetY = app.playerY - s(k_5());
+                int offsetX = app.playerX - toFixed(viewLeft());
+                int offsetY = app.playerY - toFixed(viewTop());
                 // The width grows by 22 per item: one item gives 46 and three give 90.
-                a(offsetX, offsetY, s(30 + 22 * (count - 1) + 16), s(21), 23);
+                startFlyingItem(offsetX, offsetY, toFixed(30 + 22 * (count - 1) + 16), toFixed(21), 23);
             } else {
                 t_3 = false;
             }
@@ -5091,10 +5091,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
             }
         }
         v_3 = false;
-        b_11(j_5(), k_5());
+        drawCells(viewLeft(), viewTop());
     }
 
-    private void a(byte state) {
+    private void setAnimState(byte state) {
         // State 4 is never left once set. Setting the current state again leaves the start frame
         // animStart unchanged.
         if (this.animState != state && this.animState != 4) {
@@ -5104,19 +5104,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     // True when a solid tile lies in the row just above the checked span.
-    private boolean l_4() {
-        this.aX = b_5(0, t(l_5()) / 32);
-        aY = t(m_4()) / 32;
+    private boolean blockedAbove() {
+        this.aX = max(0, toPixels(playerLeft()) / 32);
+        aY = toPixels(playerTop()) / 32;
         // A span above the map counts as blocked.
         if (aY < 0) {
             return true;
         } else {
-            aZ = c(mapWidth - 1, t(l_5() + n_3()) / 32);
+            aZ = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
             // For row 0 the row above is clamped to 0, so the row checks itself.
-            int rowAbove = b_5(0, aY - 1);
+            int rowAbove = max(0, aY - 1);
             int j2 = rowAbove * mapWidth + this.aX;
             for (int j = this.aX; j <= aZ; j++) {
-                if ((j2 < mapWidth * mapHeight) && m_3(B(j2))) {
+                if ((j2 < mapWidth * mapHeight) && blocks(cellAt(j2))) {
                     return true;
                 }
                 j2++;
@@ -5130,20 +5130,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * columns aX..aZ. The box is centred on playerX/playerY, with tiles 32 units wide. Returns true when
      * that row blocks movement.
      */
-    private boolean a_24(boolean up) {
-        this.aX = b_5(0, t(l_5()) / 32);
-        this.aY = t(m_4()) / 32;
+    private boolean blockedVertically(boolean up) {
+        this.aX = max(0, toPixels(playerLeft()) / 32);
+        this.aY = toPixels(playerTop()) / 32;
         // A top edge above row 0 counts as blocked before any tile is read. This applies in both
         // directions.
         if (this.aY < 0) {
             return true;
         }
-        this.aZ = c(mapWidth - 1, t(l_5() + n_3()) / 32);
-        this.ba = t(m_4() + o_2()) / 32;
-        // Moving down past the last row calls J() and reports blocked. Moving up never takes this
+        this.aZ = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
+        this.ba = toPixels(playerTop() + playerHeight()) / 32;
+        // Moving down past the last row calls die() and reports blocked. Moving up never takes this
         // exit.
         if (this.ba > mapHeight - 1 && !up) {
-            J();
+            die();
             return true;
         }
         int col = this.aX;
@@ -5151,11 +5151,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // 125, and 125 + mapWidth = 165 is the same column one row lower.
         int idx = (up ? aY : ba) * mapWidth + col;
         for (int c = this.aX; c <= aZ; c++) {
-            if (m_3(B(idx))) {
+            if (blocks(cellAt(idx))) {
                 if (up) {
                     // Going up, a matching tile only blocks if the tile directly below it does not
                     // also match.
-                    if (!m_3(B(idx + mapWidth))) {
+                    if (!blocks(cellAt(idx + mapWidth))) {
                         return true;
                     }
                 } else {
@@ -5173,16 +5173,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Tests the left (aX) or right (aZ) column of tiles the box covers. The scan walks down one
      * row per step, mapWidth entries apart.
      */
-    private boolean b_12(boolean left) {
-        this.aX = b_5(0, t(l_5()) / 32);
-        this.aY = b_5(0, t(m_4()) / 32);
-        this.aZ = c(mapWidth - 1, t(l_5() + n_3()) / 32);
-        this.ba = c(mapHeight - 1, t(m_4() + o_2()) / 32);
+    private boolean blockedSideways(boolean left) {
+        this.aX = max(0, toPixels(playerLeft()) / 32);
+        this.aY = max(0, toPixels(playerTop()) / 32);
+        this.aZ = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
+        this.ba = min(mapHeight - 1, toPixels(playerTop() + playerHeight()) / 32);
         int col = left ? aX : aZ;
         int idx = aY * mapWidth + col;
         // The bound is exclusive, so row ba, the bottom row of the box, is never tested here.
         for (int r = this.aY; r < ba; r++) {
-            if (m_3(B(idx))) {
+            if (blocks(cellAt(idx))) {
                 return true;
             }
             idx += mapWidth;
@@ -5191,20 +5191,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Left edge: the centre playerX minus half the width from n_3().
+     * Left edge: the centre playerX minus half the width from playerWidth().
      */
-    private int l_5() {
-        return playerX - (n_3() >> 1);
+    private int playerLeft() {
+        return playerX - (playerWidth() >> 1);
     }
 
     /**
-     * Top edge: the centre playerY minus half the height from o_2().
+     * Top edge: the centre playerY minus half the height from playerHeight().
      */
-    private int m_4() {
-        return this.playerY - (this.o_2() >> 1);
+    private int playerTop() {
+        return this.playerY - (this.playerHeight() >> 1);
     }
 
-    private int n_3() {
+    private int playerWidth() {
         if (inRoom) {
             return roomWidth;
         }
@@ -5214,7 +5214,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     /**
      * Height depends on which size set inRoom selects and on whether posture is 2.
      */
-    private int o_2() {
+    private int playerHeight() {
         if (inRoom) {
             if (posture == 2) {
                 return roomCrouchHeight;
@@ -5231,16 +5231,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     /**
      * Scans the whole map row by row and turns marker tiles into objects. Most markers then go
-     * through e_7(0, ...) at their own cell.
+     * through setCell(0, ...) at their own cell.
      */
-    private void I() {
-        int phaseNow = instance.p_2();
+    private void makeObjects() {
+        int phaseNow = instance.lastDoor();
         int slotIdx = 0;
         boolean slotOpen_d = false;
 
         for (int row = 0; row < mapHeight; row++) {
             for (int col = 0; col < mapWidth; col++) {
-                int tile = h(col, row);
+                int tile = cell(col, row);
                 int initttile = 0;
 
                 // Both fall-through counters are declared inside the loop, so they start at 0 for
@@ -5249,9 +5249,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 int step;
                 switch (tile) {
                     case 2:
-                        if ((step = a((byte) 11,
-                                s(col * 32 + 16),
-                                s(row * 32 + 16))) != -1) {
+                        if ((step = spawn((byte) 11,
+                                toFixed(col * 32 + 16),
+                                toFixed(row * 32 + 16))) != -1) {
                             objectValue[step] = col;
                             objectTime[step] = row;
                             objectState[step] = 8;
@@ -5259,58 +5259,58 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         break;
 
                     case 4:
-                        a((byte) 10,
-                                s(col * 32 + 16),
-                                s(row * 32 + 32));
+                        spawn((byte) 10,
+                                toFixed(col * 32 + 16),
+                                toFixed(row * 32 + 32));
                         break;
 
                     case 6:
-                        step = a((byte) 2,
-                                s((col << 5) + 16),
-                                s((row << 5) + 16 + 8));
-                        e_7(0, col, row);
+                        step = spawn((byte) 2,
+                                toFixed((col << 5) + 16),
+                                toFixed((row << 5) + 16 + 8));
+                        setCell(0, col, row);
                         break;
 
                     case 7:
-                        if ((step = a((byte) 3,
-                                s((col << 5) + 16),
-                                s(row << 5))) != -1)
+                        if ((step = spawn((byte) 3,
+                                toFixed((col << 5) + 16),
+                                toFixed(row << 5))) != -1)
                         {
-                            objectValue[step] = d_2(9999);
-                            e_7(0, col, row);
+                            objectValue[step] = random(9999);
+                            setCell(0, col, row);
                         }
                         break;
 
                     case 8:
-                        int fire_end = s(col * 32 + 16);
-                        int fire_start = s(row * 32 + 16);
-                        if ((step = a((byte) 4, fire_end, fire_start)) != -1) {
-                            objectPosY[step] -= (A(step) >> 1);
+                        int fire_end = toFixed(col * 32 + 16);
+                        int fire_start = toFixed(row * 32 + 16);
+                        if ((step = spawn((byte) 4, fire_end, fire_start)) != -1) {
+                            objectPosY[step] -= (objectHeight(step) >> 1);
                         }
                         if (inRoom) {
                             playerX = fire_end;
-                            playerY = fire_start - (o_2() >> 1);
-                            playerY += s(16);
-                            c(playerX, playerY, 255, 255);
+                            playerY = fire_start - (playerHeight() >> 1);
+                            playerY += toFixed(16);
+                            moveCamera(playerX, playerY, 255, 255);
                         }
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
 
                     case 9:
-                        int k = s(col * 32 + 16);
-                        int l1 = s(row * 32 + 16);
-                        if ((step = a((byte) 29, k, l1)) != -1) {
-                            objectPosY[step] -= (A(step) >> 1);
+                        int k = toFixed(col * 32 + 16);
+                        int l1 = toFixed(row * 32 + 16);
+                        if ((step = spawn((byte) 29, k, l1)) != -1) {
+                            objectPosY[step] -= (objectHeight(step) >> 1);
                         }
                         if (!inRoom && phaseNow == 0) {
                             playerX = k;
                             playerY = l1;
 
-                            playerY -= (o_2() >> 1);
-                            playerY += s(16);
-                            c(playerX, playerY, 255, 255);
+                            playerY -= (playerHeight() >> 1);
+                            playerY += toFixed(16);
+                            moveCamera(playerX, playerY, 255, 255);
                         }
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
 
                     case 17:
@@ -5325,11 +5325,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         // Counting through the fall-through gives 17 -> 0, 18 -> 1, 19 -> 2, 20 ->
                         // 3, 21 -> 4.
                         int j1 = 4 - flagBlock2;
-                        int i2 = s(col * 32 + 16);
-                        int j2 = s(row * 32 + 16);
-                        if ((step = a((byte) 12, i2, j2)) != -1) {
+                        int i2 = toFixed(col * 32 + 16);
+                        int j2 = toFixed(row * 32 + 16);
+                        if ((step = spawn((byte) 12, i2, j2)) != -1) {
                             objectState[step] = (byte) j1;
-                            e_7(0, col, row);
+                            setCell(0, col, row);
                         }
                         break;
 
@@ -5344,11 +5344,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         // Counting through the fall-through gives 13 -> 4, 12 -> 3, 11 -> 2, 10 ->
                         // 1.
                         int b3 = 5 - initttile;
-                        int c3 = s(col * 32 + 16);
-                        int d3 = s(row * 32 + 16);
-                        if ((step = a((byte) 9, c3, d3)) != -1) {
+                        int c3 = toFixed(col * 32 + 16);
+                        int d3 = toFixed(row * 32 + 16);
+                        if ((step = spawn((byte) 9, c3, d3)) != -1) {
                             objectState[step] = (byte) b3;
-                            objectPosY[step] -= (A(step) >> 1);
+                            objectPosY[step] -= (objectHeight(step) >> 1);
                         }
                         // Together with cases 8 and 9, this picks the starting position. Tile 8 is
                         // used when inRoom is set. Otherwise tile 9 is used for phase 0 and tiles
@@ -5356,49 +5356,49 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         if (phaseNow == b3 && !inRoom) {
                             playerX = c3;
                             playerY = d3;
-                            playerY -= (o_2() >> 1);
-                            playerY += s(16);
-                            c(playerX, playerY, 255, 255);
+                            playerY -= (playerHeight() >> 1);
+                            playerY += toFixed(16);
+                            moveCamera(playerX, playerY, 255, 255);
                         }
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
 
                     case 14:
                         // A 14 directly above a 22 is left to case 22. Row-major order visits it
                         // first, so it must be skipped here or it would be built twice. Case 24
                         // skips the same way.
-                        if (h(col, row + 1) != 22) {
-                            int k2 = a((byte) 5, s((col << 5) + 16), s((row << 5) - 16));
-                            e_7(0, col, row);
+                        if (cell(col, row + 1) != 22) {
+                            int k2 = spawn((byte) 5, toFixed((col << 5) + 16), toFixed((row << 5) - 16));
+                            setCell(0, col, row);
                             if (k2 != -1) {
                                 // -1 marks an object not tied to any slot run.
                                 objectLink[k2] = -1;
                                 objectValue[k2] = 1;
                                 objectTime[k2] = 2;
-                                a(k2, (byte) 0);
+                                setSubState(k2, (byte) 0);
                             }
                         }
                         break;
 
                     case 15:
-                        int l2 = a((byte) 6, s((col << 5) + 16), s((row << 5) - 16));
-                        e_7(0, col, row);
+                        int l2 = spawn((byte) 6, toFixed((col << 5) + 16), toFixed((row << 5) - 16));
+                        setCell(0, col, row);
                         if (l2 != -1) {
                             objectValue[l2] = 8;
                             objectTime[l2] = 1;
-                            a(l2, (byte) 0);
+                            setSubState(l2, (byte) 0);
                         }
                         break;
 
                     case 16:
                         int i3;
-                        if (!instance.o_4()) {
-                            if ((i3 = a((byte) 1, s((col << 5) + 16), s((row << 5) + 32))) != -1) {
-                                objectValue[i3] = d_2(9999);
+                        if (!instance.isStory()) {
+                            if ((i3 = spawn((byte) 1, toFixed((col << 5) + 16), toFixed((row << 5) + 32))) != -1) {
+                                objectValue[i3] = random(9999);
                             }
                         }
                         idolCount++;
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
 
                     // Each horizontal run of consecutive 22 tiles gets one index. patrolLeft and patrolRight hold
@@ -5411,19 +5411,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
                         if (slotOpen_d) {
                             // A 14 or 24 sitting on the run is tagged with the run's index in objectLink.
-                            if (h(col, row - 1) == 14) {
+                            if (cell(col, row - 1) == 14) {
                                 int j3;
-                                if ((j3 = a((byte) 5, s((col << 5) + 16), s((row - 1 << 5) - 16))) != -1) {
+                                if ((j3 = spawn((byte) 5, toFixed((col << 5) + 16), toFixed((row - 1 << 5) - 16))) != -1) {
                                     objectValue[j3] = 1;
                                     objectLink[j3] = slotIdx;
-                                    a(j3, (byte) 0);
+                                    setSubState(j3, (byte) 0);
                                     objectTime[j3] = 2;
                                 }
-                                e_7(0, col, row - 1);
+                                setCell(0, col, row - 1);
                             }
-                            if (h(col, row - 1) == 24) {
-                                int j3 = a((byte) 17, s((col << 5) + 16), s((row - 1 << 5) + 16 + 8));
-                                e_7(0, col, row - 1);
+                            if (cell(col, row - 1) == 24) {
+                                int j3 = spawn((byte) 17, toFixed((col << 5) + 16), toFixed((row - 1 << 5) + 16 + 8));
+                                setCell(0, col, row - 1);
                                 if (j3 != -1) {
                                     objectState[j3] = 1;
                                     objectLink[j3] = slotIdx;
@@ -5431,63 +5431,63 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             }
                             // The index only advances once the run ends, so every tile of the run
                             // shares it.
-                            if (h(col + 1, row) != 22) { // end of the current run of slot tiles
+                            if (cell(col + 1, row) != 22) { // end of the current run of slot tiles
                                 patrolRight[slotIdx] = col;
                                 slotOpen_d = false;
                                 slotIdx++;
                             }
                         }
-                        e_7(1, col, row);
+                        setCell(1, col, row);
                         break;
 
                     case 23:
                         int k3;
-                        // Walks down with no row limit until m_3 accepts a tile. It then backs up
+                        // Walks down with no row limit until blocks accepts a tile. It then backs up
                         // three rows from that tile.
-                        for (k3 = row + 1; !m_3(h(col, k3)); k3++) {
+                        for (k3 = row + 1; !blocks(cell(col, k3)); k3++) {
                         }
 
                         k3 -= 3;
-                        int l3 = s((col << 5) + 16);
-                        int i4 = s((k3 << 5) + 16);
-                        if ((step = a((byte) 16, l3, i4)) != -1) {
+                        int l3 = toFixed((col << 5) + 16);
+                        int i4 = toFixed((k3 << 5) + 16);
+                        if ((step = spawn((byte) 16, l3, i4)) != -1) {
                             objectValue[step] = l3;
                             // objectValue and objectTime keep the marker's own centre. The spawn position is the
                             // lower point.
-                            objectTime[step] = s((row << 5) + 16);
-                            objectLink[step] = b_4(objectTime[step] - i4);
+                            objectTime[step] = toFixed((row << 5) + 16);
+                            objectLink[step] = abs(objectTime[step] - i4);
                         }
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
 
                     case 24:
-                        if (h(col, row + 1) != 22) {
-                            e_7(0, col, row);
+                        if (cell(col, row + 1) != 22) {
+                            setCell(0, col, row);
                         }
                         break;
 
                     case 25:
-                        int axeStep = a((byte) 18, s(col * 32 + 16), s(row * 32 + 32));
+                        int axeStep = spawn((byte) 18, toFixed(col * 32 + 16), toFixed(row * 32 + 32));
                         if (axeStep != -1) {
                             objectValue[axeStep] = col;
                         }
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
 
                     case 26:
-                        int j4 = a((byte) 19, s((col << 5) + 16), s((row << 5) - 16));
-                        e_7(0, col, row);
+                        int j4 = spawn((byte) 19, toFixed((col << 5) + 16), toFixed((row << 5) - 16));
+                        setCell(0, col, row);
                         if (j4 != -1) {
                             objectTime[j4] = 1;
-                            a(j4, (byte) 0);
+                            setSubState(j4, (byte) 0);
                         }
                         break;
 
                     case 27:
                         if (!C_2) {
-                            a((byte) 26, s((col << 5) + 16), s(row << 5));
+                            spawn((byte) 26, toFixed((col << 5) + 16), toFixed(row << 5));
                         }
-                        e_7(0, col, row);
+                        setCell(0, col, row);
                         break;
                 }
             }
@@ -5498,7 +5498,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     /**
      * Does nothing while A_2 is set. Both branches set pendingNode to 69.
      */
-    private void J() {
+    private void die() {
         if (this.A_2) {
             return;
         }
@@ -5512,22 +5512,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
             pendingNode = 69;
         }
 
-        // a((byte) 4) is skipped when animState is already 4.
+        // setAnimState((byte) 4) is skipped when animState is already 4.
         if (this.animState != 4) {
-            a((byte) 4);
+            setAnimState((byte) 4);
         }
 
     }
 
     /**
-     * Checks the row above ba across aX..aZ. J() is called once per tile equal to 3, so it can run
+     * Checks the row above ba across aX..aZ. die() is called once per tile equal to 3, so it can run
      * more than once.
      */
     private void K() {
         for (int c = this.aX; c <= this.aZ; c++) {
-            int idx = b_5(0, this.ba - 1) * mapWidth + c;
-            if (B(idx) == 3) {
-                J();
+            int idx = max(0, this.ba - 1) * mapWidth + c;
+            if (cellAt(idx) == 3) {
+                die();
             }
         }
     }
@@ -5537,7 +5537,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * other slot first gets the checks for the current inRoom setting, then the shared per-type
      * behaviour, then a visibility test.
      */
-    private void L() {
+    private void updateObjects() {
         for (int index = 0; index < 200; index++) {
             if (objectKind[index] != -1) {
                 // Cleared first so that every slot that is removed or skipped this pass leaves objectVisible
@@ -5547,21 +5547,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 int screenX;
                 int screenY;
                 // objects outside the map are removed, objects far from the camera are parked
-                if (!((screenX = t(objectPosX[index])) - 32 < mapWidth << 5 && screenX + 32 > 0
-                        && (screenY = t(objectPosY[index])) - 32 < mapHeight << 5 && screenY + 32 > 0)) {
-                    n_2(index);
+                if (!((screenX = toPixels(objectPosX[index])) - 32 < mapWidth << 5 && screenX + 32 > 0
+                        && (screenY = toPixels(objectPosY[index])) - 32 < mapHeight << 5 && screenY + 32 > 0)) {
+                    despawn(index);
                     skip = true;
-                } else if (objectPosX[index] < cameraCentreX - s(512) || objectPosX[index] > cameraCentreX + s(512)) {
+                } else if (objectPosX[index] < cameraCentreX - toFixed(512) || objectPosX[index] > cameraCentreX + toFixed(512)) {
                     // Outside the window around an (or cameraCentreY, below), the slot is removed only when
                     // k_4 returns true. Otherwise it keeps its state but gets no update and no
                     // visibility this pass.
                     if (k_4(index)) {
-                        n_2(index);
+                        despawn(index);
                     }
                     skip = true;
-                } else if (objectPosY[index] < cameraCentreY - s(512) || objectPosY[index] > cameraCentreY + s(512)) {
+                } else if (objectPosY[index] < cameraCentreY - toFixed(512) || objectPosY[index] > cameraCentreY + toFixed(512)) {
                     if (k_4(index)) {
-                        n_2(index);
+                        despawn(index);
                     }
                     skip = true;
                 }
@@ -5571,12 +5571,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     if (!inRoom) {
                         switch (objectKind[index]) {
                             case 4: {
-                                if (l_3(index)) {
+                                if (touchesPlayer(index)) {
                                     int offset;
                                     // Nothing happens when offset is zero or more. With a negative
-                                    // offset, pendingNode becomes 68 if m_5 returns true, or 71 otherwise.
-                                    if ((offset = s(g(heldDirections))) < 0) {
-                                        if (instance.m_5()) {
+                                    // offset, pendingNode becomes 68 if allDoorsDone returns true, or 71 otherwise.
+                                    if ((offset = toFixed(directionY(heldDirections))) < 0) {
+                                        if (instance.allDoorsDone()) {
                                             pendingNode = 68;
                                             break;
                                         }
@@ -5588,13 +5588,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 break;
                             }
                             case 9: {
-                                if (l_3(index)) {
-                                    int offset = s(g(heldDirections));
-                                    // p_3 is called on every contact, before the sign of offset is
+                                if (touchesPlayer(index)) {
+                                    int offset = toFixed(directionY(heldDirections));
+                                    // setLastDoor is called on every contact, before the sign of offset is
                                     // checked.
-                                    instance.p_3(objectState[index]);
+                                    instance.setLastDoor(objectState[index]);
                                     if (offset < 0) {
-                                        if (!instance.n_4(objectState[index])) {
+                                        if (!instance.doorDone(objectState[index])) {
                                             pendingNode = 70;
                                             break;
                                         }
@@ -5609,11 +5609,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // Addition binds tighter than the shift, so the argument is ((objectValue
                                 // + gameTick) << 5) & 0x1ff, which wraps into 0..511. For example, objectValue =
                                 // 3 and gameTick = 20 give 736 & 511 = 224.
-                                objectPosY[index] += v(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
-                                objectPosX[index] += u(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
-                                if (l_3(index)) {
-                                    a(objectPosX[index] - s(j_5()), objectPosY[index] - s(k_5()), s(16), s(21), 27);
-                                    n_2(index);
+                                objectPosY[index] += cos(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                objectPosX[index] += sin(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                if (touchesPlayer(index)) {
+                                    startFlyingItem(objectPosX[index] - toFixed(viewLeft()), objectPosY[index] - toFixed(viewTop()), toFixed(16), toFixed(21), 27);
+                                    despawn(index);
                                     C_2 = true;
                                     aC = 5;
                                 }
@@ -5625,25 +5625,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     } else {
                         switch (objectKind[index]) {
                             case 1: {
-                                objectPosY[index] += v(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
-                                objectPosX[index] += u(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
-                                if (l_3(index)) {
+                                objectPosY[index] += cos(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                objectPosX[index] += sin(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                if (touchesPlayer(index)) {
                                     // idolsTaken counts type 1 contacts. The type 4 case compares that
                                     // count with the stored best.
                                     d_7(objectPosX[index], objectPosY[index], 16768512);
-                                    n_2(index);
+                                    despawn(index);
                                     idolsTaken++;
                                 }
                                 break;
                             }
                             case 3: {
-                                objectPosY[index] += v(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
-                                objectPosX[index] += u(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
-                                if (l_3(index)) {
-                                    n_2(index);
+                                objectPosY[index] += cos(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                objectPosX[index] += sin(objectValue[index] + gameTick << 5 & 0x1ff) >> 6;
+                                if (touchesPlayer(index)) {
+                                    despawn(index);
                                     L_2 = true;
                                     bk = 25;
-                                    a(objectPosX[index] - s(j_5()), objectPosY[index] - s(k_5()), s(14), s(36), 23);
+                                    startFlyingItem(objectPosX[index] - toFixed(viewLeft()), objectPosY[index] - toFixed(viewTop()), toFixed(14), toFixed(36), 23);
                                 }
                                 break;
                             }
@@ -5651,19 +5651,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // A type 4 contact can finish only after a type 3 contact has set
                                 // L_2.
                                 if (L_2) {
-                                    if (l_3(index)) {
+                                    if (touchesPlayer(index)) {
                                         pendingNode = 68;
                                         // Evaluated before the record is updated, so this compares
                                         // against the value stored before this contact.
-                                        u_3 = idolsTaken > instance.E(room);
+                                        u_3 = idolsTaken > instance.roomFound(room);
                                         int level = room;
                                         int collected = idolsTaken;
                                         M_2 = false;
                                         // store a new best count in the low 16 bits of the level record
-                                        if (instance.E(level) < collected) {
+                                        if (instance.roomFound(level) < collected) {
                                             // M_2 can only become true on a new best, when that
-                                            // best equals D(level).
-                                            if (instance.D(level) == collected) {
+                                            // best equals roomTotal(level).
+                                            if (instance.roomTotal(level) == collected) {
                                                 M_2 = true;
                                             }
                                             // Keeps the upper 16 bits and replaces the lower 16.
@@ -5673,9 +5673,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                             instance.roomResults[level] = instance.roomResults[level] & ~0xffff | collected;
                                         }
                                         v_3 = true;
-                                        if (instance.o_4()) {
-                                            instance.o_3(instance.p_2());
-                                            aC = instance.p_2();
+                                        if (instance.isStory()) {
+                                            instance.setDoorDone(instance.lastDoor());
+                                            aC = instance.lastDoor();
                                         }
                                     }
                                     break;
@@ -5683,7 +5683,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // This branch runs only when inRoom is true, so the outcome depends
                                 // on K_2 alone.
                                 if (inRoom && K_2) {
-                                    J();
+                                    die();
                                 }
                                 break;
                             }
@@ -5695,12 +5695,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     // still reach the visibility test.
                     behaviour: switch (objectKind[index]) {
                         case 2: {
-                            int distanceX = b_4(objectPosX[index] - be);
+                            int distanceX = abs(objectPosX[index] - be);
                             int dy;
                             // Two stages, both only when dy is negative and |dy| < 300000. objectState
                             // goes from 0 to 1 within 200000 horizontally, and from 1 to 2 within
                             // 100000. Both stages can happen in the same pass.
-                            if ((dy = objectPosY[index] - playerY) < 0 && b_4(dy) < 300000) {
+                            if ((dy = objectPosY[index] - playerY) < 0 && abs(dy) < 300000) {
                                 if (distanceX < 200000 && objectState[index] == 0) {
                                     objectState[index] = 1;
                                 }
@@ -5714,14 +5714,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // step grows each pass. Ten passes after the trigger, the object
                                 // moves 30000 per pass.
                                 objectPosY[index] += 3000 * (gameTick - objectValue[index]);
-                                if (a(index, 0, 0, false, true)) {
-                                    e(objectPosX[index], objectPosY[index] + (A(index) >> 1), 256, 5);
-                                    n_2(index);
+                                if (hitsSolid(index, 0, 0, false, true)) {
+                                    e(objectPosX[index], objectPosY[index] + (objectHeight(index) >> 1), 256, 5);
+                                    despawn(index);
                                     break;
                                 }
                             }
-                            if (l_3(index)) {
-                                J();
+                            if (touchesPlayer(index)) {
+                                die();
                             }
                             break;
                         }
@@ -5729,18 +5729,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             int dx;
                             // The walker acts only within 600000 horizontally, while its objectState
                             // counter is zero and objectSubState is not 4.
-                            if (b_4(dx = objectPosX[index] - playerX) < 600000 && objectState[index] == 0 && objectSubState[index] != 4) {
-                                boolean blocked = a(index, objectValue[index] == 1 ? z(index) >> 2 : -(z(index) >> 2), 0, false, false);
-                                boolean grounded = a(index, objectValue[index] == 1 ? 1 : -1, 3, true, true);
+                            if (abs(dx = objectPosX[index] - playerX) < 600000 && objectState[index] == 0 && objectSubState[index] != 4) {
+                                boolean blocked = hitsSolid(index, objectValue[index] == 1 ? objectWidth(index) >> 2 : -(objectWidth(index) >> 2), 0, false, false);
+                                boolean grounded = hitsSolid(index, objectValue[index] == 1 ? 1 : -1, 3, true, true);
                                 if (!blocked && grounded) {
                                     if (objectSubState[index] == 0 || objectSubState[index] == 1) {
-                                        a(index, (byte) 2);
+                                        setSubState(index, (byte) 2);
                                     }
                                 } else {
                                     // objectValue only ever holds 0 or 1 here, so 1 - objectValue flips the
                                     // direction.
                                     objectValue[index] = 1 - objectValue[index];
-                                    a(index, (byte) 0);
+                                    setSubState(index, (byte) 0);
                                 }
                                 // Movement is applied only when the direction did not change in
                                 // this pass, so every turn costs one pass without a step.
@@ -5749,7 +5749,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 int dy = objectPosY[index] - playerY;
                                 // Inside 300000 by 150000 it turns toward playerX and uses speed 3,
                                 // which is 6000 per pass instead of 4000.
-                                if (b_4(dx) < 300000 && b_4(dy) < 150000) {
+                                if (abs(dx) < 300000 && abs(dy) < 150000) {
                                     if (dx < 0) {
                                         objectValue[index] = 1;
                                     } else {
@@ -5762,7 +5762,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     // give the column bounds at which the walker turns.
                                     if ((patrol = objectLink[index]) != -1) {
                                         int column;
-                                        if ((column = b_5(0, t(objectPosX[index]) / 32)) < patrolLeft[patrol]) {
+                                        if ((column = max(0, toPixels(objectPosX[index]) / 32)) < patrolLeft[patrol]) {
                                             objectValue[index] = 1;
                                         }
                                         if (column > patrolRight[patrol]) {
@@ -5773,8 +5773,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 if (previousDirection == objectValue[index]) {
                                     objectPosX[index] += (objectValue[index] == 1 ? 1 : -1) * 2000 * speed;
                                 }
-                                if (l_3(index)) {
-                                    a(index, (byte) 1);
+                                if (touchesPlayer(index)) {
+                                    setSubState(index, (byte) 1);
                                     // The countdown runs 15, 14, 13, 12, 11. At 11 it spawns a
                                     // type 27 object and jumps to 10. If the spawn returns -1, it
                                     // stays at 11 and retries on the next pass.
@@ -5784,7 +5784,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             if (objectState[index] > 0) {
                                 if (objectState[index] == 11) {
                                     int spawned;
-                                    if ((spawned = a((byte) 27, objectPosX[index], objectPosY[index])) != -1) {
+                                    if ((spawned = spawn((byte) 27, objectPosX[index], objectPosY[index])) != -1) {
                                         objectValue[spawned] = objectValue[index];
                                         objectState[index] = 10;
                                     }
@@ -5792,9 +5792,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     objectState[index]--;
                                 }
                             }
-                            if (l_3(index) && !inRoom && b_17 == 1) {
+                            if (touchesPlayer(index) && !inRoom && b_17 == 1) {
                                 f(objectPosX[index], objectPosY[index], 5, objectValue[index]);
-                                n_2(index);
+                                despawn(index);
                                 e(objectPosX[index], objectPosY[index], 256, 5);
                             }
                             break;
@@ -5810,40 +5810,40 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 objectState[index] = 1;
                                 facing = 1;
                             }
-                            if (b_4(dx) < 330000 && b_4(dy) < 200000 && objectSubState[index] != 4) {
+                            if (abs(dx) < 330000 && abs(dy) < 200000 && objectSubState[index] != 4) {
                                 // objectValue is a reload counter. At 0 it fires a type 7 object 50000
-                                // ahead and A/3 up, then reloads to 55.
+                                // ahead and objectHeight/3 up, then reloads to 55.
                                 if (objectValue[index] < 1) {
                                     int spawned;
-                                    if ((spawned = a((byte) 7, objectPosX[index] + (facing != 0 ? 50000 : -50000), objectPosY[index] - A(index) / 3))
+                                    if ((spawned = spawn((byte) 7, objectPosX[index] + (facing != 0 ? 50000 : -50000), objectPosY[index] - objectHeight(index) / 3))
                                             != -1) {
                                         objectValue[spawned] = facing != 0 ? 25000 : -25000;
                                         objectTime[spawned] = -2800;
                                     }
-                                    a(index, (byte) 2);
+                                    setSubState(index, (byte) 2);
                                     objectValue[index] = 55;
                                 } else if (objectValue[index] < 13) {
-                                    a(index, (byte) 1);
+                                    setSubState(index, (byte) 1);
                                 }
                                 // Counts down only while the target is inside the range test, so
                                 // the reload pauses outside it.
                                 if (objectValue[index] > 0) {
                                     objectValue[index]--;
                                 }
-                                if (l_3(index)) {
+                                if (touchesPlayer(index)) {
                                     if (!inRoom && b_17 == 1) {
                                         f(objectPosX[index], objectPosY[index], 6, objectState[index]);
-                                        n_2(index);
+                                        despawn(index);
                                         e(objectPosX[index], objectPosY[index], 256, 5);
                                         break;
                                     }
-                                    J();
+                                    die();
                                 }
                             }
                             break;
                         }
                         case 7: {
-                            if (a(index, 0, 0, false, true)) {
+                            if (hitsSolid(index, 0, 0, false, true)) {
                                 if (objectState[index] == 0) {
                                     e(objectPosX[index], objectPosY[index], 256, 5);
                                 }
@@ -5854,26 +5854,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 objectPosX[index] += objectValue[index];
                                 objectPosY[index] += objectTime[index];
                                 objectTime[index] += 375;
-                                if (l_3(index)) {
-                                    n_2(index);
-                                    J();
+                                if (touchesPlayer(index)) {
+                                    despawn(index);
+                                    die();
                                 }
                             }
                             // objectState counts up from the first contact, so the object is removed on
                             // the pass it reaches 31.
                             if (objectState[index] > 30) {
-                                n_2(index);
+                                despawn(index);
                             }
                             break;
                         }
                         case 8: {
                             int dx;
-                            if (b_4(dx = objectPosX[index] - playerX) <= 210000 && objectTime[index] >= 4) {
+                            if (abs(dx = objectPosX[index] - playerX) <= 210000 && objectTime[index] >= 4) {
                                 // Scales |dx| to 0..1024. For example, dx = 105000 gives 512.
                                 // Because |dx| is at most 210000, the shift stays below 2^28 and
                                 // cannot overflow.
-                                bu = (b_4(dx) << 10) / 210000;
-                                if (m_3(h(t(objectPosX[index]) / 32, t(objectPosY[index]) / 32))) {
+                                bu = (abs(dx) << 10) / 210000;
+                                if (blocks(cell(toPixels(objectPosX[index]) / 32, toPixels(objectPosY[index]) / 32))) {
                                     objectTime[index]--;
                                     e(objectPosX[index], objectPosY[index], 256, 5);
                                 } else {
@@ -5885,12 +5885,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     for (int other = 0; other < 200; other++) {
                                         switch (objectKind[other]) {
                                             case 5:
-                                                if (d_8(index, other)) {
-                                                    a(other, (byte) 4);
+                                                if (overlap(index, other)) {
+                                                    setSubState(other, (byte) 4);
                                                     objectTime[other]--;
                                                     if (objectTime[other] < 1) {
                                                         f(objectPosX[other], objectPosY[other], 5, objectValue[other]);
-                                                        n_2(other);
+                                                        despawn(other);
                                                     }
                                                     objectState[index] = 1;
                                                     e(objectPosX[other], objectPosY[other], 256, 5);
@@ -5899,12 +5899,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                 }
                                                 break;
                                             case 6:
-                                                if (d_8(index, other)) {
-                                                    a(other, (byte) 4);
+                                                if (overlap(index, other)) {
+                                                    setSubState(other, (byte) 4);
                                                     objectTime[other]--;
                                                     if (objectTime[other] < 1) {
                                                         f(objectPosX[other], objectPosY[other], 6, objectState[other]);
-                                                        n_2(other);
+                                                        despawn(other);
                                                     }
                                                     objectState[index] = 1;
                                                     e(objectPosX[other], objectPosY[other], 256, 5);
@@ -5913,10 +5913,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                                 }
                                                 break;
                                             case 19:
-                                                if (d_8(index, other)) {
+                                                if (overlap(index, other)) {
                                                     objectTime[other]--;
                                                     if (objectTime[other] < 1) {
-                                                        n_2(other);
+                                                        despawn(other);
                                                         f(objectPosX[other], objectPosY[other], 19, objectState[other]);
                                                     }
                                                     objectState[index] = 1;
@@ -5936,7 +5936,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             // then on objectTime counts down to removal.
                             objectTime[index]--;
                             if (objectTime[index] < 1) {
-                                n_2(index);
+                                despawn(index);
                             }
                             if (objectTime[index] == 3 && objectLink[index] != 100) {}
                             break;
@@ -5945,38 +5945,38 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             // While objectState is positive, it is a countdown that pauses under either
                             // condition below.
                             if (objectState[index] > 0) {
-                                if (playerY - objectPosY[index] >= 0 && velocityY <= 0 || !l_3(index) && objectState[index] >= 8) {
+                                if (playerY - objectPosY[index] >= 0 && velocityY <= 0 || !touchesPlayer(index) && objectState[index] >= 8) {
                                     break;
                                 }
                                 objectState[index]--;
-                                // When the countdown ends, objectValue is passed to e_7 first and only
+                                // When the countdown ends, objectValue is passed to setCell first and only
                                 // then overwritten with gameTick. From there, objectValue drives the same
                                 // accelerating fall as type 2.
                                 if (objectState[index] == 0) {
-                                    e_7(0, objectValue[index], objectTime[index]);
+                                    setCell(0, objectValue[index], objectTime[index]);
                                     objectValue[index] = gameTick;
                                 }
                                 break;
                             }
-                            if (a(index, 0, 0, false, true)) {
-                                e(objectPosX[index], objectPosY[index] + (A(index) >> 1), 256, 7);
-                                n_2(index);
+                            if (hitsSolid(index, 0, 0, false, true)) {
+                                e(objectPosX[index], objectPosY[index] + (objectHeight(index) >> 1), 256, 7);
+                                despawn(index);
                             }
                             objectPosY[index] += 3000 * (gameTick - objectValue[index]);
                             break;
                         }
                         case 16: {
                             // circles around its anchor point
-                            int angle = u(gameTick * 10) >> 10;
+                            int angle = sin(gameTick * 10) >> 10;
                             // The position is rebuilt from objectValue, objectTime and objectLink every pass instead of
                             // accumulated, so the object cannot drift.
                             int centerX = objectValue[index];
                             int centerY = objectTime[index];
                             int radius = objectLink[index];
-                            objectPosX[index] = centerX + e(radius, u(angle) >> 4);
-                            objectPosY[index] = centerY + e(radius, v(angle) >> 4);
-                            if (l_3(index)) {
-                                J();
+                            objectPosX[index] = centerX + fixedMul(radius, sin(angle) >> 4);
+                            objectPosY[index] = centerY + fixedMul(radius, cos(angle) >> 4);
+                            if (touchesPlayer(index)) {
+                                die();
                             }
                             break;
                         }
@@ -5989,15 +5989,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 int left = (patrolLeft[patrol] << 5) + 16;
                                 int right = (patrolRight[patrol] << 5) + 16;
                                 int x;
-                                if ((x = t(objectPosX[index])) < left) {
+                                if ((x = toPixels(objectPosX[index])) < left) {
                                     objectState[index] = 1;
                                 }
                                 if (x > right) {
                                     objectState[index] = 0;
                                 }
                             }
-                            if (l_3(index)) {
-                                J();
+                            if (touchesPlayer(index)) {
+                                die();
                             }
                             break;
                         }
@@ -6015,8 +6015,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             } else {
                                 objectState[index] = 1;
                             }
-                            if (objectState[index] == 1 && l_3(index)) {
-                                J();
+                            if (objectState[index] == 1 && touchesPlayer(index)) {
+                                die();
                             }
                             if (objectTime[index] > 0) {
                                 objectTime[index]--;
@@ -6042,7 +6042,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             int minDistance = 120000;
                             // For example, |dx| = 200000 gives 10000. With facingRight this becomes 25000;
                             // without it, 4000, and the minimum distance rises to 300000.
-                            int throwPower = b_4(objectPosX[index] - playerX) / 20;
+                            int throwPower = abs(objectPosX[index] - playerX) / 20;
                             if (facing != 0 && animState == 1) {
                                 if (facingRight) {
                                     throwPower = throwPower * 5 / 2;
@@ -6053,25 +6053,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             }
                             // Throws happen only between minDistance and 400000 horizontally, and
                             // within 300000 vertically.
-                            if (b_4(dx) < 400000 && b_4(dx) > minDistance && b_4(dy) < 300000) {
+                            if (abs(dx) < 400000 && abs(dx) > minDistance && abs(dy) < 300000) {
                                 if (objectValue[index] < 25 && objectSubState[index] == 0) {
-                                    a(index, (byte) 2);
+                                    setSubState(index, (byte) 2);
                                 }
                                 if (objectValue[index] < 1) {
                                     int spawned;
-                                    if ((spawned = a((byte) 20, objectPosX[index], objectPosY[index] - (A(index) >> 1))) != -1) {
+                                    if ((spawned = spawn((byte) 20, objectPosX[index], objectPosY[index] - (objectHeight(index) >> 1))) != -1) {
                                         // Unary minus binds before >>, so the left value is
-                                        // (-u(180)) >> 4. That can differ by one from -(u(180) >>
+                                        // (-sin(180)) >> 4. That can differ by one from -(sin(180) >>
                                         // 4).
-                                        objectValue[spawned] = facing != 0 ? u(180) >> 4 : -u(180) >> 4;
-                                        objectTime[spawned] = v(180) >> 4;
-                                        objectValue[spawned] = e(throwPower, objectValue[spawned]);
+                                        objectValue[spawned] = facing != 0 ? sin(180) >> 4 : -sin(180) >> 4;
+                                        objectTime[spawned] = cos(180) >> 4;
+                                        objectValue[spawned] = fixedMul(throwPower, objectValue[spawned]);
                                         objectLink[spawned] = 40;
                                         objectStateTick[spawned] = 262144;
                                         objectState[spawned] = facing != 0 ? (byte) -128 : (byte) 127;
                                     }
                                     objectValue[index] = 50;
-                                    a(index, (byte) 1);
+                                    setSubState(index, (byte) 1);
                                 }
                                 if (objectValue[index] > 0) {
                                     objectValue[index]--;
@@ -6081,14 +6081,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 // that comes back into range fires within 8 passes.
                                 objectValue[index]--;
                             }
-                            if (l_3(index)) {
+                            if (touchesPlayer(index)) {
                                 if (!inRoom && b_17 == 1) {
                                     f(objectPosX[index], objectPosY[index], 19, objectState[index]);
-                                    n_2(index);
+                                    despawn(index);
                                     e(objectPosX[index], objectPosY[index], 256, 5);
                                     break;
                                 }
-                                J();
+                                die();
                             }
                             break;
                         }
@@ -6097,14 +6097,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             // On a wall hit, the horizontal step is reversed, repeated to step
                             // back out, and halved.
                             if (objectValue[index] < 0) {
-                                if (m_3(h(t(objectPosX[index]) / 32, t(objectPosY[index]) / 32))) {
+                                if (blocks(cell(toPixels(objectPosX[index]) / 32, toPixels(objectPosY[index]) / 32))) {
                                     objectValue[index] = -objectValue[index];
                                     objectPosX[index] += objectValue[index];
                                     objectValue[index] = objectValue[index] >> 1;
                                     objectState[index] = (byte) Clock.randomInt();
                                 }
                             } else {
-                                if (objectValue[index] > 0 && m_3(h(t(objectPosX[index]) / 32, t(objectPosY[index]) / 32))) {
+                                if (objectValue[index] > 0 && blocks(cell(toPixels(objectPosX[index]) / 32, toPixels(objectPosY[index]) / 32))) {
                                     objectValue[index] = -objectValue[index];
                                     objectPosX[index] += objectValue[index];
                                     objectValue[index] = objectValue[index] >> 1;
@@ -6115,17 +6115,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             // Floor collision is tested only while moving down. Rising through a
                             // tile is not checked.
                             if (objectTime[index] > 0) {
-                                int column = t(objectPosX[index]) / 32;
-                                int row = t(objectPosY[index]) / 32;
-                                if (m_3(h(column, row))) {
+                                int column = toPixels(objectPosX[index]) / 32;
+                                int row = toPixels(objectPosY[index]) / 32;
+                                if (blocks(cell(column, row))) {
                                     // A bounce slower than 5000 ends vertical motion.
                                     objectTime[index] = -objectTime[index];
-                                    if (b_4(objectTime[index]) < 5000) {
+                                    if (abs(objectTime[index]) < 5000) {
                                         objectTime[index] = 0;
                                     }
                                     // Snaps to the top of the tile row. It uses half the reversed
                                     // speed, before the speed is quartered below.
-                                    objectPosY[index] = s(row << 5) + (objectTime[index] >> 1);
+                                    objectPosY[index] = toFixed(row << 5) + (objectTime[index] >> 1);
                                     // For example, falling at 12000 becomes -12000 and then -3000.
                                     // Horizontal speed keeps three quarters, so 8000 becomes 6000.
                                     objectTime[index] = objectTime[index] >> 2;
@@ -6137,33 +6137,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
                             objectTime[index] += 1500;
                             // fuse burnt out: explode and damage everything close by
                             if (objectLink[index] < 0) {
-                                if (e(playerX, playerY, index) < 80000) {
-                                    J();
+                                if (distanceTo(playerX, playerY, index) < 80000) {
+                                    die();
                                 }
                                 for (int other = 0; other < 200; other++) {
                                     if (objectKind[other] != -1) {
                                         switch (objectKind[other]) {
                                             case 5:
-                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                if (distanceTo(objectPosX[other], objectPosY[other], index) < 80000) {
                                                     f(objectPosX[other], objectPosY[other], 5, objectValue[other]);
-                                                    n_2(other);
+                                                    despawn(other);
                                                 }
                                                 break;
                                             case 6:
-                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                if (distanceTo(objectPosX[other], objectPosY[other], index) < 80000) {
                                                     f(objectPosX[other], objectPosY[other], 6, objectState[other]);
-                                                    n_2(other);
+                                                    despawn(other);
                                                 }
                                                 break;
                                             case 17:
-                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
-                                                    n_2(other);
+                                                if (distanceTo(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                    despawn(other);
                                                 }
                                                 break;
                                             case 19:
-                                                if (e(objectPosX[other], objectPosY[other], index) < 80000) {
+                                                if (distanceTo(objectPosX[other], objectPosY[other], index) < 80000) {
                                                     f(objectPosX[other], objectPosY[other], 19, objectState[other]);
-                                                    n_2(other);
+                                                    despawn(other);
                                                 }
                                                 break;
                                             default:
@@ -6172,11 +6172,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     }
                                 }
                                 int spawned;
-                                if ((spawned = a((byte) 21, objectPosX[index], objectPosY[index])) != -1) {
-                                    objectTime[spawned] = q_2();
-                                    cameraCentreY = a(cameraCentreY + (-100000 + d_2(200000)), cameraMinY, cameraMaxY);
+                                if ((spawned = spawn((byte) 21, objectPosX[index], objectPosY[index])) != -1) {
+                                    objectTime[spawned] = gameTime();
+                                    cameraCentreY = clamp(cameraCentreY + (-100000 + random(200000)), cameraMinY, cameraMaxY);
                                 }
-                                n_2(index);
+                                despawn(index);
                             }
                             objectLink[index]--;
                             break;
@@ -6189,28 +6189,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                 objectTime[index] = objectPosX[index];
                             }
                             objectPosX[index] += direction * 10000;
-                            if (l_3(index)) {
-                                n_2(index);
-                                J();
+                            if (touchesPlayer(index)) {
+                                despawn(index);
+                                die();
                             }
                             // At 10000 per pass, the distance passes 50000 on the sixth pass,
                             // which removes the object.
-                            if (b_4(objectTime[index] - objectPosX[index]) > 50000) {
-                                n_2(index);
+                            if (abs(objectTime[index] - objectPosX[index]) > 50000) {
+                                despawn(index);
                             }
                             break;
                         }
                         default:
                             break;
                     }
-                    int objectX = t(objectPosX[index]);
-                    int cameraX = t(cameraCentreX);
+                    int objectX = toPixels(objectPosX[index]);
+                    int cameraX = toPixels(cameraCentreX);
                     boolean visible;
                     // The half-extents of viewWidth and viewHeight are widened by 192 on each side. For example,
-                    // with viewWidth = 240, cameraCentreX object counts as visible within 312 of t(cameraCentreX).
+                    // with viewWidth = 240, an object counts as visible within 312 of toPixels(cameraCentreX).
                     if (objectX + 192 > cameraX - (viewWidth >> 1) && objectX - 192 < cameraX + (viewWidth >> 1)) {
-                        int objectY = t(objectPosY[index]);
-                        int cameraY = t(cameraCentreY);
+                        int objectY = toPixels(objectPosY[index]);
+                        int cameraY = toPixels(cameraCentreY);
                         if (objectY + 192 > cameraY - (viewHeight >> 1) && objectY - 192 < cameraY + (viewHeight >> 1)) {
                             visible = true;
                         } else {
@@ -6229,7 +6229,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * Each roomResults entry packs two 16-bit counts. The high half is read here and used as the total.
 	 * The shift is signed, so a high half of 0x8000 or more comes back negative.
 	 */
-	private int D(int index)
+	private int roomTotal(int index)
 	{
 		return roomResults[index] >> 16;
 	}
@@ -6237,12 +6237,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	/**
 	 * The low half is used as the done count, e.g. 0x00050003 gives total 5 and done 3.
 	 */
-	private int E(int index)
+	private int roomFound(int index)
 	{
 		return roomResults[index] & 0xffff;
 	}
 
-	private void M()
+	private void aimWhip()
 	{
 		// Sets the target 2000 units toward the facing side and 45000 units up.
 		whipX = playerX + (facingRight ? 2000 : -2000);
@@ -6254,7 +6254,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * dy between 1 and 319. Once any candidate in the facing direction is seen, only such
 	 * candidates can replace the best. Returns -1 when nothing qualifies.
 	 */
-	private int a_25(boolean flip)
+	private int findHook(boolean flip)
 	{
 		int best = -1;
 		int bestDist = 999999;
@@ -6264,11 +6264,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		{
 			if (objectKind[n] == 10)
 			{
-				int dx = t(playerX - objectPosX[n]);
-				int dy = t(playerY - objectPosY[n]);
-				if (b_4(dx) < t(120000) && dy > 0 && b_4(dy) < 320)
+				int dx = toPixels(playerX - objectPosX[n]);
+				int dy = toPixels(playerY - objectPosY[n]);
+				if (abs(dx) < toPixels(120000) && dy > 0 && abs(dy) < 320)
 				{
-					int dist = c(dx * dx + dy * dy);
+					int dist = isqrt(dx * dx + dy * dy);
 					boolean ahead;
 					if (dx > 0 && !facing || dx < 0 && facing)
 					{
@@ -6289,7 +6289,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 							{
 								facingRight = !facing;
 							}
-							M();
+							aimWhip();
 						}
 					}
 					else if (ahead && dist < bestDist)
@@ -6299,7 +6299,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						// Undoes any flip made for an earlier candidate behind, so facing matches
 						// the chosen target.
 						facingRight = facing;
-						M();
+						aimWhip();
 					}
 				}
 			}
@@ -6311,7 +6311,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * The bit index is 1-based, so bit 1 tests hubProgress bit 0. With unlockAll set, bits 3 and up always read
 	 * as set.
 	 */
-	private boolean n_4(int bit)
+	private boolean doorDone(int bit)
 	{
 		if (unlockAll && bit > 2 || (hubProgress & 1 << bit - 1) != 0)
 		{
@@ -6320,23 +6320,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return false;
 	}
 
-	private void o_3(int bit)
+	private void setDoorDone(int bit)
 	{
 		hubProgress |= 1 << bit - 1;
 	}
 
-	private int p_2()
+	private int lastDoor()
 	{
 		// hubProgress bits 4..11 hold a byte value, and its low four bits are flags 1..4.
 		return hubProgress >> 4 & 0xff;
 	}
 
-	private boolean m_5()
+	private boolean allDoorsDone()
 	{
 		// True only when flags 1 to 4 are all set.
 		for (int bit = 1; bit < 5; bit++)
 		{
-			if (!n_4(bit))
+			if (!doorDone(bit))
 			{
 				return false;
 			}
@@ -6344,33 +6344,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return true;
 	}
 
-	private void p_3(int value)
+	private void setLastDoor(int value)
 	{
 		// Keeps the four flag bits and replaces everything above them. The value is not masked,
-		// but p_2 reads back only 8 bits.
+		// but lastDoor reads back only 8 bits.
 		hubProgress = hubProgress & 0xf | value << 4;
 		hubFacingRight = facingRight;
 	}
 
-	private static int q_2()
+	private static int gameTime()
 	{
 		return instance.gameClock.time();
 	}
 
-	private void c(boolean z)
+	private void startGameClock(boolean z)
 	{
 		gameClock.resume();
 		bx = 1;
-		t();
+		clearKeys();
 		heldKeys = 0L;
-		a_23(0, 0, 0);
+		pointerEvent(0, 0, 0);
 		if (z)
 		{
 			F();
 		}
 	}
 
-	private void d(boolean z)
+	private void stopGameClock(boolean z)
 	{
 		gameClock.pause();
 		bx = 2;
@@ -6380,7 +6380,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private boolean n_5()
+	private boolean storyAtEnd()
 	{
 		if (!unlockAll && chapter != 4)
 		{
@@ -6396,7 +6396,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		T_2 = false;
 	}
 
-	private boolean o_4()
+	private boolean isStory()
 	{
 		if (gameMode == 1)
 		{
@@ -6405,7 +6405,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return false;
 	}
 
-	private boolean p_4()
+	private boolean isRooms()
 	{
 		if (gameMode == 2)
 		{
@@ -6414,49 +6414,49 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return false;
 	}
 
-	public static void j_6()
+	public static void screenSizeChanged()
 	{
-		B();
+		setUpView();
 	}
 
-	private static void c_10(int pct, int total)
+	private static void drawBars(int pct, int total)
 	{
 		// The bar height is a percentage of total and is drawn at both the top and bottom edge,
 		// e.g. 10% of 320 gives two 32-pixel bars.
 		int barH = (pct * total) / 100;
 		Graphics g = AppTHQindi.paintGraphics;
 		g.setColor(0x000000);
-		f(g, 0, 0, frameWidth, barH);
-		f(g, 0, frameHeight - barH, frameWidth, barH);
+		fillRect(g, 0, 0, frameWidth, barH);
+		fillRect(g, 0, frameHeight - barH, frameWidth, barH);
 	}
 
-	private static void O()
+	private static void drawArrowDown()
 	{
 		Graphics g = AppTHQindi.paintGraphics;
 		g.setColor(0xE9D8AB);
 		int indent = 0;
 		for (int width2 = frameWidth - 1; width2 >= 0; width2 -= 2)
 		{
-			d(g, indent, indent, indent + width2, indent);
+			drawLine(g, indent, indent, indent + width2, indent);
 			indent++;
 		}
 		g.setColor(0);
-		d(g, 0, 1, (frameWidth / 2) - 1, frameHeight - 1);
-		d(g, frameWidth - 1, 1, frameWidth / 2, frameHeight - 1);
+		drawLine(g, 0, 1, (frameWidth / 2) - 1, frameHeight - 1);
+		drawLine(g, frameWidth - 1, 1, frameWidth / 2, frameHeight - 1);
 	}
 
-	private static void P()
+	private static void drawArrowUp()
 	{
 		Graphics g = AppTHQindi.paintGraphics;
 		g.setColor(0xE9D8AB);
 		int indent = 0;
 		for (int width2 = frameWidth - 1; width2 >= 0; width2 -= 2)
 		{
-			d(g, indent, (frameHeight - indent) - 2, indent + width2, (frameHeight - indent) - 2);
+			drawLine(g, indent, (frameHeight - indent) - 2, indent + width2, (frameHeight - indent) - 2);
 			indent++;
 		}
 		g.setColor(0);
-		d(g, 0, frameHeight - 1, frameWidth, frameHeight - 1);
+		drawLine(g, 0, frameHeight - 1, frameWidth, frameHeight - 1);
 	}
 
 	private static void a(int color, Graphics g, int x, int y, int width2, int height2, int slots)
@@ -6468,7 +6468,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		for (int n = 4; n > 0; n--)
 		{
 			g.setColor(n <= slots ? color : 0x666666);
-			f(g, right, y, slotW - 2, height2 - 2);
+			fillRect(g, right, y, slotW - 2, height2 - 2);
 			right -= slotW;
 		}
 	}
@@ -6476,19 +6476,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static void b(int borderColor, Graphics g, int x, int y, int width2, int height2, int filled)
 	{
 		g.setColor(0x000000);
-		f(g, x + 2, y + 3, width2 - 4, height2 - 5);
-		f(g, x, y, width2 + 1, height2);
+		fillRect(g, x + 2, y + 3, width2 - 4, height2 - 5);
+		fillRect(g, x, y, width2 + 1, height2);
 		g.setColor(borderColor);
-		e(g, x, y, width2 - 1, height2 - 2);
+		drawRect(g, x, y, width2 - 1, height2 - 2);
 		if (filled != 0)
 		{
-			f(g, x + 2, y + 2, width2 - 4, height2 - 5);
+			fillRect(g, x + 2, y + 2, width2 - 4, height2 - 5);
 		}
 	}
 
 	private static void c(Graphics g, int x, int y, int shrink)
 	{
-		a(g);
+		saveClip(g);
 		y -= 8;
 		x -= 4;
 		for (int n = 0; n < 2; n++)
@@ -6497,14 +6497,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			{
 				// shrink is a 0..1024 fraction, e.g. 512 gives y2 = 5 of 10 pixels.
 				int y2 = (10 * (1024 - shrink)) >> 10;
-				a(g, 25, x, y, 1);
-				c(g, x - 6, (y - 5) + y2, 13, 10 - y2);
-				a(g, 25, x, y + y2, 0);
-				b(g);
+				drawLayout(g, 25, x, y, 1);
+				clipRect(g, x - 6, (y - 5) + y2, 13, 10 - y2);
+				drawLayout(g, 25, x, y + y2, 0);
+				restoreClip(g);
 			}
 			else
 			{
-				a(g, 25, x, y, 1);
+				drawLayout(g, 25, x, y, 1);
 			}
 			y += 8;
 			x += 4;
@@ -6541,14 +6541,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		{
 			frame = 0;
 		}
-		a(g, x, y, anchor, frame);
+		drawLayout(g, x, y, anchor, frame);
 		return done;
 	}
 
 	private static void a(int cx, int cy, boolean flip, int phase, int rot, int scale)
 	{
 		Graphics g = AppTHQindi.paintGraphics;
-		int angle = a(phase, 0, 1023);
+		int angle = clamp(phase, 0, 1023);
 		boolean rotate = true;
 		if (rot == 0)
 		{
@@ -6571,8 +6571,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			{
 				int rx = x - tx;
 				int ry = y - ty;
-				int nx = e(rx, v(turn) >> 4) - e(ry, u(turn) >> 4);
-				int ny = e(ry, v(turn) >> 4) + e(rx, u(turn) >> 4);
+				int nx = fixedMul(rx, cos(turn) >> 4) - fixedMul(ry, sin(turn) >> 4);
+				int ny = fixedMul(ry, cos(turn) >> 4) + fixedMul(rx, sin(turn) >> 4);
 				x = nx + tx;
 				y = ny + ty;
 			}
@@ -6581,10 +6581,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		for (int qy = 0; qy < 4; qy++)
 		{
-			int l = a(qy - 1, 0, 4);
-			int m = a(qy, 0, 4);
-			int n = a(qy + 1, 0, 4);
-			int o = a(qy + 2, 0, 4);
+			int l = clamp(qy - 1, 0, 4);
+			int m = clamp(qy, 0, 4);
+			int n = clamp(qy + 1, 0, 4);
+			int o = clamp(qy + 2, 0, 4);
 			// Starts one third into each span, so each span is drawn as three segments. 4096/3 is
 			// 1365, so the last step ends at 4095, not exactly 1.0.
 			int t = 4096 / 3;
@@ -6592,8 +6592,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			int lastY = A_3[qy];
 			for (int qs = 0; qs < 3; qs++)
 			{
-				int nextX = a_26(z_3[l], z_3[m], z_3[n], z_3[o], t);
-				int nextY = a_26(A_3[l], A_3[m], A_3[n], A_3[o], t);
+				int nextX = catmullRom(z_3[l], z_3[m], z_3[n], z_3[o], t);
+				int nextY = catmullRom(A_3[l], A_3[m], A_3[n], A_3[o], t);
 				int stroke;
 				// The shadow offset shrinks along the rope: qy 0 caps at 4096 (1 px), then 4096,
 				// 2730 and 2048. Adding 2048 rounds to the nearest pixel.
@@ -6602,9 +6602,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					stroke = 4096;
 				}
 				g.setColor(0x4B3312);
-				d(g, (lastX + 2048) >> 12, (lastY + stroke + 2048) >> 12, (nextX + 2048) >> 12, (nextY + stroke + 2048) >> 12);
+				drawLine(g, (lastX + 2048) >> 12, (lastY + stroke + 2048) >> 12, (nextX + 2048) >> 12, (nextY + stroke + 2048) >> 12);
 				g.setColor(0x95632C);
-				d(g, (lastX + 2048) >> 12, (lastY + 2048) >> 12, (nextX + 2048) >> 12, (nextY + 2048) >> 12);
+				drawLine(g, (lastX + 2048) >> 12, (lastY + 2048) >> 12, (nextX + 2048) >> 12, (nextY + 2048) >> 12);
 				lastX = nextX;
 				lastY = nextY;
 				t += 4096 / 3;
@@ -6613,18 +6613,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// cubic spline through p1..p2, t in 20.12 fixed point
-	private static int a_26(int p0, int p1, int p2, int p3, int t)
+	private static int catmullRom(int p0, int p1, int p2, int p3, int t)
 	{
 		// At t = 0 the result is p1, and at t = 4096 the terms sum to p2, so consecutive spans
 		// join.
-		int t2 = e(t, t);
+		int t2 = fixedMul(t, t);
 		int b3 = p3 - p2 - p0 + p1;
-		return e(e(b3, t), t2) + e(p0 - p1 - b3, t2) + e(p2 - p0, t) + p1;
+		return fixedMul(fixedMul(b3, t), t2) + fixedMul(p0 - p1 - b3, t2) + fixedMul(p2 - p0, t) + p1;
 	}
 
-	private static void d(Graphics g, int centerX, int centerY, int diameter)
+	private static void fillSquare(Graphics g, int centerX, int centerY, int diameter)
 	{
-		f(g, centerX - (diameter >> 1), centerY - (diameter >> 1), diameter, diameter);
+		fillRect(g, centerX - (diameter >> 1), centerY - (diameter >> 1), diameter, diameter);
 	}
 
 	private static void h(Graphics g, int centerX, int centerY, int radius, int color)
@@ -6635,22 +6635,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int innerRadius = (radius * 180) >> 8;
 		if (radius > 5)
 		{
-			f(g, centerX - innerRadius, centerY - radius, innerRadius << 1, radius << 1);
-			f(g, centerX - radius, centerY - innerRadius, radius - innerRadius, innerRadius << 1);
-			f(g, centerX + innerRadius, centerY - innerRadius, radius - innerRadius, innerRadius << 1);
+			fillRect(g, centerX - innerRadius, centerY - radius, innerRadius << 1, radius << 1);
+			fillRect(g, centerX - radius, centerY - innerRadius, radius - innerRadius, innerRadius << 1);
+			fillRect(g, centerX + innerRadius, centerY - innerRadius, radius - innerRadius, innerRadius << 1);
 			return;
 		}
 		if (radius > 0)
 		{
-			f(g, centerX - radius, centerY - radius, radius << 1, radius << 1);
+			fillRect(g, centerX - radius, centerY - radius, radius << 1, radius << 1);
 		}
 	}
 
-	private static void a(Graphics g, int x1, int y1, int x2, int y2, int thickness)
+	private static void drawThickLine(Graphics g, int x1, int y1, int x2, int y2, int thickness)
 	{
 		int xStep;
 		int yStep;
-		if (b_4(x2 - x1) > b_4(y1 - y2))
+		if (abs(x2 - x1) > abs(y1 - y2))
 		{
 			xStep = 0;
 			yStep = 1;
@@ -6668,11 +6668,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		for (int ni = 1; ni < thickness + 1; ni++)
 		{
-			d(g, x1 + (xStep * ni), y1 + (yStep * ni), x2 + (xStep * ni), y2 + (yStep * ni));
+			drawLine(g, x1 + (xStep * ni), y1 + (yStep * ni), x2 + (xStep * ni), y2 + (yStep * ni));
 		}
 	}
 
-	private static void Q()
+	private static void drawFlyingItem()
 	{
 		if (t_3)
 		{
@@ -6681,87 +6681,87 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			// The flight lasts 1500 clock units, normalised to 0..1023. Elapsed 750 gives 512,
 			// which is halfway. Past the end, the item is drawn once at the destination and the
 			// flight stops.
-			if ((time = ((q_2() - aA) << 10) / 1500) > 1023)
+			if ((time = ((gameTime() - aA) << 10) / 1500) > 1023)
 			{
 				t_3 = false;
 				aC = 0;
-				a(g, aB, t(ay), t(az), 0);
+				drawLayout(g, aB, toPixels(ay), toPixels(az), 0);
 				return;
 			}
-			int arc = u((time * 512) >> 10);
+			int arc = sin((time * 512) >> 10);
 			int dx = aw - ay;
 			int dy = ax - az;
 			int stepX = (dx * time) >> 10;
 			int stepY = (dy * time) >> 10;
-			int x = t(aw - stepX + arc);
-			int y = t(ax - stepY);
-			d_7(s(x) + cameraCentreX - s(viewWidth >> 1), s(y) + cameraCentreY - s(viewHeight >> 1), 0x8385A3);
-			a(g, aB, x, y, 0);
+			int x = toPixels(aw - stepX + arc);
+			int y = toPixels(ax - stepY);
+			d_7(toFixed(x) + cameraCentreX - toFixed(viewWidth >> 1), toFixed(y) + cameraCentreY - toFixed(viewHeight >> 1), 0x8385A3);
+			drawLayout(g, aB, x, y, 0);
 		}
 	}
 
-	private static boolean q_3()
+	private static boolean mustRedraw()
 	{
 		if (appClock.time() - slideStartTime < slideTime)
 		{
 			return true;
 		}
-		if (h_4())
+		if (isFullRedraw())
 		{
 			return true;
 		}
-		return h_4();
+		return isFullRedraw();
 	}
 
-	private static void d_9(int arg1, int arg2)
+	private static void drawScreenTextBox(int arg1, int arg2)
 	{
 		TextBox ptrsp;
-		if ((ptrsp = a_20()) == null)
+		if ((ptrsp = screenTextBox()) == null)
 		{
 			return;
 		}
-		a(Layout.LIST_AREA, 0, arg2);
+		pushFrame(Layout.LIST_AREA, 0, arg2);
 		ptrsp.onScreen = true;
 		ptrsp.draw(paintGraphics);
-		a();
-		a(Layout.ARROW_DOWN, 0, arg2);
+		popFrame();
+		pushFrame(Layout.ARROW_DOWN, 0, arg2);
 		if (TextBox.canPageDown())
 		{
-			O();
+			drawArrowDown();
 			// Pointer input only counts within one screen size beyond each edge.
-			if (j() && touchX >= -frameWidth && touchX <= frameWidth << 1 && touchY >= -frameHeight && touchY <= frameHeight << 1)
+			if (tapped() && touchX >= -frameWidth && touchX <= frameWidth << 1 && touchY >= -frameHeight && touchY <= frameHeight << 1)
 			{
 				ptrsp.pageDown();
 			}
 		}
-		a();
-		a(Layout.ARROW_UP, 0, arg2);
+		popFrame();
+		pushFrame(Layout.ARROW_UP, 0, arg2);
 		if (TextBox.canPageUp())
 		{
-			P();
-			if (j() && touchX >= -frameWidth && touchX <= frameWidth << 1 && touchY >= -frameHeight && touchY <= frameHeight << 1)
+			drawArrowUp();
+			if (tapped() && touchX >= -frameWidth && touchX <= frameWidth << 1 && touchY >= -frameHeight && touchY <= frameHeight << 1)
 			{
 				ptrsp.pageUp();
 			}
 		}
-		a();
+		popFrame();
 	}
 
-	private static String b_13()
+	private static String helpText()
 	{
 		if (helpTopic != cachedHelpTopic)
 		{
-			c("{h}");
-			textBuffer.append(a_8(105 + helpTopic));
+			setTextBuffer("{h}");
+			textBuffer.append(string(105 + helpTopic));
 			helpTopicText = textBuffer.toString();
 		}
 		return helpTopicText;
 	}
 
-	private static String e_8(int ticks)
+	private static String formatTime(int ticks)
 	{
 		timeBuffer.setLength(0);
-		timeBuffer.append(a_8(95));
+		timeBuffer.append(string(95));
 		// Ticks run at 16 per second, e.g. 58000 ticks gives 3625 s, shown as hours 1, "00", "25".
 		// Minutes and seconds are zero-padded and hours are not.
 		int totalSeconds = ticks >> 4;
@@ -6769,89 +6769,89 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int totalMinutes = totalSeconds / 60;
 		int minutes = totalMinutes % 60;
 		int hours = totalMinutes / 60;
-		a(timeBuffer, 0, Integer.toString(hours));
-		a(timeBuffer, 1, (minutes >= 10 ? "" : "0") + Integer.toString(minutes));
-		a(timeBuffer, 2, (secs >= 10 ? "" : "0") + Integer.toString(secs));
+		fillPlaceholder(timeBuffer, 0, Integer.toString(hours));
+		fillPlaceholder(timeBuffer, 1, (minutes >= 10 ? "" : "0") + Integer.toString(minutes));
+		fillPlaceholder(timeBuffer, 2, (secs >= 10 ? "" : "0") + Integer.toString(secs));
 		return timeBuffer.toString();
 	}
 
-	private void q_4(int shift)
+	private void slide(int shift)
 	{
 		int current = appClock.time();
 		if (shift != 0)
 		{
 			slideShift = shift;
 			// The new index is committed immediately. Only the slide offset yOffset is animated.
-			R();
+			endSlide();
 			if (current - slideStartTime <= slideTime)
 			{
 				// A shift arriving during a running slide restarts it from the new positions
-				// without calling a(true).
-				int span = r_2();
+				// without calling requestRedraw(true).
+				int span = slideSpan();
 				// The duration is five times the span. Labels 40 and 60 wide give span 66 and slideTime
 				// 330.
 				slideTime = span * 500 / 100;
 				slideDistance = -span * shift;
 				slideStartTime = current;
-				t();
+				clearKeys();
 				heldKeys = 0L;
 				return;
 			}
-			int span = r_2();
+			int span = slideSpan();
 			slideTime = span * 500 / 100;
 			slideDistance = -span * shift;
 			slideStartTime = current;
-			t();
+			clearKeys();
 			heldKeys = 0L;
-			a(true);
+			requestRedraw(true);
 		}
 		if (slideDistance != 0)
 		{
 			int elapsed;
 			if ((elapsed = current - slideStartTime) >= slideTime)
 			{
-				R();
+				endSlide();
 			}
 			else
 			{
 				// The offset starts at slideDistance and eases toward 0 as elapsed approaches slideTime.
-				yOffset = ((0x00010000 - u(elapsed * 128 / slideTime)) * slideDistance) >> 16;
+				yOffset = ((0x00010000 - sin(elapsed * 128 / slideTime)) * slideDistance) >> 16;
 			}
-			a(true);
+			requestRedraw(true);
 		}
 	}
 
-	private static void R()
+	private static void endSlide()
 	{
-		int count = e_3();
-		slideFrom = d_4();
+		int count = rowCount();
+		slideFrom = selectedRow();
 		// Adding count keeps the index non-negative when slideShift is -1 at index 0. count must be
 		// nonzero.
-		h_3((count + d_4() + slideShift) % count);
+		selectRow((count + selectedRow() + slideShift) % count);
 		slideShift = 0;
 		yOffset = 0;
 		slideDistance = 0;
 	}
 
-	private static final int r_2()
+	private static final int slideSpan()
 	{
-		String previous = f_7(slideFrom);
-		String next = f_7(d_4());
-		return (a(0, previous) / 2) + (a(0, next) / 2) + 16;
+		String previous = displayedLabel(slideFrom);
+		String next = displayedLabel(selectedRow());
+		return (textWidth(0, previous) / 2) + (textWidth(0, next) / 2) + 16;
 	}
 
-	private static void S()
+	private static void drawMenuBand()
 	{
 		Graphics g = AppTHQindi.paintGraphics;
-		d(0);
+		fillFrame(0);
 		g.setColor(0x443311);
-		b(g, 0, 0, frameWidth);
-		b(g, 0, frameHeight - 1, frameWidth);
-		b(g, 0, 1, frameWidth);
-		b(g, 0, frameHeight - 2, frameWidth);
+		drawHorizontalLine(g, 0, 0, frameWidth);
+		drawHorizontalLine(g, 0, frameHeight - 1, frameWidth);
+		drawHorizontalLine(g, 0, 1, frameWidth);
+		drawHorizontalLine(g, 0, frameHeight - 2, frameWidth);
 	}
 
-	private static boolean a_27(int px, int py, int x, int y, int width2, int height2)
+	private static boolean inRect(int px, int py, int x, int y, int width2, int height2)
 	{
 		if (px >= x && py >= y && px <= x + width2 && py <= y + height2)
 		{
@@ -6860,38 +6860,38 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return false;
 	}
 
-	private static String f_7(int index)
+	private static String displayedLabel(int index)
 	{
 		String text;
 		// An entry equal to string 65 is shown as widestLabel instead.
-		if ((text = d_5(index)).equals(a_8(65)))
+		if ((text = rowLabel(index)).equals(string(65)))
 		{
 			text = widestLabel;
 		}
 		return text;
 	}
 
-	private void d(String s)
+	private void drawMenuCaption(String s)
 	{
 		int offset = 0;
 		if (currentScreen == 19)
 		{
-			int slot = d_4();
+			int slot = selectedRow();
 			int mark;
 			// A clear bit in roomsEntered means the slot has no progress yet. Mark 1 and mark 2 select icon
 			// frames 0 and 1.
 			if ((1 << slot & roomsEntered) == 0)
 			{
-				c(a_8(103));
+				setTextBuffer(string(103));
 				mark = 1;
 			}
 			else
 			{
-				int done = E(slot);
-				int total = D(slot);
-				c(a_8(97));
-				a(textBuffer, 0, Integer.toString(done));
-				a(textBuffer, 1, Integer.toString(total));
+				int done = roomFound(slot);
+				int total = roomTotal(slot);
+				setTextBuffer(string(97));
+				fillPlaceholder(textBuffer, 0, Integer.toString(done));
+				fillPlaceholder(textBuffer, 1, Integer.toString(total));
 				if (done == total && total != 0)
 				{
 					mark = 2;
@@ -6903,44 +6903,44 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			if (mark != 0)
 			{
-				int textW = a(0, textBuffer.toString());
-				a(paintGraphics, 12, (frameWidth >> 1) - (textW >> 1) - 20 - 10, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + 18, mark - 1);
+				int textW = textWidth(0, textBuffer.toString());
+				drawLayout(paintGraphics, 12, (frameWidth >> 1) - (textW >> 1) - 20 - 10, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + 18, mark - 1);
 			}
-			a(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT, frameWidth, frameHeight, textBuffer.toString(), 0, 0, 17);
+			drawTextBlock(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT, frameWidth, frameHeight, textBuffer.toString(), 0, 0, 17);
 			offset = 0 - Layout.MENU_TEXT_LINE_HEIGHT;
 		}
-		if (bestTime != 0 && currentScreen == 1 && a_8(51).equals(d_5(d_4())))
+		if (bestTime != 0 && currentScreen == 1 && string(51).equals(rowLabel(selectedRow())))
 		{
-			a(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, frameWidth, frameHeight, e_8(bestTime), 0, 0, 17);
-			s = a_8(104);
+			drawTextBlock(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, frameWidth, frameHeight, formatTime(bestTime), 0, 0, 17);
+			s = string(104);
 			offset = (offset << 1) - Layout.MENU_TEXT_LINE_HEIGHT;
 		}
 		if (s != null)
 		{
-			a(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, frameWidth, frameHeight, s, 0, 0, 17);
+			drawTextBlock(paintGraphics, 0, Layout.MENU_TEXT_BASELINE - Layout.MENU_TEXT_LINE_HEIGHT + offset, frameWidth, frameHeight, s, 0, 0, 17);
 		}
 	}
 
-	private static void e(String s)
+	private static void drawCentredMessage(String s)
 	{
-		a(Layout.MESSAGE, 0, 0);
-		a(paintGraphics, 0, 0, frameWidth, frameHeight, s, 0, 1, 17);
-		a();
+		pushFrame(Layout.MESSAGE, 0, 0);
+		drawTextBlock(paintGraphics, 0, 0, frameWidth, frameHeight, s, 0, 1, 17);
+		popFrame();
 	}
 
-	private static void T()
+	private static void drawSoftKeys()
 	{
-		a(Layout.SOFT_KEY_BAR, 0, 0);
-		a(Layout.SOFT_KEY_LABELS, 0, 0);
-		if (i() == 17)
+		pushFrame(Layout.SOFT_KEY_BAR, 0, 0);
+		pushFrame(Layout.SOFT_KEY_LABELS, 0, 0);
+		if (rightSoftNode() == 17)
 		{
-			a(frameWidth - 12, (frameHeight >> 1) - 2, 12, 7);
-			O();
-			if (j() && a_27(touchX, touchY, -5, -5, frameWidth + 10, frameHeight + 10))
+			pushFrame(frameWidth - 12, (frameHeight >> 1) - 2, 12, 7);
+			drawArrowDown();
+			if (tapped() && inRect(touchX, touchY, -5, -5, frameWidth + 10, frameHeight + 10))
 			{
-				pendingNode = i();
+				pendingNode = rightSoftNode();
 			}
-			a();
+			popFrame();
 		}
 		else
 		{
@@ -6950,25 +6950,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			{
 				left = slotNodes[5];
 			}
-			String leftText = left == -128 ? null : b_2(left);
+			String leftText = left == -128 ? null : nodeLabel(left);
 			int right;
 			if ((right = slotNodes[1]) == -128)
 			{
 				right = slotNodes[3];
 			}
-			String rightText = right == -128 ? null : b_2(right);
-			int leftW = a(0, leftText, 6);
-			int rightW = a(0, rightText, 10);
+			String rightText = right == -128 ? null : nodeLabel(right);
+			int leftW = drawInFrame(0, leftText, 6);
+			int rightW = drawInFrame(0, rightText, 10);
 			int key;
 			// Only taps over the left label (plus 10 px) or the right label count. The screen half
 			// decides which action is taken.
-			if (j() && a(touchX, touchY) && (touchX <= leftW + 10 || touchX >= frameWidth - rightW) && (key = touchX <= frameWidth / 2 ? h() : i()) != -128)
+			if (tapped() && inFrame(touchX, touchY) && (touchX <= leftW + 10 || touchX >= frameWidth - rightW) && (key = touchX <= frameWidth / 2 ? leftSoftNode() : rightSoftNode()) != -128)
 			{
 				pendingNode = key;
 			}
 		}
-		a();
-		a();
+		popFrame();
+		popFrame();
 	}
     private static int minY;
     private static int relX;
@@ -6998,31 +6998,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static boolean hasKeys;
 
     private void drawCurrent() {
-        drawNotice(a_8(aS), true, true);
+        drawNotice(string(aS), true, true);
     }
 
     private void drawMenu(String txt, boolean fullRefresh) {
-        if ( q_3() ) {
+        if ( mustRedraw() ) {
             drawBackdropOnly(false);
-            int i = d_4();
-            int buffSize = e_3();
+            int i = selectedRow();
+            int buffSize = rowCount();
             int buffIndex = i;
             int xTo;
             int xFrom = xTo = 0;
             // Item positions in the loop are relative to xTo, the horizontal screen centre.
             xTo += frameWidth >> 1;
 
-            a( Layout.MENU_BAND, 0, 0 );
-            S();
+            pushFrame( Layout.MENU_BAND, 0, 0 );
+            drawMenuBand();
             
-            String text = f_7(buffIndex);
-            int arrowW = a(0, text);
+            String text = displayedLabel(buffIndex);
+            int arrowW = textWidth(0, text);
             int xTopLeft = xFrom;
             xTopLeft -= arrowW >> 1;
             xTopLeft -= yOffset;
             int xStart = xTopLeft;
             text.equals(widestLabel);
-            b(0, text, xTopLeft + xTo, (frameHeight >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
+            drawText(0, text, xTopLeft + xTo, (frameHeight >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
             // Items are separated by a 16-pixel gap.
             xTopLeft += arrowW + 16;
             buffIndex++;
@@ -7031,7 +7031,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // Wraps the running index into 0..buffSize-1 even when it has gone negative, as
                 // long as it stays above -256*buffSize; with buffSize 5 and buffIndex -1, (-1 +
                 // 1280) % 5 = 4. A buffSize of 0 makes this throw ArithmeticException.
-                text = f_7( (buffIndex + (buffSize << 8)) % buffSize);
+                text = displayedLabel( (buffIndex + (buffSize << 8)) % buffSize);
                 // Once the rightward pass runs past the screen, the loop restarts from the focused
                 // item's left neighbour at the focused item's left edge. Leftward passes never
                 // return here.
@@ -7046,7 +7046,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // so the leftward pass always reaches it.
                 if ( xTopLeft < (-frameWidth >> 1) ) break;
                 
-                int itemW = a(1, text);
+                int itemW = textWidth(1, text);
                 int width = itemW + 16;
                 // Going left, the item's left edge is found before drawing. Setting width to 0
                 // keeps the later add from moving back right.
@@ -7054,41 +7054,41 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     xTopLeft -= width;
                     width = 0;
                 }
-                if ( j() && a_27( touchX, touchY, xTopLeft + xTo, 0, itemW, frameHeight  ) ) {
+                if ( tapped() && inRect( touchX, touchY, xTopLeft + xTo, 0, itemW, frameHeight  ) ) {
                     // The offset is taken from the unwrapped index, so items left of the focused
                     // one give negative values such as -1.
-                    instance.q_4(buffIndex - i);
+                    instance.slide(buffIndex - i);
                 }
-                b(1, text, xTopLeft + xTo, (frameHeight >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
+                drawText(1, text, xTopLeft + xTo, (frameHeight >> 1) - 1, Graphics.LEFT | Graphics.VCENTER);
                 xTopLeft += width;
                 buffIndex += increment;
             } while (true);
             // The focused item's hit area is centred on the screen.
             xTopLeft = (frameWidth >> 1) - (arrowW >> 1);
-            if ( j() && a_27( touchX, touchY, xTopLeft, 0, arrowW, frameHeight  ) ) {
-                pendingNode = h();
+            if ( tapped() && inRect( touchX, touchY, xTopLeft, 0, arrowW, frameHeight  ) ) {
+                pendingNode = leftSoftNode();
             }
-            a();
+            popFrame();
 
-            d(txt);
+            drawMenuCaption(txt);
         } 
     }
 
     private static void drawBackdropOnly(boolean fillYstart) {
-        a( Layout.SCREEN, 0, 0);
-        d(0);
+        pushFrame( Layout.SCREEN, 0, 0);
+        fillFrame(0);
         
         int xPart2 = 0;
         int reserved = Layout.SOFT_KEY_BAR_HEIGHT + Layout.SOFT_KEY_BAR_GAP;
         int intFreeSpace = frameHeight - 296;
         // Only when the space left beside the 296-pixel area is smaller than the reserved height
-        // does the offset become negative. With sH 320 and reserved 40 it is 24 - 40 = -16, so the
+        // does the offset become negative. With frameHeight 320 and reserved 40 it is 24 - 40 = -16, so the
         // image is drawn at y 336.
         if ( intFreeSpace < reserved ) {
             xPart2 += (intFreeSpace - reserved);
         }
 
-        a(paintGraphics, 1, frameWidth >> 1, frameHeight - xPart2);
+        drawLayout(paintGraphics, 1, frameWidth >> 1, frameHeight - xPart2);
         
         if ( fillYstart ) {
             int shift = 0;
@@ -7102,17 +7102,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int y = top - (top & 1);
             Graphics g2 = paintGraphics;
 
-            // One extra 32-pixel column covers widths that are not a multiple of 32; for sW 240
+            // One extra 32-pixel column covers widths that are not a multiple of 32; for frameWidth 240
             // that is 8 tiles, or 256 pixels. Ten rows cover 320 pixels.
             int nMiddleTiles = 1 + (frameWidth / 32);
             for (int ch = 0; ch < 10; ch++) {
                 for (int cw = 0; cw < nMiddleTiles; cw++) {
-                    a(g2, 10, cw << 5, y + (ch << 5));
+                    drawLayout(g2, 10, cw << 5, y + (ch << 5));
                 }
             }
         }
 
-        a(Layout.TITLE_PICTURE, 0, 0);
+        pushFrame(Layout.TITLE_PICTURE, 0, 0);
         int x = 0;
         int y = 0;
         // place the image by the anchor flags stored with it
@@ -7130,51 +7130,51 @@ public class AppTHQindi extends MIDlet implements Runnable {
             y = frameHeight >> 1;
         }
 
-        a(paintGraphics, 0, layouts[0], x, y, 0);
-        a();
+        drawLayout(paintGraphics, 0, layouts[0], x, y, 0);
+        popFrame();
 
-        T();
+        drawSoftKeys();
 
-        a();
+        popFrame();
         
     }
 
     private static void drawMessage(  String txt, boolean fullRefresh, boolean isRight) {
-        if ( !h_4() ) return;
+        if ( !isFullRedraw() ) return;
         
-        d(0);
+        fillFrame(0);
         // draw text box if text is present
         if ( txt != null ) {
             String text = txt;
             int boxH = (frameHeight >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
             int tbY = boxH >> 1;
-            a(Layout.TEXT_ABOVE_LIST, 0, tbY);
-            a(paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.TOP | Graphics.HCENTER);
-            a();
+            pushFrame(Layout.TEXT_ABOVE_LIST, 0, tbY);
+            drawTextBlock(paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.TOP | Graphics.HCENTER);
+            popFrame();
         }
 
-        a(Layout.LIST_AREA, 0, 0);
+        pushFrame(Layout.LIST_AREA, 0, 0);
 
-        int buffIndex = d_4();
-        int buffSize = e_3();
+        int buffIndex = selectedRow();
+        int buffSize = rowCount();
 
         // This keeps the focused row inside the window. With 4 visible rows and focus on item 6,
         // listTop becomes 3. The window is then pulled back so it does not run past the last item.
         if ( buffIndex < listTop ) listTop = buffIndex;
         if ( buffIndex >= listTop + visibleRows) listTop = (buffIndex - visibleRows) + 1;
-        if ( (listTop + visibleRows) > buffSize ) listTop = b_5(0, buffSize - visibleRows);
+        if ( (listTop + visibleRows) > buffSize ) listTop = max(0, buffSize - visibleRows);
         
-        int painted = c(visibleRows, e_3());
+        int painted = min(visibleRows, rowCount());
         for ( int index = 0; index < painted; index++) {
             int currItem = index + listTop;
             
-            a(Layout.FIRST_ROW, 0, index * ((int) Layout.FIRST_ROW & 0xffff));
-            boolean focused =   ( currItem == d_4() );
+            pushFrame(Layout.FIRST_ROW, 0, index * ((int) Layout.FIRST_ROW & 0xffff));
+            boolean focused =   ( currItem == selectedRow() );
             
             int  itemGap = ( focused ? 0 :  1);
-            String text = d_5(currItem);
-            text = text.equals(a_8(65)) ? widestLabel : text;
-            int arrowW = a(itemGap, text);
+            String text = rowLabel(currItem);
+            text = text.equals(string(65)) ? widestLabel : text;
+            int arrowW = textWidth(itemGap, text);
             
             int xTopLeft = frameWidth / 2;
             xTopLeft -= arrowW / 2;
@@ -7185,89 +7185,89 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int type = kind == 35 ? 0x10000000 | groupLevel[1] : 0;
             if ( (type & 0xF0000000) == 0x20000000 ) {
                 int icon = focused ? 9 : 8;
-                int iconX = xTopLeft - (i(icon) / 2 + 2);
-                iconX += b(itemGap, text, iconX, frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
+                int iconX = xTopLeft - (layoutWidth(icon) / 2 + 2);
+                iconX += drawText(itemGap, text, iconX, frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
                 iconX += 4;
-                a(paintGraphics, icon, iconX, frameHeight / 2, type & 0xfff);
+                drawLayout(paintGraphics, icon, iconX, frameHeight / 2, type & 0xfff);
             } else if ( (type & 0xF0000000) == 0x10000000 ) {
                 int icon = focused ? 7 : 6;
-                int iconX = xTopLeft - (i(icon) / 2 + 2);
-                a(paintGraphics, icon, iconX, (frameHeight - j(icon)) / 2 + 1, type & 1);
-                b(itemGap, text, iconX + (i(icon) + 4), frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
+                int iconX = xTopLeft - (layoutWidth(icon) / 2 + 2);
+                drawLayout(paintGraphics, icon, iconX, (frameHeight - layoutHeight(icon)) / 2 + 1, type & 1);
+                drawText(itemGap, text, iconX + (layoutWidth(icon) + 4), frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             } else {
-                b(itemGap, text, xTopLeft, frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
+                drawText(itemGap, text, xTopLeft, frameHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             }
             
-            if ( j() ) {
-                if ( a(touchX, touchY)) {
+            if ( tapped() ) {
+                if ( inFrame(touchX, touchY)) {
                     // A tap on the focused row records it as pending. A tap on any other row only
                     // moves the focus.
                     if (focused ) {
-                        pendingNode = h();
+                        pendingNode = leftSoftNode();
                     } else {
-                        h_3(currItem);
+                        selectRow(currItem);
                     }
                 }
             }
-            a();
+            popFrame();
         }
-        a();
+        popFrame();
         // The up arrow appears only while rows are hidden above. Tapping it wraps from the first
         // item to the last; the down arrow wraps the other way.
         if ( listTop > 0 )  //scroll top
         {
-            a( Layout.ARROW_UP, 0, 0 );
-            P();
-            if ( j() ) {
-                if ( a(touchX, touchY)) {
-                    int ni = (d_4() - 1);
-                    if (ni < 0) ni = (e_3() - 1);
-                    h_3(ni);
+            pushFrame( Layout.ARROW_UP, 0, 0 );
+            drawArrowUp();
+            if ( tapped() ) {
+                if ( inFrame(touchX, touchY)) {
+                    int ni = (selectedRow() - 1);
+                    if (ni < 0) ni = (rowCount() - 1);
+                    selectRow(ni);
                 }
             }
-            a();
+            popFrame();
         }
-        if ( listTop < e_3() - visibleRows) //scroll down
+        if ( listTop < rowCount() - visibleRows) //scroll down
         {
-            a( Layout.ARROW_DOWN, 0, 0 );
+            pushFrame( Layout.ARROW_DOWN, 0, 0 );
 
-            O();
-            if ( j() ) {
-                if ( a(touchX, touchY)) {
-                    int ni = (d_4() + 1);
-                    if (ni >= e_3()) ni = 0;
-                    h_3(ni);
+            drawArrowDown();
+            if ( tapped() ) {
+                if ( inFrame(touchX, touchY)) {
+                    int ni = (selectedRow() + 1);
+                    if (ni >= rowCount()) ni = 0;
+                    selectRow(ni);
                 }
             }
-            a();
+            popFrame();
         }                    
-       T();
+       drawSoftKeys();
          
      }
     
     private static void drawBackdropIfReady() {
-        if ( q_3() ) {
+        if ( mustRedraw() ) {
             drawBackdropOnly(false);
         }
     }
 
     private static void drawDialog(String text) {
-        if ( q_3() ) {
+        if ( mustRedraw() ) {
             drawBackdropOnly(true);
             if ( text != null ) {
-                a( Layout.TEXT_ABOVE_LIST, 0, 0 );
-                a( paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.TOP | Graphics.HCENTER );
-                a();
+                pushFrame( Layout.TEXT_ABOVE_LIST, 0, 0 );
+                drawTextBlock( paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.TOP | Graphics.HCENTER );
+                popFrame();
             }
             
-            d_9(0, 0);
+            drawScreenTextBox(0, 0);
         }
     }
 
     private static void drawNotice(String txt, boolean infinite, boolean isRight) {
-        if ( !h_4() ) return;
+        if ( !isFullRedraw() ) return;
         
-        d(0);
+        fillFrame(0);
         int boxH;
         String text = txt;
         boxH = (frameHeight >> 1) - (Layout.LIST_GAP + (Layout.LIST_HEIGHT >> 1));
@@ -7276,31 +7276,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
         // draw text box if text is present
        {
             if (text != null) {
-                a(Layout.TEXT_ABOVE_LIST, 0, tbY);
-                a(paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.BOTTOM | Graphics.HCENTER);
-                a();
+                pushFrame(Layout.TEXT_ABOVE_LIST, 0, tbY);
+                drawTextBlock(paintGraphics, 0, 0, frameWidth, frameHeight, text, 0, 0, Graphics.BOTTOM | Graphics.HCENTER);
+                popFrame();
             }
         }
         
-        d_9(0, tbY >> 1);
-        T();
+        drawScreenTextBox(0, tbY >> 1);
+        drawSoftKeys();
     }
 
     private static void drawFrame() {
-        if ( q_3() ) {
+        if ( mustRedraw() ) {
             drawBackdropOnly(true);
         }
-        d_9(0, 0);
+        drawScreenTextBox(0, 0);
     }
 
     private void drawStatusBar(String title) {
-        d(0);
+        fillFrame(0);
 
         if ( hasKeys && currentScreen != 58) {
-            if ( f_4() > 100) {
+            if ( screenElapsed() > 100) {
                 int x = frameWidth >> 1;
                 int y = frameHeight >> 1;
-                int frameCount = r(9);
+                int frameCount = scaleByProgress(9);
                 if ( frameCount == 0) instance.animCount = 0;
                 // Frames advance one at a time, at most once per 100 ms, and never beyond 9.
                 if  ( instance.loadDone || ( instance.animCount < frameCount ) ) {
@@ -7312,9 +7312,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 }
 
                 for ( int i = 0; i < instance.animCount; i++) {
-                    if ( a_11( 21, i) != null ) {
+                    if ( layoutImage( 21, i) != null ) {
                         // Frame numbers wrap modulo 9 starting from animBase.
-                        a( paintGraphics, 21, x, y, ( instance.animBase + i ) % 9 );
+                        drawLayout( paintGraphics, 21, x, y, ( instance.animBase + i ) % 9 );
                     }
                 }
             }
@@ -7323,50 +7323,50 @@ public class AppTHQindi extends MIDlet implements Runnable {
             instance.animCount = 9;
         }
         
-        a(Layout.LOADING_TITLE, 0, 0);
-        a(1, title, 3);
-        a();
+        pushFrame(Layout.LOADING_TITLE, 0, 0);
+        drawInFrame(1, title, 3);
+        popFrame();
 
-        a(Layout.LOADING_BAR, 0, 0);
-        int w = r(frameWidth - 8);
+        pushFrame(Layout.LOADING_BAR, 0, 0);
+        int w = scaleByProgress(frameWidth - 8);
         int fromY = 0;
         paintGraphics.setColor(3154959);
-        f(paintGraphics, 0, fromY, frameWidth, frameHeight);
+        fillRect(paintGraphics, 0, fromY, frameWidth, frameHeight);
 
         int x = 4, y = frameHeight - 4;
         int barH = frameHeight - 8;
         paintGraphics.setColor(16636780);
 
-        // The bar spans from y 4 down to sH - 4; with sH 20, barH is 12 and it fills rows 4 to 16.
-        f(paintGraphics, x, y - (barH), w, barH);// filled part of the bar
+        // The bar spans from y 4 down to frameHeight - 4; with frameHeight 20, barH is 12 and it fills rows 4 to 16.
+        fillRect(paintGraphics, x, y - (barH), w, barH);// filled part of the bar
 
         paintGraphics.setColor(5981211);
-        e(paintGraphics, fromY, fromY, frameWidth - 1, frameHeight - 1);// status bar border
-        e(paintGraphics, fromY + 1, fromY + 1, frameWidth - 3, frameHeight - 3);// status bar border 2
+        drawRect(paintGraphics, fromY, fromY, frameWidth - 1, frameHeight - 1);// status bar border
+        drawRect(paintGraphics, fromY + 1, fromY + 1, frameWidth - 3, frameHeight - 3);// status bar border 2
         
         paintGraphics.setColor(11501616);
 
-        f(paintGraphics, 0, frameHeight - 1, frameWidth - 1, 1);
+        fillRect(paintGraphics, 0, frameHeight - 1, frameWidth - 1, 1);
         
-        a();
+        popFrame();
     }
 
 	/**
 	 * Paints the tiled background, the particles, the player and the HUD
 	 * for one frame.
 	 */
-	private static void X() {
+	private static void drawMap() {
 
 		// Painting also changes game state: it advances player.bg and objectStateTick, clears objectState entries, and
-		// calls a(i, 0) and n_2(i) on slots. Calling this method more or less often than once per
+		// calls setSubState(i, 0) and despawn(i) on slots. Calling this method more or less often than once per
 		// tick changes how those values advance.
 		Graphics g = paintGraphics;
 
-		a(viewRect, 0, 0);
+		pushFrame(viewRect, 0, 0);
 
 		int shiftY = 0;
-		int camX = j_5();
-		int camY = k_5();
+		int camX = viewLeft();
+		int camY = viewTop();
 		int bottomRow = camY / 32 + bufferRows - 1;
 
 		// map is shorter than the screen: centre it vertically
@@ -7381,10 +7381,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 		int viewW = viewWidth;
 		int viewH = viewHeight;
-		int scrollX = j_5();
-		int scrollY = k_5();
+		int scrollX = viewLeft();
+		int scrollY = viewTop();
 
-		b_11(scrollX, scrollY);
+		drawCells(scrollX, scrollY);
 		// The shift binds before the &, so this is scrollX & (-scrollX >> 31). The mask is all
 		// ones only when scrollX is positive, so zero or negative scroll gives offset 0. With
 		// scrollX = 700 and bufferWidth = 256, offX = 188 and firstW = 68.
@@ -7393,35 +7393,35 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		int firstW = bufferWidth - offX;
 		int firstH = bufferHeight - offY;
 
-		a(g);
+		saveClip(g);
 
 		int clipW = viewW < firstW ? viewW : firstW;
 		int clipH = viewH < firstH ? viewH : firstH;
 
 		// the background image is wrapped, so up to four pieces are drawn
-		b(g, 0, 0, clipW, clipH);
-		c(g, 0, 0, viewW, viewH);
+		setClip(g, 0, 0, clipW, clipH);
+		clipRect(g, 0, 0, viewW, viewH);
 		g.drawImage(mapBuffer, -offX, -offY, 20);
 
 		if (firstH < viewH) {
-			b(g, 0, firstH, clipW, viewH - firstH);
-			c(g, 0, 0, viewW, viewH);
+			setClip(g, 0, firstH, clipW, viewH - firstH);
+			clipRect(g, 0, 0, viewW, viewH);
 			g.drawImage(mapBuffer, -offX, firstH, 20);
 		}
 
 		if (firstW < viewW) {
-			b(g, firstW, 0, viewW - firstW, clipH);
-			c(g, 0, 0, viewW, viewH);
+			setClip(g, firstW, 0, viewW - firstW, clipH);
+			clipRect(g, 0, 0, viewW, viewH);
 			g.drawImage(mapBuffer, firstW, -offY, 20);
 		}
 
 		if (firstW < viewW && firstH < viewH) {
-			b(g, firstW, firstH, viewW - firstW, viewH - firstH);
-			c(g, 0, 0, viewW, viewH);
+			setClip(g, firstW, firstH, viewW - firstW, viewH - firstH);
+			clipRect(g, 0, 0, viewW, viewH);
 			g.drawImage(mapBuffer, firstW, firstH, 20);
 		}
 
-		b(g);
+		restoreClip(g);
 
 		// The exact inverse of this translate is applied at 822. Both must keep the same -16
 		// offset, or the bands and HUD drawn afterwards move.
@@ -7434,8 +7434,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			switch (objectKind[i]) {
 			case 1: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 
 				// The shift halves (objectValue + gameTick), so each frame is held for two ticks. Values 3 to 5
 				// fold back to give the sequence 0,1,2,2,1,0.
@@ -7443,30 +7443,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				if (frame > 2) {
 					frame = 5 - frame;
 				}
-				a(pg, 16, px, py, frame);
+				drawLayout(pg, 16, px, py, frame);
 				break;
 			}
 
 			case 2: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				randomSeed = gameTick;
 				if (objectState[i] == 1 && instance.inRoom) {
-					px += -4 + x(8);
+					px += -4 + pseudoRandom(8);
 				}
-				a(pg, 26, px, py);
+				drawLayout(pg, 26, px, py);
 				break;
 			}
 
 			case 3:
-				a(paintGraphics, 23, t(objectPosX[i]), t(objectPosY[i]), 0);
+				drawLayout(paintGraphics, 23, toPixels(objectPosX[i]), toPixels(objectPosY[i]), 0);
 				break;
 
 			case 6: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				boolean dir = objectState[i] != 0;
 
 				py += 4;
@@ -7481,13 +7481,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 				case 2:
 					if (a(pg, 19, px, py, 8, 5, dir, objectStateTick[i], false, 2)) {
-						a(i, (byte) 0);
+						setSubState(i, (byte) 0);
 					}
 					break;
 
 				case 4:
 					if (a(pg, 19, px, py, 30, 1, dir, objectStateTick[i], false, 5)) {
-						a(i, (byte) 0);
+						setSubState(i, (byte) 0);
 					}
 					break;
 				}
@@ -7496,16 +7496,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 			case 7: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
-				int angle = c(a_9(objectValue[i], objectTime[i]));
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
+				int angle = angleOf(packPair(objectValue[i], objectTime[i]));
 
-				int tipX = px - (v(angle) << 5 >> 18);
-				int tipY = py - (u(angle) << 5 >> 18);
+				int tipX = px - (cos(angle) << 5 >> 18);
+				int tipY = py - (sin(angle) << 5 >> 18);
 				pg.setColor(10066329);
-				d(pg, px, py, tipX, tipY - 1);
+				drawLine(pg, px, py, tipX, tipY - 1);
 				pg.setColor(0);
-				d(pg, px, py, tipX, tipY);
+				drawLine(pg, px, py, tipX, tipY);
 
 				// arrow head
 				pg.setColor(16724787);
@@ -7514,105 +7514,105 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int head = -2;
 				if (angle > 128 && angle < 384)
 					head = 2;
-				d(pg, tipX, tipY, tipX + head, tipY - head);
-				d(pg, tipX, tipY, tipX + head, tipY + head);
+				drawLine(pg, tipX, tipY, tipX + head, tipY - head);
+				drawLine(pg, tipX, tipY, tipX + head, tipY + head);
 				break;
 			}
 
 			case 10: {
-				// Parsed as (hookIndex != -1 && hookIndex != i) || i != a_25(false). The crosshair shows only on
-				// the slot returned by a_25(false), and only when hookIndex is -1 or points at that same
+				// Parsed as (hookIndex != -1 && hookIndex != i) || i != findHook(false). The crosshair shows only on
+				// the slot returned by findHook(false), and only when hookIndex is -1 or points at that same
 				// slot.
-				if (hookIndex != -1 && hookIndex != i || i != instance.a_25(false))
+				if (hookIndex != -1 && hookIndex != i || i != instance.findHook(false))
 					break;
 
 				Graphics pg = paintGraphics;
 				pg.setColor(16777215);
 
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 
 				// pulsing crosshair
-				int radius = u(gameTick << 5) << 5 >> 18;
+				int radius = sin(gameTick << 5) << 5 >> 18;
 				radius += 32;
 
-				int outX = v(gameTick << 3) * radius >> 18;
-				int outY = u(gameTick << 3) * radius >> 18;
+				int outX = cos(gameTick << 3) * radius >> 18;
+				int outY = sin(gameTick << 3) * radius >> 18;
 				// The >> 19 puts the inner end at half the distance of the outer end, so each tick
 				// runs from half the radius out to the full radius.
-				int inX = v(gameTick << 3) * radius >> 19;
-				int inY = u(gameTick << 3) * radius >> 19;
+				int inX = cos(gameTick << 3) * radius >> 19;
+				int inY = sin(gameTick << 3) * radius >> 19;
 
-				d(pg, px + outX, py + outY, px + inX, py + inY);
-				d(pg, px - outX, py - outY, px - inX, py - inY);
+				drawLine(pg, px + outX, py + outY, px + inX, py + inY);
+				drawLine(pg, px - outX, py - outY, px - inX, py - inY);
 
 				// 90 degree around...
-				int outX2 = v((gameTick << 3) + 128) * radius >> 18;
-				int outY2 = u((gameTick << 3) + 128) * radius >> 18;
-				int inX2 = v((gameTick << 3) + 128) * radius >> 19;
-				int inY2 = u((gameTick << 3) + 128) * radius >> 19;
+				int outX2 = cos((gameTick << 3) + 128) * radius >> 18;
+				int outY2 = sin((gameTick << 3) + 128) * radius >> 18;
+				int inX2 = cos((gameTick << 3) + 128) * radius >> 19;
+				int inY2 = sin((gameTick << 3) + 128) * radius >> 19;
 
-				d(pg, px + outX2, py + outY2, px + inX2, py + inY2);
-				d(pg, px - outX2, py - outY2, px - inX2, py - inY2);
+				drawLine(pg, px + outX2, py + outY2, px + inX2, py + inY2);
+				drawLine(pg, px - outX2, py - outY2, px - inX2, py - inY2);
 				break;
 			}
 
 			case 11:
-				a(paintGraphics, 20, t(objectPosX[i]), t(objectPosY[i]));
+				drawLayout(paintGraphics, 20, toPixels(objectPosX[i]), toPixels(objectPosY[i]));
 				break;
 
 			case 12:
-				if (instance.o_4()) {
+				if (instance.isStory()) {
 					if (instance.inRoom && K_2) {
 						break;
 					}
-					int dx = t(objectPosX[i] - instance.playerX);
-					int dy = t(objectPosY[i] - instance.playerY);
+					int dx = toPixels(objectPosX[i] - instance.playerX);
+					int dy = toPixels(objectPosY[i] - instance.playerY);
 					// Squared distances are compared, which avoids a square root. The sprite is
 					// drawn when hyp is below twice range squared, and never for mood 3.
 					int hyp = dx * dx + dy * dy;
-					int range = t(150000);
+					int range = toPixels(150000);
 					int fov = range * range;
 
 					if (hyp < fov << 1) {
 						Graphics pg = paintGraphics;
-						int px = t(objectPosX[i]);
-						int py = t(objectPosY[i]);
+						int px = toPixels(objectPosX[i]);
+						int py = toPixels(objectPosY[i]);
 
 						byte mood = objectState[i];
 						if (mood != 3 && hyp < fov + fov)
-							a(pg, 17, px, py, mood);
+							drawLayout(pg, 17, px, py, mood);
 					}
 				}
 				break;
 
 			case 16: {
 				Graphics pg = paintGraphics;
-				int len = t(z(i)) * 5 / 3;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int len = toPixels(objectWidth(i)) * 5 / 3;
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				pg.setColor(5398374);
-				a(pg, px, py, t(objectValue[i]), t(objectTime[i]), 4);
+				drawThickLine(pg, px, py, toPixels(objectValue[i]), toPixels(objectTime[i]), 4);
 
 				int rayLen = len >> 2;
-				int ang = u(gameTick * 10) >> 10;
+				int ang = sin(gameTick * 10) >> 10;
 				pg.setColor(1448991);
 				// 7 rays stepped 73 apart span 511 units, close to the full 512-unit turn used by
 				// the angle mask at 742.
 				for (int k = 0; k < 7; k++) {
-					int rx = t((u(ang) >> 4) * rayLen);
-					int ry = t((v(ang) >> 4) * rayLen);
-					a(pg, px + rx, py + ry, px + rx * 5 / 3, py + ry * 5 / 3, 3);
+					int rx = toPixels((sin(ang) >> 4) * rayLen);
+					int ry = toPixels((cos(ang) >> 4) * rayLen);
+					drawThickLine(pg, px + rx, py + ry, px + rx * 5 / 3, py + ry * 5 / 3, 3);
 					ang += 73;
 				}
-				a(pg, 22, px, py);
+				drawLayout(pg, 22, px, py);
 				break;
 			}
 
 			case 18: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				// Integer.MIN_VALUE in objectValue selects the fixed value 1023. Otherwise objectTime = 3 gives
 				// 512 and objectTime = 6 gives 1024.
 				if (objectValue[i] == Integer.MIN_VALUE) {
@@ -7625,8 +7625,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 			case 19: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				boolean dir = objectState[i] != 0;
 
 				switch (objectSubState[i]) {
@@ -7636,7 +7636,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 				case 1:
 					if (a(pg, 28, px, py, 2, 6, dir, objectStateTick[i], false, 1)) {
-						a(i, (byte) 0);
+						setSubState(i, (byte) 0);
 					}
 					break;
 
@@ -7648,14 +7648,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 
 			case 26:
-				a(paintGraphics, 27, t(objectPosX[i]), t(objectPosY[i]), 0);
+				drawLayout(paintGraphics, 27, toPixels(objectPosX[i]), toPixels(objectPosY[i]), 0);
 				break;
 
 			case 28: {
 				Graphics pg = paintGraphics;
 				byte type = objectState[i];
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 
 				switch (type) {
 				case 5: {
@@ -7686,33 +7686,33 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// .......player.........
 		AppTHQindi player = instance;
 		if (!player.inRoom) {
-			int px = t(player.playerX);
-			int py = t(player.playerY);
+			int px = toPixels(player.playerX);
+			int py = toPixels(player.playerY);
 			py -= 4;
 
 			if (hookIndex != -1) {
-				int fromX = t(whipX);
-				int fromY = t(whipY);
-				int toX = t(objectPosX[hookIndex]);
-				int toY = t(objectPosY[hookIndex]);
+				int fromX = toPixels(whipX);
+				int fromY = toPixels(whipY);
+				int toX = toPixels(objectPosX[hookIndex]);
+				int toY = toPixels(objectPosY[hookIndex]);
 				int dx = fromX - toX;
 				int dy = fromY - toY;
-				int len = a(c(dx * dx + dy * dy) >> 2, 16, 32);
+				int len = clamp(isqrt(dx * dx + dy * dy) >> 2, 16, 32);
 
 				if (bu > 0) {
 					a(fromX, fromY, instance.facingRight, 1024 - bu, ropeAngle, (len << 8) / 7);
 				} else {
 					g.setColor(9790252);
-					d(g, fromX - 1, fromY, toX, toY);
+					drawLine(g, fromX - 1, fromY, toX, toY);
 					g.setColor(4928274);
-					d(g, fromX, fromY, toX, toY);
+					drawLine(g, fromX, fromY, toX, toY);
 				}
 			}
 
 			if (N_2) {
 				// The offset 3000 + bu * 32 is applied forward or backward depending on facingRight.
-				a(t(player.playerX + (3000 + (bu << 5)) * (player.facingRight ? 1 : -1)),
-						t(player.playerY - 25000), instance.facingRight, bu, 0, 950);
+				a(toPixels(player.playerX + (3000 + (bu << 5)) * (player.facingRight ? 1 : -1)),
+						toPixels(player.playerY - 25000), instance.facingRight, bu, 0, 950);
 			}
 
 			switch (player.animState) {
@@ -7735,7 +7735,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			case 6:
 				// The drawing step itself advances animStart here, so this animation runs only while it
 				// is painted.
-				if (!Q_2 && player.bx == 1 && !g_3()) {
+				if (!Q_2 && player.bx == 1 && !isPaused()) {
 					player.animStart++;
 				}
 				a(g, 14, px, py, 34, 4, player.facingRight, player.animStart, true, 4);
@@ -7745,11 +7745,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				break;
 			}
 		} else {
-			int px = t(player.playerX);
-			int py = t(player.playerY);
+			int px = toPixels(player.playerX);
+			int py = toPixels(player.playerY);
 			py += 4;
 
-			if (L_2 && bk > 0 && player.bx != 2 && !g_3()) {
+			if (L_2 && bk > 0 && player.bx != 2 && !isPaused()) {
 				player.animStart++;
 			}
 
@@ -7762,7 +7762,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				break;
 			case 2:
 				// This is (roomHeight - roomCrouchHeight) >> 1, since subtraction binds first.
-				a(g, 15, px, py - t(roomHeight - roomCrouchHeight >> 1), 26, 11, player.facingRight, player.animStart, true, 1);
+				a(g, 15, px, py - toPixels(roomHeight - roomCrouchHeight >> 1), 26, 11, player.facingRight, player.animStart, true, 1);
 				break;
 			case 3:
 				a(g, 15, px, py, 48, 4, player.facingRight, player.animStart, false, 2);
@@ -7780,8 +7780,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			switch (objectKind[i]) {
 			case 5: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				boolean dir = objectValue[i] != 0;
 
 				switch (objectSubState[i]) {
@@ -7801,7 +7801,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 				case 4:
 					if (a(pg, 18, px, py, 44, 1, dir, objectStateTick[i], false, 5)) {
-						a(i, (byte) 0);
+						setSubState(i, (byte) 0);
 					}
 					break;
 				}
@@ -7814,26 +7814,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int angle = objectValue[i];
 				randomSeed = objectTime[i];
 
-				// Subtraction binds before the shift, so this is ((q_2() - objectTime[i]) << 10) / y(i).
-				// For example, an elapsed 300 with y(i) = 600 gives 512. Above 1023 the slot is
-				// passed to n_2 and nothing is drawn.
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				// Subtraction binds before the shift, so this is ((gameTime() - objectTime[i]) << 10) / objectLifetime(i).
+				// For example, an elapsed 300 with objectLifetime(i) = 600 gives 512. Above 1023 the slot is
+				// passed to despawn and nothing is drawn.
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
 				int color = 10390384;
 				int originX = objectPosX[i];
 				int originY = objectPosY[i];
-				int dirX = u(angle) >> 4;
-				int dirY = v(angle) >> 4;
+				int dirX = sin(angle) >> 4;
+				int dirY = cos(angle) >> 4;
 				for (int k = 0; k < count; k++) {
-					int dist = 10000 + x(15000);
-					int life = 512 + x(512);
+					int dist = 10000 + pseudoRandom(15000);
+					int life = 512 + pseudoRandom(512);
 					int alongX = (dist * dirX >> 10) * progress >> 10;
 					int alongY = (dist * dirY >> 10) * progress >> 10;
-					int spread = -1024 + x(2048);
+					int spread = -1024 + pseudoRandom(2048);
 					// (-alongY, alongX) is the along vector turned a quarter turn. spread runs
 					// from -1024 to 1023, so the sideways offset reaches up to the full length of
 					// the along vector.
@@ -7852,7 +7852,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						if (size > 19) {
 							size = 39 - size;
 						}
-						h(pg, t(partX), t(partY), size >> 1, color);
+						h(pg, toPixels(partX), toPixels(partY), size >> 1, color);
 					}
 				}
 				break;
@@ -7865,22 +7865,22 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				pg.setColor(3355443);
 				randomSeed = objectTime[i];
 
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
 				int originX = objectPosX[i];
 				int originY = objectPosY[i];
-				int dirX = u(angle) >> 4;
-				int dirY = v(angle) >> 4;
+				int dirX = sin(angle) >> 4;
+				int dirY = cos(angle) >> 4;
 				for (int k = 0; k < count; k++) {
-					int dist = 20000 + x(35000);
-					int life = 512 + x(512);
+					int dist = 20000 + pseudoRandom(35000);
+					int life = 512 + pseudoRandom(512);
 					int alongX = (dist * dirX >> 10) * progress >> 10;
 					int alongY = (dist * dirY >> 10) * progress >> 10;
-					int spread = -512 + x(1024);
+					int spread = -512 + pseudoRandom(1024);
 					int sideX = (-alongY >> 10) * spread;
 					int sideY = (alongX >> 10) * spread;
 					int partX = originX + alongX + sideX;
@@ -7892,7 +7892,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					int fade;
 					if (progress < life && (fade = (progress << 10) / life) < 1024) {
 						int size = 7 * (1024 - fade) >> 10;
-						d(pg, t(partX) - (size >> 1), t(partY) - (size >> 1), size + 1);
+						fillSquare(pg, toPixels(partX) - (size >> 1), toPixels(partY) - (size >> 1), size + 1);
 					}
 				}
 				break;
@@ -7900,115 +7900,115 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 			case 17: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				byte side = objectState[i];
 				pg.setColor(0);
 				int swing = gameTick % 4 < 2 ? 4 : 0;
-				d(pg, px + swing, py + 10, px, py + 5);
-				d(pg, px + (side == 0 ? 6 : -6) + swing, py + 10, px, py + 5);
-				a(pg, 24, px, py, side == 0 ? 0 : 1);
+				drawLine(pg, px + swing, py + 10, px, py + 5);
+				drawLine(pg, px + (side == 0 ? 6 : -6) + swing, py + 10, px, py + 5);
+				drawLayout(pg, 24, px, py, side == 0 ? 0 : 1);
 				break;
 			}
 
 			case 20: {
 				Graphics pg = paintGraphics;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				// The frame index is objectStateTick >> 7, so every 128 added moves one frame.
-				if (b_4(objectValue[i]) > 100 && instance.bx == 1) {
+				if (abs(objectValue[i]) > 100 && instance.bx == 1) {
 					objectStateTick[i] += objectState[i];
 				}
-				a(pg, 29, px, py, objectStateTick[i] >> 7);
+				drawLayout(pg, 29, px, py, objectStateTick[i] >> 7);
 				break;
 			}
 
 			case 21: {
 				Graphics pg = paintGraphics;
-				int now = q_2();
-				// A zero from q_2() is replaced by instance.by.
+				int now = gameTime();
+				// A zero from gameTime() is replaced by instance.by.
 				if (now == 0) {
 					now = instance.by;
 				}
-				int progress = (now - objectTime[i] << 10) / y(i);
+				int progress = (now - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]) - 8;
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]) - 8;
 				randomSeed = objectTime[i];
 
 				// flash
-				int flash = a(progress * 6, 0, 1024);
+				int flash = clamp(progress * 6, 0, 1024);
 				if (flash < 1024) {
 					int flashLeft = 1024 - flash;
 					pg.setColor(16768512);
 					int outer = flashLeft * 48 >> 10;
-					g(pg, px - outer, py - outer, outer << 1, outer << 1);
+					fillEllipse(pg, px - outer, py - outer, outer << 1, outer << 1);
 					pg.setColor(16777215);
 					int inner = flash * 24 >> 10;
-					g(pg, px - inner, py - inner, inner << 1, inner << 1);
+					fillEllipse(pg, px - inner, py - inner, inner << 1, inner << 1);
 				}
 
 				// sparks
 				randomSeed = objectTime[i];
-				int burst = a(progress * 3, 0, 1024);
+				int burst = clamp(progress * 3, 0, 1024);
 				int burstLeft = 1024 - burst;
 				if (burst < 1024) {
 					for (int k = 0; k < 4; k++) {
-						int ang = x(512);
-						int dist = 20 + x(20);
-						h(pg, px + (t((u(ang) >> 4) * dist) * burst >> 10),
-								py + (t((v(ang) >> 4) * dist) * burst >> 10),
+						int ang = pseudoRandom(512);
+						int dist = 20 + pseudoRandom(20);
+						h(pg, px + (toPixels((sin(ang) >> 4) * dist) * burst >> 10),
+								py + (toPixels((cos(ang) >> 4) * dist) * burst >> 10),
 								burstLeft * 8 >> 10, 16777215);
 					}
 				}
 
 				// smoke
 				randomSeed = objectTime[i];
-				int smoke = a(progress << 1, 0, 1024);
+				int smoke = clamp(progress << 1, 0, 1024);
 				int smokeLeft = 1024 - smoke;
 				if (smoke < 1024) {
-					pg.setColor(d(8621931, 0, smokeLeft >> 2));
+					pg.setColor(blend(8621931, 0, smokeLeft >> 2));
 					for (int k = 0; k < 6; k++) {
-						int ang = 128 + x(256);
-						int dist = 40 + x(40);
-						int dx = t((u(ang) >> 4) * dist) * smoke >> 10;
-						int dy = (t((v(ang) >> 4) * dist * 3) * smoke >> 10)
+						int ang = 128 + pseudoRandom(256);
+						int dist = 40 + pseudoRandom(40);
+						int dx = toPixels((sin(ang) >> 4) * dist) * smoke >> 10;
+						int dy = (toPixels((cos(ang) >> 4) * dist * 3) * smoke >> 10)
 								+ (smoke * smoke * 24 >> 16);
-						int size = ((32 + x(30)) * 24 >> 8) * smokeLeft >> 10;
-						f(pg, px + dx, py + dy, size + 1, size + 1);
+						int size = ((32 + pseudoRandom(30)) * 24 >> 8) * smokeLeft >> 10;
+						fillRect(pg, px + dx, py + dy, size + 1, size + 1);
 					}
 				}
 
 				// embers
 				randomSeed = objectTime[i];
-				int embers = a(progress, 0, 1024);
+				int embers = clamp(progress, 0, 1024);
 				int originX = objectPosX[i];
 				int originY = objectPosY[i];
 				// The fixed angle 256 is half of the 512-unit turn.
-				int dirX = u(256) >> 4;
-				int dirY = v(256) >> 4;
+				int dirX = sin(256) >> 4;
+				int dirY = cos(256) >> 4;
 				for (int k = 0; k < 5; k++) {
-					int dist = 30000 + x(35000);
-					int life = 512 + x(512);
+					int dist = 30000 + pseudoRandom(35000);
+					int life = 512 + pseudoRandom(512);
 					int alongX = (dist * dirX >> 10) * embers >> 10;
 					int alongY = (dist * dirY >> 10) * embers >> 10;
-					int spread = -512 + x(1024);
+					int spread = -512 + pseudoRandom(1024);
 					int sideX = (-alongY >> 10) * spread;
 					int sideY = (alongX >> 10) * spread;
 					int partX = originX + alongX + sideX;
 					int partY = originY + alongY + sideY;
-					int color = d(10390384, 0, x(64) + 64);
+					int color = blend(10390384, 0, pseudoRandom(64) + 64);
 					int fade;
 					if (embers < life && (fade = (embers << 10) / life) < 1024) {
 						int size = fade * 72 >> 10;
 						if (size > 35) {
 							size = 71 - size;
 						}
-						h(pg, t(partX), t(partY), size >> 1, color);
+						h(pg, toPixels(partX), toPixels(partY), size >> 1, color);
 					}
 				}
 				break;
@@ -8019,23 +8019,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				byte count = objectState[i];
 				randomSeed = objectTime[i];
 
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
 				int left = 1024 - progress;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				int baseColor = objectLink[i];
 				for (int k = 0; k < count; k++) {
-					int ang = x(512);
-					int dist = 30 + x(30);
-					int dx = t((u(ang) >> 5) * dist) * progress >> 10;
-					int dy = t((v(ang) >> 5) * dist) * progress >> 10;
-					pg.setColor(d(baseColor, 16777215, x(255)));
-					d(pg, px + dx, py + dy, (left * 6 >> 10) + 1);
+					int ang = pseudoRandom(512);
+					int dist = 30 + pseudoRandom(30);
+					int dx = toPixels((sin(ang) >> 5) * dist) * progress >> 10;
+					int dy = toPixels((cos(ang) >> 5) * dist) * progress >> 10;
+					pg.setColor(blend(baseColor, 16777215, pseudoRandom(255)));
+					fillSquare(pg, px + dx, py + dy, (left * 6 >> 10) + 1);
 				}
 				break;
 			}
@@ -8045,27 +8045,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				byte count = objectState[i];
 				randomSeed = objectTime[i];
 
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
 				int left = 1024 - progress;
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]);
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]);
 				for (int k = 0; k < count; k++) {
-					int ang = x(512);
-					int height = 10000 + x(40000);
+					int ang = pseudoRandom(512);
+					int height = 10000 + pseudoRandom(40000);
 					// The & 0x1ff applies to the whole sum and keeps the angle within 0..511.
-					int driftX = t(-15000 + x(30000)) + (t(u(ang + (gameTick << 4) & 0x1ff)) >> 3);
-					int driftY = t(height) + (t(350000) * progress >> 10);
-					int size = (4 + x(4)) * left >> 10;
-					pg.setColor(d(3046698, 3425047, x(255)));
+					int driftX = toPixels(-15000 + pseudoRandom(30000)) + (toPixels(sin(ang + (gameTick << 4) & 0x1ff)) >> 3);
+					int driftY = toPixels(height) + (toPixels(350000) * progress >> 10);
+					int size = (4 + pseudoRandom(4)) * left >> 10;
+					pg.setColor(blend(3046698, 3425047, pseudoRandom(255)));
 					int box = size + 1;
 					int boxY = py + driftY - (size >> 1);
 					int boxX = px + driftX - (size >> 1);
-					f(pg, boxX - (box >> 1), boxY - (box >> 1), box, box);
+					fillRect(pg, boxX - (box >> 1), boxY - (box >> 1), box, box);
 				}
 				break;
 			}
@@ -8074,65 +8074,65 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				Graphics pg = paintGraphics;
 				randomSeed = objectTime[i];
 
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
 				int dir;
 				int start;
-				if (x(2) == 0) {
+				if (pseudoRandom(2) == 0) {
 					dir = 1;
 					start = -16;
 				} else {
 					dir = -1;
 					start = 16;
 				}
-				int px = t(objectPosX[i]) + ((dir << 5) * progress >> 10) + start;
-				int py = t(objectPosY[i]) + x(16) - 2;
+				int px = toPixels(objectPosX[i]) + ((dir << 5) * progress >> 10) + start;
+				int py = toPixels(objectPosY[i]) + pseudoRandom(16) - 2;
 				pg.setColor(0);
-				f(pg, px - 2, py, 2, 2);
+				fillRect(pg, px - 2, py, 2, 2);
 				// This is (gameTick / 3) & 1, so the middle dot toggles every three ticks.
-				f(pg, px, py - ((gameTick / 3 & 1) == 0 ? 2 : 0), 2, 2);
-				f(pg, px + 2, py, 2, 2);
+				fillRect(pg, px, py - ((gameTick / 3 & 1) == 0 ? 2 : 0), 2, 2);
+				fillRect(pg, px + 2, py, 2, 2);
 				break;
 			}
 
 			// This type draws nothing; its slot is only retired once progress passes 1023.
 			case 25: {
 				randomSeed = objectTime[i];
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 				}
 				break;
 			}
 
 			case 30: {
 				Graphics pg = paintGraphics;
-				int progress = (q_2() - objectTime[i] << 10) / y(i);
+				int progress = (gameTime() - objectTime[i] << 10) / objectLifetime(i);
 				if (progress > 1023) {
-					n_2(i);
+					despawn(i);
 					break;
 				}
 
 				byte count = objectState[i];
-				int px = t(objectPosX[i]);
-				int py = t(objectPosY[i]) - 8;
+				int px = toPixels(objectPosX[i]);
+				int py = toPixels(objectPosY[i]) - 8;
 				randomSeed = objectTime[i];
 				int left = 1024 - progress;
 				if (progress < 1024) {
-					pg.setColor(d(instance.z_2 ? c_8(230, 0, 0) : 8425368,
-							instance.z_2 ? c_8(200, 70, 70) : 5398374, left >> 2));
+					pg.setColor(blend(instance.z_2 ? rgb(230, 0, 0) : 8425368,
+							instance.z_2 ? rgb(200, 70, 70) : 5398374, left >> 2));
 					for (int k = 0; k < count; k++) {
-						int ang = 128 + x(256);
-						int dist = 40 + x(40);
-						int dx = t((u(ang) >> 4) * dist) * progress >> 10;
-						int dy = (t((v(ang) >> 4) * dist * 3) * progress >> 10)
+						int ang = 128 + pseudoRandom(256);
+						int dist = 40 + pseudoRandom(40);
+						int dx = toPixels((sin(ang) >> 4) * dist) * progress >> 10;
+						int dy = (toPixels((cos(ang) >> 4) * dist * 3) * progress >> 10)
 								+ (progress * progress * 24 >> 16);
-						int size = ((32 + x(64)) * 24 >> 8) * left >> 10;
-						f(pg, px + dx, py + dy, size + 1, size + 1);
+						int size = ((32 + pseudoRandom(64)) * 24 >> 8) * left >> 10;
+						fillRect(pg, px + dx, py + dy, size + 1, size + 1);
 					}
 				}
 				break;
@@ -8146,8 +8146,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		if (shiftY != 0) {
 			g.translate(0, -shiftY);
 			g.setColor(0);
-			f(g, 0, 0, frameWidth, shiftY);
-			f(g, 0, frameHeight - shiftY, frameWidth, shiftY);
+			fillRect(g, 0, 0, frameWidth, shiftY);
+			fillRect(g, 0, frameHeight - shiftY, frameWidth, shiftY);
 		}
 
 		// .......HUD.........
@@ -8161,7 +8161,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			} else {
 				btnState = C_2 ? 0 : 1;
 			}
-			a(hud, 27, 16, 21, btnState);
+			drawLayout(hud, 27, 16, 21, btnState);
 			btnX += 30;
 
 			// Buttons 1 to 4 sit at x = 46, 68, 90 and 112. The one equal to aC is forced to state
@@ -8169,57 +8169,57 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			for (int j = 1; j < 5; j++) {
 				int state;
 				if (j == aC) {
-					state = !t_3 && instance.n_4(j) ? 0 : 1;
+					state = !t_3 && instance.doorDone(j) ? 0 : 1;
 				} else {
-					state = instance.n_4(j) ? 0 : 1;
+					state = instance.doorDone(j) ? 0 : 1;
 				}
 
-				a(hud, 23, btnX, 21, state);
+				drawLayout(hud, 23, btnX, 21, state);
 				btnX += 22;
 			}
-			Q();
+			drawFlyingItem();
 
 		} else {
 
 			paintGraphics.translate(0, 0);
 
-			a(paintGraphics, 23, 14, 36, !t_3 && L_2 ? 0 : 1);
+			drawLayout(paintGraphics, 23, 14, 36, !t_3 && L_2 ? 0 : 1);
 
 			paintGraphics.translate(0, 0);
 
 			if (t_3) {
-				Q();
+				drawFlyingItem();
 			}
 
-			if (instance.p_4()) {
+			if (instance.isRooms()) {
 
-				c(a_8(97));
-				a(textBuffer, 0, Integer.toString(idolsTaken));
+				setTextBuffer(string(97));
+				fillPlaceholder(textBuffer, 0, Integer.toString(idolsTaken));
 
-				a(textBuffer, 1, Integer.toString(idolCount));
+				fillPlaceholder(textBuffer, 1, Integer.toString(idolCount));
 
 				paintGraphics.translate(0, 0);
 
-				a(0, textBuffer.toString(), 24);
+				drawInFrame(0, textBuffer.toString(), 24);
 
 				paintGraphics.translate(0, 0);
 			}
 
 		}
 
-		a();
+		popFrame();
 
-		T();
+		drawSoftKeys();
 
 	}
 
-   private boolean r_3() {
-      i_6 = a_8(115 + chosenRoom);
+   private boolean roomEntered() {
+      i_6 = string(115 + chosenRoom);
       return (1 << chosenRoom & roomsEntered) != 0;
    }
 
    // Loads the resources for the given stage in time slices; returns true once loading is done.
-   private final boolean a(int stage, int actions, boolean notify) {
+   private final boolean load(int stage, int actions, boolean notify) {
       this.loadActions = actions;
       this.loadStage = stage;
       // A changed currentScreen only resets the loader and returns false. Loading starts on the next call, and
@@ -8238,7 +8238,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       if(!loadDone) {
          boolean busy = false;
          for(int t = 0; t < 1; ++t) {
-            // While any channels entry reports a_3(true), no loading happens and the counters stay at
+            // While any channels entry reports isPlaying(true), no loading happens and the counters stay at
             // total 1, done 0.
             if(channels[t] != null && channels[t].isPlaying(true)) {
                busy = true;
@@ -8259,7 +8259,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                int pending = instance.loadActions & 16777215;
                if(pending != 0) {
                   pendingTasks |= pending;
-                  queued = e_2(pending);
+                  queued = bitCount(pending);
                }
 
                // With nothing queued, the task phase counts as complete at once.
@@ -8286,7 +8286,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   boolean worked;
                   do {
                      if(!imagesLoaded) {
-                        imagesLoaded = e();
+                        imagesLoaded = loadImages();
                         worked = true;
                      } else if(!soundsLoaded) {
                         // The stream is opened once and reused across calls, with its read
@@ -8298,11 +8298,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                            loadIndex = 0;
                         }
 
-                        soundsLoaded = c();
+                        soundsLoaded = loadNextSound();
                         worked = true;
                      } else if(!stringsLoaded) {
-                        o();
-                        stringsLoaded = d();
+                        openStrings();
+                        stringsLoaded = loadNextString();
                         worked = true;
                      } else if(!tasksDone) {
                         AppTHQindi app = instance;
@@ -8311,26 +8311,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         int bit = pendingTasks & -pendingTasks;
                         switch(bit) {
                         case 1:
-                           a_15("gd");
+                           loadGame("gd");
                            break;
                         case 2:
-                           app.a(false, false);
+                           app.resetProgress(false, false);
                            break;
                         case 4:
-                           app.a(true, true);
-                           b("gd");
+                           app.resetProgress(true, true);
+                           saveGame("gd");
                            break;
                         case 8:
-                           app.H();
+                           app.loadMap();
                            break;
                         case 16:
                            app.aR = -1;
                            app.E_2 = false;
-                           app.chapterPicture = a_18("/" + (app.chapter - 1));
+                           app.chapterPicture = loadImage("/" + (app.chapter - 1));
                            break;
                         case 64:
-                           b("gd");
-                           app.G();
+                           saveGame("gd");
+                           app.keepSoundLevel();
                            break;
                         default:
                            break;
@@ -8365,7 +8365,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                for(int n = 0; n < 30; ++n) {
                   boolean needed;
                   if(layouts[n] != null) {
-                     if((b_7(6, n, 0) & stages) == 0) {
+                     if((table(6, n, 0) & stages) == 0) {
                         needed = false;
                         if(i_2 != null) {
                            for(int j = i_2.length - 1; j >= 0; --j) {
@@ -8383,9 +8383,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   }
 
                   if(needed) {
-                     int frameCount = l(n);
+                     int frameCount = layoutImageCount(n);
                      for(int j = 0; j < frameCount; ++j) {
-                        imageWanted[d(n, j)] = 1;
+                        imageWanted[layoutImageIndex(n, j)] = 1;
                      }
                   }
                }
@@ -8405,7 +8405,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                imagesLoaded = missingImages == 0;
                int objectCount = 0;
                for(int n = 0; n < 19; ++n) {
-                  boolean kept = b(n);
+                  boolean kept = soundNeeded(n);
                   if(kept) {
                      ++objectCount;
                   }
@@ -8424,7 +8424,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                }
 
                soundsLoaded = objectCount == 0;
-               int remaining = c_3();
+               int remaining = markStrings();
                stringsLoaded = remaining == 0;
                // loadProgress[0] accumulates the total step count, and loadProgress[1] counts steps done.
                loadProgress[0] += missingImages + objectCount + remaining;
@@ -8450,7 +8450,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       return false;
    }
 
-	// screen tables read by b_7: per table its column count, then the rows
+	// screen tables read by table: per table its column count, then the rows
 	private static int[][] tables;
 
 	// the language kept in "gd"
@@ -8464,31 +8464,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			builtInTexts[2] = "Exit,Beenden,Salir,Quitter,Esci";
 			builtInTexts[3] = "Resume,Weiter,Seguir,Reprendre,Riprendi";
 			builtInTexts[4] = "OK,OK,OK,OK,OK";
-			c_12();
-			q();
-			m();
+			readTables();
+			readOutfits();
+			readAudio();
 			splashImages = new Image[3];
 			for (int n = 0; n < 3; n++) {
-				splashImages[n] = a_18("/splash" + n);
+				splashImages[n] = loadImage("/splash" + n);
 			}
 			// the text boxes: whole text area, below a notice and a short one
-			a(new TextBox(), 0, a_3(8, 0, 224, 160), 0, 0, 0);
-			a(new TextBox(), 1, a_3(8, 24, 224, 112), 0, 0, 0);
-			a(new TextBox(), 2, a_3(8, 0, 224, 96), 0, 0, 0);
+			addTextBox(new TextBox(), 0, packRect(8, 0, 224, 160), 0, 0, 0);
+			addTextBox(new TextBox(), 1, packRect(8, 24, 224, 112), 0, 0, 0);
+			addTextBox(new TextBox(), 2, packRect(8, 0, 224, 96), 0, 0, 0);
 			canvas = new GameCanvas();
 			display = Display.getDisplay(this);
 			timer = new Timer();
-			B();
-			a(11, false);
-			// started as paused, so b(false) schedules the first tick
+			setUpView();
+			showScreen(11, false);
+			// started as paused, so resume(false) schedules the first tick
 			runState = 2;
 			display.setCurrent(canvas);
-			b(false);
+			resume(false);
 		}
 	}
 
 	public void pauseApp() {
-		x();
+		pause();
 	}
 
 	public void destroyApp(boolean unconditional) {
@@ -8506,19 +8506,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	public void run() {
 		synchronized (stateLock) {
 			tickCount++;
-			i_5();
+			updateTouch();
 			if (bx == 1) {
-				c_17();
+				tickGame();
 			}
 			for (int n = 0; n < commandCount; n++) {
 				int cmd = commands[n];
 				int type = (cmd & 0xf0000000) >> 28;
 				if (type >= 1 && type <= 3) {
-					a(cmd);
+					startSound(cmd);
 				} else if (type >= 4 && type <= 6) {
-					e(cmd);
+					stopGroup(cmd);
 				} else if (type == 7) {
-					l();
+					stopMusic();
 				}
 			}
 			commandCount = 0;
@@ -8527,76 +8527,76 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	/**
-	 * One tick of play while the game clock runs: the held directions aU (1 up, 2 right, 4 down,
+	 * One tick of play while the game clock runs: heldDirections, the held directions (1 up, 2 right, 4 down,
 	 * 8 left) and fire, the player's walk, jump, crouch and fall against the map, its deadly
 	 * tiles, the whip and the hooks on hub maps, its animation state, the objects and the camera.
 	 */
-	private void c_17() {
+	private void tickGame() {
 		gameTick++;
-		// the story's time in ticks, which e_8() reads at 16 a second
-		if (o_4()) {
+		// the story's time in ticks, which formatTime() reads at 16 a second
+		if (isStory()) {
 			playTime++;
 		}
 		heldDirections = ((heldKeys & 1L << 12) != 0 ? 1 : 0) | ((heldKeys & 1L << 15) != 0 ? 2 : 0)
 				| ((heldKeys & 1L << 13) != 0 ? 4 : 0) | ((heldKeys & 1L << 14) != 0 ? 8 : 0);
 		if (hookIndex != -1 && !inRoom && animState != 4) {
-			d_12();
+			swing();
 		} else if (animState != 4) {
 			// crouching keeps the feet where they are; standing up needs room above the head
-			int standing = o_2();
+			int standing = playerHeight();
 			if ((heldDirections & 4) != 0 && onGround && posture != 2) {
 				posture = 2;
-				playerY += standing - o_2() >> 1;
+				playerY += standing - playerHeight() >> 1;
 			} else if ((heldDirections & 4) == 0 && posture == 2) {
 				posture = 1;
-				playerY -= o_2() - standing >> 1;
-				if (a_24(true)) {
+				playerY -= playerHeight() - standing >> 1;
+				if (blockedVertically(true)) {
 					posture = 2;
-					playerY += o_2() - standing >> 1;
+					playerY += playerHeight() - standing >> 1;
 				}
 			}
-			int direction = f(heldDirections);
-			velocityX = posture == 2 ? 0 : direction * s(4);
+			int direction = directionX(heldDirections);
+			velocityX = posture == 2 ? 0 : direction * toFixed(4);
 			if (direction != 0) {
 				facingRight = direction > 0;
 			}
 			playerX += velocityX;
-			if (velocityX != 0 && b_12(velocityX < 0)) {
-				playerX = velocityX < 0 ? s(aX + 1 << 5) + (n_3() >> 1) : s(aZ << 5) - (n_3() >> 1) - 1;
+			if (velocityX != 0 && blockedSideways(velocityX < 0)) {
+				playerX = velocityX < 0 ? toFixed(aX + 1 << 5) + (playerWidth() >> 1) : toFixed(aZ << 5) - (playerWidth() >> 1) - 1;
 			}
 			if ((heldDirections & 1) != 0 && onGround && posture != 2) {
-				velocityY = -s(14);
+				velocityY = -toFixed(14);
 			}
-			velocityY = c(velocityY + 1843, s(12));
+			velocityY = min(velocityY + 1843, toFixed(12));
 			playerY += velocityY;
 			onGround = false;
 			if (velocityY >= 0) {
-				if (a_24(false) && animState != 4) {
-					playerY = s(ba << 5) - (o_2() >> 1);
+				if (blockedVertically(false) && animState != 4) {
+					playerY = toFixed(ba << 5) - (playerHeight() >> 1);
 					velocityY = 0;
 					onGround = true;
 				}
-			} else if (a_24(true)) {
-				playerY = s(aY + 1 << 5) + (o_2() >> 1);
+			} else if (blockedVertically(true)) {
+				playerY = toFixed(aY + 1 << 5) + (playerHeight() >> 1);
 				velocityY = 0;
 			}
 			if (animState != 4) {
 				K();
 			}
 			int hook;
-			if (!inRoom && c_13(16) && !onGround && animState != 4 && (hook = a_25(true)) != -1) {
+			if (!inRoom && wasPressed(16) && !onGround && animState != 4 && (hook = findHook(true)) != -1) {
 				// fire in the air grabs the hook above: the rope's length ropeLength, its angle ropeAngle (swingAngle
 				// in 64ths) from straight down and its turn swingSpeed in 64ths a tick
 				hookIndex = hook;
 				int dx = playerX - objectPosX[hook];
-				int dy = playerY - (o_2() >> 1) - objectPosY[hook];
-				ropeLength = a(o(e(dx >> 6, dx >> 6) + e(dy >> 6, dy >> 6)) << 6, s(48), s(160));
-				swingAngle = c(a_9(dy, dx)) << 6;
+				int dy = playerY - (playerHeight() >> 1) - objectPosY[hook];
+				ropeLength = clamp(fixedSqrt(fixedMul(dx >> 6, dx >> 6) + fixedMul(dy >> 6, dy >> 6)) << 6, toFixed(48), toFixed(160));
+				swingAngle = angleOf(packPair(dy, dx)) << 6;
 				swingSpeed = 0;
 				bu = 0;
-				a((byte) 6);
-			} else if (!inRoom && c_13(16) && !N_2 && animState != 4) {
-				int whip = a((byte) 8, playerX + (facingRight ? s(16) : -s(16)), playerY - s(20));
+				setAnimState((byte) 6);
+			} else if (!inRoom && wasPressed(16) && !N_2 && animState != 4) {
+				int whip = spawn((byte) 8, playerX + (facingRight ? toFixed(16) : -toFixed(16)), playerY - toFixed(20));
 				if (whip != -1) {
 					objectValue[whip] = facingRight ? 25000 : -25000;
 					objectTime[whip] = 6;
@@ -8604,40 +8604,40 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 			}
 			if (animState != 4) {
-				a(!onGround ? (byte) (inRoom ? 3 : 2) : N_2 ? (byte) 5 : posture == 2 && inRoom ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
+				setAnimState(!onGround ? (byte) (inRoom ? 3 : 2) : N_2 ? (byte) 5 : posture == 2 && inRoom ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
 			}
 		}
 		be = playerX;
-		L();
-		c(playerX, playerY, 64, 64);
-		a(true);
+		updateObjects();
+		moveCamera(playerX, playerY, 64, 64);
+		requestRedraw(true);
 	}
 
 	// hanging from hook hookIndex: the rope swings under gravity, left and right push it, up or fire
 	// lets go with the swing's upward speed
-	private void d_12() {
-		a((byte) 6);
-		swingSpeed -= (9612000 / ropeLength) * u(swingAngle >> 6) >> 16;
-		swingSpeed += f(heldDirections) * 8;
+	private void swing() {
+		setAnimState((byte) 6);
+		swingSpeed -= (9612000 / ropeLength) * sin(swingAngle >> 6) >> 16;
+		swingSpeed += directionX(heldDirections) * 8;
 		swingSpeed -= swingSpeed >> 6;
 		swingAngle += swingSpeed;
 		ropeAngle = swingAngle >> 6;
-		playerX = objectPosX[hookIndex] + e(ropeLength, u(ropeAngle) >> 4);
-		playerY = objectPosY[hookIndex] + e(ropeLength, v(ropeAngle) >> 4) + (o_2() >> 1);
-		if (f(heldDirections) != 0) {
-			facingRight = f(heldDirections) > 0;
+		playerX = objectPosX[hookIndex] + fixedMul(ropeLength, sin(ropeAngle) >> 4);
+		playerY = objectPosY[hookIndex] + fixedMul(ropeLength, cos(ropeAngle) >> 4) + (playerHeight() >> 1);
+		if (directionX(heldDirections) != 0) {
+			facingRight = directionX(heldDirections) > 0;
 		}
-		M();
-		if ((heldDirections & 1) != 0 || c_13(16)) {
-			velocityY = -(ropeLength / 5215 * swingSpeed) * u(ropeAngle) >> 16;
+		aimWhip();
+		if ((heldDirections & 1) != 0 || wasPressed(16)) {
+			velocityY = -(ropeLength / 5215 * swingSpeed) * sin(ropeAngle) >> 16;
 			hookIndex = -1;
-			a((byte) 2);
+			setAnimState((byte) 2);
 		}
 	}
 
 	// reads "/tables": the table count, then per table its row count, column count and ints,
 	// then the nine node bytes screenNodes of each of the 76 screens
-	private static void c_12() {
+	private static void readTables() {
 		try {
 			DataInputStream stream = new DataInputStream(instance.getClass().getResourceAsStream("/tables"));
 			int count = stream.readUnsignedByte();
@@ -8662,38 +8662,38 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	static final int b_7(int table, int row, int col) {
+	static final int table(int table, int row, int col) {
 		int[] data = tables[table];
 		return data[1 + row * data[0] + col];
 	}
 
 	// selected list row of screen currentScreen, the row count, row selection and a row's label
-	private static int d_4() {
+	private static int selectedRow() {
 		return selectedRows[currentScreen];
 	}
 
-	private static int e_3() {
+	private static int rowCount() {
 		return listCount;
 	}
 
-	private static void h_3(int row) {
+	private static void selectRow(int row) {
 		selectedRows[currentScreen] = row;
-		a(true);
+		requestRedraw(true);
 	}
 
-	private static String d_5(int row) {
-		return b_2(listNodes[row]);
+	private static String rowLabel(int row) {
+		return nodeLabel(listNodes[row]);
 	}
 
 	/**
-	 * Key bits of b_9 (held), c_8 (pressed) and d_6 (released) since the last frame: 0..9 the
+	 * Key bits of heldKeys (held), pressedKeys (pressed) and releasedKeys (released) since the last frame: 0..9 the
 	 * digits, 10 '*', 11 '#', 12 up, 13 down, 14 left, 15 right, 16 fire, 17 and 18 the left and
 	 * right soft keys. The digits 2, 4, 6, 8 and 5 stand for the arrows and fire too.
 	 */
-	static void b(int keyCode, boolean down) {
+	static void keyEvent(int keyCode, boolean down) {
 		// the left soft key resumes a paused game, as the overlay's label says
-		if (down && keyCode == -6 && g_3()) {
-			b(false);
+		if (down && keyCode == -6 && isPaused()) {
+			resume(false);
 			return;
 		}
 		long bits = 0L;
@@ -8732,7 +8732,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				if (down) {
 					heldChars[keyCode >> 3] |= bit;
 					pressedChars[keyCode >> 3] |= bit;
-					c_14(keyCode);
+					typeTestKey(keyCode);
 				} else {
 					releasedChars[keyCode >> 3] |= bit;
 				}
@@ -8747,10 +8747,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * The test aids, each started by a key sequence: *#1 the text check and its report, *#2 the
 	 * TST overlay, *#3 the text panel of all strings (# pages it), *#4 the unlock-all state.
 	 */
-	private static void c_14(int key) {
+	private static void typeTestKey(int key) {
 		if (stringPanel != null && key == 35) {
 			stringPanelPage = (stringPanelPage + 1) % 20;
-			a(true);
+			requestRedraw(true);
 		}
 		typedKeys.append((char) key);
 		if (typedKeys.length() > 3) {
@@ -8758,9 +8758,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 		String typed = typedKeys.toString();
 		if (typed.equals("*#1")) {
-			b_3();
+			toggleTextCheck();
 		} else if (typed.equals("*#2")) {
-			testOverlayTime = b_10();
+			testOverlayTime = appTime();
 		} else if (typed.equals("*#3")) {
 			if (stringPanel == null) {
 				StringBuffer text = new StringBuffer();
@@ -8777,25 +8777,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 		} else if (typed.equals("*#4")) {
 			unlockAll = !unlockAll;
-			h_6();
+			refreshNodes();
 		} else {
 			return;
 		}
 		typedKeys.setLength(0);
-		a(true);
+		requestRedraw(true);
 	}
 
 	// a key of the hidden keypad, pressed and released
-	private static void b_6(char key) {
-		b(key, true);
-		b(key, false);
+	private static void injectKey(char key) {
+		keyEvent(key, true);
+		keyEvent(key, false);
 	}
 
-	private static boolean c_13(int bit) {
+	private static boolean wasPressed(int bit) {
 		return (pressedKeys & 1L << bit) != 0;
 	}
 
-	private static void t() {
+	private static void clearKeys() {
 		heldKeys = 0L;
 		pressedKeys = 0L;
 		releasedKeys = 0L;
@@ -8808,80 +8808,80 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	// the left soft key, and fire where it is not the whip's, take the node of slot 0, the
 	// right soft key that of slot 1
-	private static void d_10(boolean fire) {
-		if ((fire && c_13(16) || c_13(17)) && h() != -128) {
-			pendingNode = h();
-		} else if (c_13(18) && i() != -128) {
-			pendingNode = i();
+	private static void softKeys(boolean fire) {
+		if ((fire && wasPressed(16) || wasPressed(17)) && leftSoftNode() != -128) {
+			pendingNode = leftSoftNode();
+		} else if (wasPressed(18) && rightSoftNode() != -128) {
+			pendingNode = rightSoftNode();
 		}
 	}
 
 	/** Runs an event code of the screen tables. */
-	private static void k_2(int code) {
+	private static void runEvent(int code) {
 		switch (code) {
 		case 1:
 			// carousel menu: left and right slide it
-			instance.q_4(c_13(14) ? -1 : c_13(15) ? 1 : 0);
-			d_10(true);
+			instance.slide(wasPressed(14) ? -1 : wasPressed(15) ? 1 : 0);
+			softKeys(true);
 			break;
 		case 2:
 			// list: up and down move the selection round
-			if (listCount > 0 && (c_13(12) || c_13(13))) {
-				h_3((d_4() + (c_13(12) ? listCount - 1 : 1)) % listCount);
+			if (listCount > 0 && (wasPressed(12) || wasPressed(13))) {
+				selectRow((selectedRow() + (wasPressed(12) ? listCount - 1 : 1)) % listCount);
 			}
-			d_10(true);
+			softKeys(true);
 			break;
 		case 3:
 			// text: up and down page the text box
-			if (textBox != null && c_13(12)) {
+			if (textBox != null && wasPressed(12)) {
 				textBox.pageUp();
-			} else if (textBox != null && c_13(13)) {
+			} else if (textBox != null && wasPressed(13)) {
 				textBox.pageDown();
 			}
-			y();
-			d_10(true);
+			updateTextBoxNode();
+			softKeys(true);
 			break;
 		case 4:
 			// language list: up and down choose, select and exit as its soft keys say
-			if (c_13(12) || c_13(13)) {
-				g_2(languageIndex + (c_13(12) ? -1 : 1));
-				a(true);
+			if (wasPressed(12) || wasPressed(13)) {
+				selectLanguage(languageIndex + (wasPressed(12) ? -1 : 1));
+				requestRedraw(true);
 			}
-			if (c_13(16) || c_13(17)) {
+			if (wasPressed(16) || wasPressed(17)) {
 				pendingNode = 61;
-			} else if (c_13(18)) {
+			} else if (wasPressed(18)) {
 				pendingNode = 62;
 			}
 			break;
 		case 5:
 			// the chosen language: its strings and font characters are read again, with no sound
 			// holding up the loader
-			k();
+			stopAllSounds();
 			for (int n = 0; n < 135; n++) {
 				strings[n] = null;
 				stringOffsets[n] = 0;
 			}
-			n();
-			r();
+			readStringOffsets();
+			readFonts();
 			stages = 0;
 			break;
 		case 6:
 		case 7:
 			// the answer to the sound question is kept
-			d_13(code == 6);
-			k_2(13);
+			setSound(code == 6);
+			runEvent(13);
 			break;
 		case 8:
 			// fonts and strings
-			instance.a(1, 0, false);
+			instance.load(1, 0, false);
 			break;
 		case 9:
 			// the menus and their music
-			instance.a(3, 0, true);
+			instance.load(3, 0, true);
 			break;
 		case 10:
-			d_13(!groupEnabled[1]);
-			a(true);
+			setSound(!groupEnabled[1]);
+			requestRedraw(true);
 			break;
 		case 11:
 			// the menus are up: a language chosen later goes back to them
@@ -8889,21 +8889,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 12:
 			// the sound screen: left and right switch the sound, fire does through node 0
-			if (c_13(14) || c_13(15)) {
-				k_2(10);
+			if (wasPressed(14) || wasPressed(15)) {
+				runEvent(10);
 			}
-			d_10(true);
+			softKeys(true);
 			break;
 		case 13:
-			instance.G();
-			b("gd");
+			instance.keepSoundLevel();
+			saveGame("gd");
 			break;
 		case 14:
-			d_13(instance.keptSoundLevel != 0);
+			setSound(instance.keptSoundLevel != 0);
 			break;
 		case 15:
 			// the sound question starts on the answer kept last, on yes the first time
-			h_3(savedRecord != null && instance.keptSoundLevel == 0 ? 1 : 0);
+			selectRow(savedRecord != null && instance.keptSoundLevel == 0 ? 1 : 0);
 			break;
 		case 16:
 		case 17:
@@ -8912,23 +8912,23 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			helpTopic = code - 16;
 			break;
 		case 19:
-			k();
+			stopAllSounds();
 			break;
 		case 20:
-			h_5(-1);
+			runAction(-1);
 			break;
 		case 21:
 			// the fonts and the saved progress and settings, while the splash is up
-			instance.a(1, 1, false);
+			instance.load(1, 1, false);
 			break;
 		case 22:
 			// the language list starts on the language kept last
-			if (savedLanguage != null && a(languages, savedLanguage) >= 0) {
-				g_2(a(languages, savedLanguage));
+			if (savedLanguage != null && indexInList(languages, savedLanguage) >= 0) {
+				selectLanguage(indexInList(languages, savedLanguage));
 			}
 			break;
 		case 23:
-			b("gd");
+			saveGame("gd");
 			break;
 		case 24:
 			// a new story from the first hub map
@@ -8943,20 +8943,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			break;
 		case 26:
 			// the story reset, its first hub map and the save
-			instance.a(5, 2 | 8 | 64, true);
+			instance.load(5, 2 | 8 | 64, true);
 			break;
 		case 27:
 			// the hub map or the room, with its music
-			instance.a(instance.inRoom ? 69 : 5, 8, true);
+			instance.load(instance.inRoom ? 69 : 5, 8, true);
 			break;
 		case 28:
-			instance.c(true);
+			instance.startGameClock(true);
 			break;
 		case 29:
-			instance.d(true);
+			instance.stopGameClock(true);
 			break;
 		case 30:
-			x();
+			pause();
 			break;
 		case 31:
 		case 32:
@@ -8969,28 +8969,28 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			app.chapter++;
 			app.hubProgress = 0;
 			app.inRoom = false;
-			if (app.n_5()) {
+			if (app.storyAtEnd()) {
 				if (app.bestTime == 0 || app.playTime < app.bestTime) {
 					app.bestTime = app.playTime;
 				}
 				app.storyStarted = false;
 			}
-			b("gd");
+			saveGame("gd");
 			break;
 		case 34:
 			// the picture of the next chapter, and the save
-			instance.a(21, 16 | 64, true);
+			instance.load(21, 16 | 64, true);
 			break;
 		case 35:
 			instance.gameMode = 2;
 			break;
 		case 36:
 			// the room picked in the list
-			chosenRoom = d_4();
+			chosenRoom = selectedRow();
 			break;
 		case 37:
 			// in play fire is the whip's
-			d_10(false);
+			softKeys(false);
 			break;
 		default:
 			break;
@@ -8998,20 +8998,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// sound on or off in all three groups
-	private static void d_13(boolean on) {
+	private static void setSound(boolean on) {
 		for (int slot = 0; slot < 3; slot++) {
-			a(on, slot);
+			setGroupEnabled(on, slot);
 		}
 	}
 
 	// plays a sound in its group
-	private static void i_2(int id) {
+	private static void playSound(int id) {
 		if (soundEntries[id] != null) {
-			b(soundEntries[id].group() + 1, id, 100, 0);
+			queueCommand(soundEntries[id].group() + 1, id, 100, 0);
 		}
 	}
 
-	private static Image a_18(String name) {
+	private static Image loadImage(String name) {
 		try {
 			return Image.createImage(name);
 		} catch (Exception ex) {
@@ -9020,7 +9020,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// "gd": the progress, the sound setting and the language kept last; savedRecord holds the record
-	private static void a_15(String name) {
+	private static void loadGame(String name) {
 		try {
 			RecordStore store = RecordStore.openRecordStore(name, false);
 			savedRecord = store.getRecord(1);
@@ -9042,7 +9042,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static void b(String name) {
+	private static void saveGame(String name) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream stream = new DataOutputStream(bytes);
@@ -9072,15 +9072,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// big-endian 16-bit values: signed, unsigned, and written
-	static final short a_17(byte[] data, int pos) {
+	static final short readShort(byte[] data, int pos) {
 		return (short) (data[pos] << 8 | data[pos + 1] & 0xFF);
 	}
 
-	private static int b(byte[] data, int pos) {
+	private static int readUnsignedShort(byte[] data, int pos) {
 		return (data[pos] & 0xFF) << 8 | data[pos + 1] & 0xFF;
 	}
 
-	private static void c(byte[] data, int pos, int value) {
+	private static void writeShort(byte[] data, int pos, int value) {
 		data[pos] = (byte) (value >> 8);
 		data[pos + 1] = (byte) value;
 	}
@@ -9091,20 +9091,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * accent offset, 7 glyph layout, 8 accent layout, 9 accents drawn, 10 unused, 11 spacing
 	 * between characters, 12 own advance table, 13 character table.
 	 */
-	private static int b(byte[] info) {
+	private static int glyphLayout(byte[] info) {
 		return info[7];
 	}
 
-	private static int a(byte[] info) {
+	private static int maskLayout(byte[] info) {
 		return info[8];
 	}
 
-	private static int m(int id) {
-		return j(b(fonts[id])) + fonts[id][2];
+	private static int bitmapFontHeight(int id) {
+		return layoutHeight(glyphLayout(fonts[id])) + fonts[id][2];
 	}
 
 	// the range of start, end, offset triples holding the character, -1 for none
-	private static int a(short[] ranges, char ch) {
+	private static int rangeOf(short[] ranges, char ch) {
 		for (int n = 0; n < ranges[24]; n++) {
 			if (ch >= ranges[n * 3] && ch <= ranges[n * 3 + 1]) {
 				return n;
@@ -9114,52 +9114,52 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	// the glyph of a character: -1 draws nothing, -2 is missing from the font
-	private static int b(int id, char ch) {
+	private static int glyph(int id, char ch) {
 		int table = fonts[id][13];
 		short[] ranges = glyphRanges[table];
 		int range;
-		if (ranges == null || (range = a(ranges, ch)) < 0) {
+		if (ranges == null || (range = rangeOf(ranges, ch)) < 0) {
 			return -2;
 		}
 		return glyphs[table][ranges[range * 3 + 2] + ch - ranges[range * 3]];
 	}
 
 	// the advance of a character, from the font's own table or the glyph width
-	private static int c(int id, char ch) {
+	private static int advance(int id, char ch) {
 		if (fonts[id][12] == 1) {
 			short[] ranges = fontRanges[id];
-			int range = a(ranges, ch);
+			int range = rangeOf(ranges, ch);
 			if (range >= 0) {
 				return fontGlyphs[id][ranges[range * 3 + 2] + ch - ranges[range * 3]];
 			}
 		}
-		return i(b(fonts[id]));
+		return layoutWidth(glyphLayout(fonts[id]));
 	}
 
-	private static int d(int id, char ch) {
+	private static int spacing(int id, char ch) {
 		return fonts[id][11];
 	}
 
-	private static int b(int id, Object data, int offset, int length) {
+	private static int bitmapTextWidth(int id, Object data, int offset, int length) {
 		int width = 0;
 		for (int n = offset; n < offset + length; n++) {
 			char ch = data instanceof String ? ((String) data).charAt(n) : ((char[]) data)[n];
-			width += c(id, ch);
+			width += advance(id, ch);
 			if (n + 1 < offset + length) {
-				width += d(id, ch);
+				width += spacing(id, ch);
 			}
 		}
 		return width;
 	}
 
 	// tagLetter becomes the letter of the tag "{x}" around pos, or 0
-	private static void a(String s, int pos) {
+	private static void readTagLetter(String s, int pos) {
 		tagLetter = pos > 0 && pos + 1 < s.length() && s.charAt(pos - 1) == '{' && s.charAt(pos + 1) == '}'
 				? s.charAt(pos) : 0;
 	}
 
 	// whether the text carries tags
-	private static boolean a_21(String s) {
+	private static boolean hasTags(String s) {
 		return s.indexOf('{') >= 0;
 	}
 
@@ -9169,7 +9169,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	 * "{i}" tag is indented by one tab stop. marked is a character drawn marked, -1 for none, and
 	 * nothing marks one.
 	 */
-	static final void a(Graphics graphics, int font, String s, int start, int length, int marked, int x,
+	static final void drawTextLine(Graphics graphics, int font, String s, int start, int length, int marked, int x,
 			int y, int anchor, boolean tags, int width) {
 		char[] line = new char[length];
 		int count = 0;
@@ -9186,7 +9186,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		while (count > 0 && line[count - 1] == ' ') {
 			count--;
 		}
-		a(s, start - 2);
+		readTagLetter(s, start - 2);
 		if (tagLetter == 'i') {
 			x += ScreenSize.width / 10;
 		}
@@ -9195,24 +9195,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		} else if ((anchor & 1) != 0) {
 			x += width >> 1;
 		}
-		a(font, graphics, line, 0, count, x, y, anchor);
+		drawChars(font, graphics, line, 0, count, x, y, anchor);
 	}
 
 	// 20.12 fixed point: product, quotient, square root, and the angle in 512ths of a turn of the
 	// ratio (x - |y|) / (x + |y|), as 80 r - 16 r^3, the cubic fit of atan
-	private static int e(int a, int b) {
+	private static int fixedMul(int a, int b) {
 		return (int) ((long) a * b >> 12);
 	}
 
-	private static int f(int a, int b) {
+	private static int fixedDiv(int a, int b) {
 		return (int) (((long) a << 12) / b);
 	}
 
-	private static int o(int value) {
+	private static int fixedSqrt(int value) {
 		return value <= 0 ? 0 : (int) Math.sqrt((double) value * 4096);
 	}
 
-	private static int p(int ratio) {
-		return 80 * ratio - 16 * e(e(ratio, ratio), ratio) >> 12;
+	private static int atanOfRatio(int ratio) {
+		return 80 * ratio - 16 * fixedMul(fixedMul(ratio, ratio), ratio) >> 12;
 	}
 }

@@ -14,48 +14,48 @@ final class GameCanvas extends Canvas {
 	}
 
 	protected void paint(Graphics graphics) {
-		AppTHQindi.a(graphics, getWidth(), getHeight());
+		AppTHQindi.paint(graphics, getWidth(), getHeight());
 	}
 
 	protected void sizeChanged(int width, int height) {
 		ScreenSize.width = width;
 		ScreenSize.height = height;
-		AppTHQindi.j_6();
-		AppTHQindi.a(true);
+		AppTHQindi.screenSizeChanged();
+		AppTHQindi.requestRedraw(true);
 		repaint();
 	}
 
 	protected void keyPressed(int keyCode) {
-		AppTHQindi.b(keyCode, true);
+		AppTHQindi.keyEvent(keyCode, true);
 	}
 
 	protected void keyRepeated(int keyCode) {
-		AppTHQindi.b(keyCode, true);
+		AppTHQindi.keyEvent(keyCode, true);
 	}
 
 	protected void keyReleased(int keyCode) {
-		AppTHQindi.b(keyCode, false);
+		AppTHQindi.keyEvent(keyCode, false);
 	}
 
 	protected void pointerPressed(int x, int y) {
-		AppTHQindi.a_23(x, y, 1);
+		AppTHQindi.pointerEvent(x, y, 1);
 	}
 
 	protected void pointerDragged(int x, int y) {
-		AppTHQindi.a_23(x, y, 2);
+		AppTHQindi.pointerEvent(x, y, 2);
 	}
 
 	protected void pointerReleased(int x, int y) {
-		AppTHQindi.a_23(x, y, 3);
+		AppTHQindi.pointerEvent(x, y, 3);
 	}
 
 	// back on screen the game stays paused under its overlay until the player resumes it
 	protected void showNotify() {
-		AppTHQindi.a(true);
+		AppTHQindi.requestRedraw(true);
 		repaint();
 	}
 
 	protected void hideNotify() {
-		AppTHQindi.x();
+		AppTHQindi.pause();
 	}
 }

@@ -38,14 +38,14 @@ final class TextBox {
 		shownText = text;
 		firstLine = 0;
 		scrollOffset = 0;
-		int width = AppTHQindi.a(rect);
+		int width = AppTHQindi.rectWidth(rect);
 		int[] counts = new int[16];
 		int[] fonts = new int[16];
 		int lines = 0;
 		int font = -1;
 		for (int start = 0; text != null && start < text.length();) {
-			font = AppTHQindi.a(font, text, start, headingFont, textFont);
-			int count = AppTHQindi.a(font, width, text, start);
+			font = AppTHQindi.lineFont(font, text, start, headingFont, textFont);
+			int count = AppTHQindi.lineLength(font, width, text, start);
 			if (count == 0) {
 				break;
 			}
@@ -59,7 +59,7 @@ final class TextBox {
 		}
 		lineCounts = copyOf(counts, lines);
 		lineFonts = copyOf(fonts, lines);
-		pageLines = Math.max(1, AppTHQindi.b(rect) / AppTHQindi.a_12(textFont));
+		pageLines = Math.max(1, AppTHQindi.rectHeight(rect) / AppTHQindi.fontHeight(textFont));
 	}
 
 	/** Draws the page inside the rectangle, relative to the current frame. */
@@ -70,8 +70,8 @@ final class TextBox {
 		}
 		int x = (int) (rect >> 48) & 0xFFFF;
 		int y = (int) (rect >> 32) & 0xFFFF;
-		int width = AppTHQindi.a(rect);
-		int height = AppTHQindi.b(rect);
+		int width = AppTHQindi.rectWidth(rect);
+		int height = AppTHQindi.rectHeight(rect);
 		int clipX = graphics.getClipX();
 		int clipY = graphics.getClipY();
 		int clipW = graphics.getClipWidth();
@@ -81,9 +81,9 @@ final class TextBox {
 		int start = 0;
 		int lineY = -scrollOffset;
 		for (int line = 0; line < lineCounts.length; line++) {
-			int lineHeight = AppTHQindi.a_12(lineFonts[line]);
+			int lineHeight = AppTHQindi.fontHeight(lineFonts[line]);
 			if (lineY > -lineHeight && lineY < height) {
-				AppTHQindi.a(graphics, lineFonts[line], shownText, start, lineCounts[line], -1, 0, lineY, Graphics.TOP | Graphics.HCENTER, true, width);
+				AppTHQindi.drawTextLine(graphics, lineFonts[line], shownText, start, lineCounts[line], -1, 0, lineY, Graphics.TOP | Graphics.HCENTER, true, width);
 			}
 			lineY += lineHeight;
 			start += lineCounts[line];
@@ -96,12 +96,12 @@ final class TextBox {
 	final void easeScroll() {
 		int target = 0;
 		for (int line = 0; line < firstLine && line < lineCounts.length; line++) {
-			target += AppTHQindi.a_12(lineFonts[line]);
+			target += AppTHQindi.fontHeight(lineFonts[line]);
 		}
 		if (scrollOffset != target) {
 			int step = (target - scrollOffset) / 2;
 			scrollOffset = step == 0 ? target : scrollOffset + step;
-			AppTHQindi.a(true);
+			AppTHQindi.requestRedraw(true);
 		}
 	}
 
@@ -116,7 +116,7 @@ final class TextBox {
 	final void pageDown() {
 		if (firstLine + pageLines < lineCounts.length) {
 			firstLine += pageLines;
-			AppTHQindi.a(true);
+			AppTHQindi.requestRedraw(true);
 		}
 	}
 
@@ -124,7 +124,7 @@ final class TextBox {
 	final void pageUp() {
 		if (firstLine > 0) {
 			firstLine = Math.max(0, firstLine - pageLines);
-			AppTHQindi.a(true);
+			AppTHQindi.requestRedraw(true);
 		}
 	}
 

@@ -154,7 +154,7 @@ final class Game {
 	/** Picks the item with the given label on the menu (moved right) or list (moved down) shown. */
 	static void choose(String label) throws Exception {
 		int key = screen() == 7 || screen() == 71 ? DOWN : RIGHT;
-		for (int n = 0; n < 8 && !label.equals(call("d_5", new Class<?>[] { int.class }, selected())); n++) {
+		for (int n = 0; n < 8 && !label.equals(call("rowLabel", new Class<?>[] { int.class }, selected())); n++) {
 			press(key);
 		}
 		press(FIRE);

@@ -73,8 +73,8 @@ public class GameTest {
 		int y = Game.integer("playerY") - 100 * Game.PX;
 		// two hooks behind the player, the farther one first
 		Class<?>[] spawn = { byte.class, int.class, int.class };
-		Game.call("a", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 70 * Game.PX), Integer.valueOf(y));
-		Object near = Game.call("a", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 40 * Game.PX), Integer.valueOf(y));
+		Game.call("spawn", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 70 * Game.PX), Integer.valueOf(y));
+		Object near = Game.call("spawn", spawn, Byte.valueOf((byte) 10), Integer.valueOf(x - 40 * Game.PX), Integer.valueOf(y));
 		Game.hold(Game.UP, 120);
 		Game.press(Game.FIRE);
 		assertEquals(near, Game.get("hookIndex"));
@@ -90,7 +90,7 @@ public class GameTest {
 		Game.waitFor(30, 3);
 		Game.waitFor(28, 10);
 		// back at the door the map was entered by
-		int door = ((Integer) Game.call("p_2", new Class<?>[0])).intValue();
+		int door = ((Integer) Game.call("lastDoor", new Class<?>[0])).intValue();
 		assertEquals((door == 0 ? 2 : 5) * 32 + 16, Game.integer("playerX") / Game.PX);
 	}
 
@@ -108,7 +108,7 @@ public class GameTest {
 		Game.hold(Game.LEFT, 1400);
 		Game.waitFor(28, 10);
 		assertEquals(Boolean.FALSE, Game.get("inRoom"));
-		assertTrue(((Boolean) Game.call("n_4", new Class<?>[] { int.class }, Integer.valueOf(1))).booleanValue());
+		assertTrue(((Boolean) Game.call("doorDone", new Class<?>[] { int.class }, Integer.valueOf(1))).booleanValue());
 	}
 
 	@Test

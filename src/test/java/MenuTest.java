@@ -54,11 +54,11 @@ public class MenuTest {
 
 	@Test
 	public void textBreaksAfterARunOfSpacesAndTheLastFieldOfAListIsFound() throws Exception {
-		int width = ((Integer) Game.call("a", new Class<?>[] { int.class, Object.class }, Integer.valueOf(0), "ab ")).intValue();
+		int width = ((Integer) Game.call("textWidth", new Class<?>[] { int.class, Object.class }, Integer.valueOf(0), "ab ")).intValue();
 		// the width runs out at the first of two spaces: the next line starts with "cd"
-		assertEquals(Integer.valueOf(4), Game.call("a", new Class<?>[] { int.class, int.class, String.class, int.class },
+		assertEquals(Integer.valueOf(4), Game.call("lineLength", new Class<?>[] { int.class, int.class, String.class, int.class },
 				Integer.valueOf(0), Integer.valueOf(width), "ab  cd", Integer.valueOf(0)));
-		assertEquals("d", Game.call("a", new Class<?>[] { String.class, int.class, char.class }, "en,d", Integer.valueOf(1),
+		assertEquals("d", Game.call("listField", new Class<?>[] { String.class, int.class, char.class }, "en,d", Integer.valueOf(1),
 				Character.valueOf(',')));
 	}
 
@@ -111,9 +111,9 @@ public class MenuTest {
 		Game.mainMenu();
 		AppTHQindi.canvas.hideNotify();
 		assertEquals(2, Game.integer("runState"));
-		int time = AppTHQindi.b_10();
+		int time = AppTHQindi.appTime();
 		Thread.sleep(300);
-		assertEquals(time, AppTHQindi.b_10());
+		assertEquals(time, AppTHQindi.appTime());
 		Game.tap(5, 315, 100);
 		assertEquals(1, Game.integer("runState"));
 	}
@@ -130,10 +130,10 @@ public class MenuTest {
 		Game.mainMenu();
 		Game.set("keptSoundLevel", Integer.valueOf(0));
 		Game.set("bestTime", Integer.valueOf(1234));
-		Game.call("b", new Class<?>[] { String.class }, "gd");
+		Game.call("saveGame", new Class<?>[] { String.class }, "gd");
 		Game.set("keptSoundLevel", Integer.valueOf(1));
 		Game.set("bestTime", Integer.valueOf(0));
-		Game.call("a_15", new Class<?>[] { String.class }, "gd");
+		Game.call("loadGame", new Class<?>[] { String.class }, "gd");
 		assertEquals(0, Game.integer("keptSoundLevel"));
 		assertEquals(1234, Game.integer("bestTime"));
 		assertEquals(Game.get("language"), Game.get("savedLanguage"));

@@ -64,6 +64,6 @@ public class StoryTest {
 		Game.press(Game.SOFT_LEFT);
 		Game.waitFor(1, 10);
 		Game.mainMenu();
-		assertEquals("Continue", Game.call("d_5", new Class<?>[] { int.class }, Integer.valueOf(0)));
+		assertEquals("Continue", Game.call("rowLabel", new Class<?>[] { int.class }, Integer.valueOf(0)));
 	}
 }
