@@ -77,7 +77,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int streamOffset;
 
-	private static int[] i_2;
+	private static int[] extraLayouts;
 
 	private static boolean stringsLoaded;
 	private static boolean imagesLoaded;
@@ -329,19 +329,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int[] patrolRight;
 
-	private static boolean t_3;
+	private static boolean flying;
 
-	private static int aw;
+	private static int flyFromX;
 
-	private static int ax;
+	private static int flyFromY;
 
-	private static int ay;
+	private static int flyToX;
 
-	private static int az;
+	private static int flyToY;
 
-	private static int aA;
+	private static int flyStart;
 
-	private static int aB;
+	private static int flyLayout;
 
 	private static int aC;
 
@@ -433,13 +433,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private int playerY;
 
-	private int aX;
+	private int spanLeft;
 
-	private int aY;
+	private int spanTop;
 
-	private int aZ;
+	private int spanRight;
 
-	private int ba;
+	private int spanBottom;
 
 	private int velocityX;
 
@@ -447,7 +447,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private int bd;
 
-	private int be;
+	private int lastPlayerX;
 
 	private int swingAngle;
 
@@ -491,7 +491,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static int swingSpeed;
 
-	private static boolean N_2;
+	private static boolean whipOut;
 
 	private static boolean O_2;
 
@@ -511,7 +511,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static boolean S_2;
 
-	private int bx;
+	private int gameClockState;
 
 	private Clock gameClock = new Clock(AppTHQindi.appClock);
 
@@ -551,7 +551,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static boolean Y_2;
 
-	private String i_6;
+	private String roomName;
 
 	private static int pendingTasks;
 
@@ -2644,7 +2644,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                                     textBuffer.append(string(114));
                                 if (instance.roomTotal(chosenRoom) == instance.roomFound(chosenRoom)) {
                                     textBuffer.append("||");
-                                    textBuffer.append(instance.i_6);
+                                    textBuffer.append(instance.roomName);
                                 }
                             }
                         } else {
@@ -4283,16 +4283,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
       cameraCentreY -= (cameraCentreY - cameraTargetY) * lagY >> 8;
    }
 
-   private static void startFlyingItem(int aw, int ax, int ay, int az, int aB) {
-      // Only the first request is latched until t_3 is cleared; aA records when it began.
-      if (!t_3) {
-         AppTHQindi.aw = aw;
-         AppTHQindi.ax = ax;
-         AppTHQindi.ay = ay;
-         AppTHQindi.az = az;
-         AppTHQindi.aB = aB;
-         t_3 = true;
-         aA = gameTime();
+   private static void startFlyingItem(int fromX, int fromY, int toX, int toY, int layout) {
+      // Only the first request is latched until flying is cleared; flyStart records when it began.
+      if (!flying) {
+         AppTHQindi.flyFromX = fromX;
+         AppTHQindi.flyFromY = fromY;
+         AppTHQindi.flyToX = toX;
+         AppTHQindi.flyToY = toY;
+         AppTHQindi.flyLayout = layout;
+         flying = true;
+         flyStart = gameTime();
       }
    }
 
@@ -4425,9 +4425,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
    }
 
    private static void despawn(int entityId) {
-      // Freeing a kind 8 entity also clears N_2.
+      // Freeing a kind 8 entity also clears whipOut.
       if (objectKind[entityId] == 8) {
-         N_2 = false;
+         whipOut = false;
       }
 
       // Freeing only marks the kind; other fields stay until the slot is reused.
@@ -5009,7 +5009,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         app.facingRight = true;
         app.playerX = 0;
         app.playerY = 0;
-        app.be = app.playerX;
+        app.lastPlayerX = app.playerX;
         app.velocityX = 0;
         app.velocityY = 0;
         app.onGround = false;
@@ -5020,10 +5020,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
             idolCount = 0;
             idolsTaken = 0;
             bk = 0;
-            t_3 = false;
+            flying = false;
         } else {
             hookIndex = -1;
-            N_2 = false;
+            whipOut = false;
             app.facingRight = hubFacingRight;
         }
         app.animStart = gameTick;
@@ -5084,7 +5084,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // The width grows by 22 per item: one item gives 46 and three give 90.
                 startFlyingItem(offsetX, offsetY, toFixed(30 + 22 * (count - 1) + 16), toFixed(21), 23);
             } else {
-                t_3 = false;
+                flying = false;
             }
             if (instance.chapter > 0) {
                 C_2 = true;
@@ -5105,17 +5105,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     // True when a solid tile lies in the row just above the checked span.
     private boolean blockedAbove() {
-        this.aX = max(0, toPixels(playerLeft()) / 32);
-        aY = toPixels(playerTop()) / 32;
+        this.spanLeft = max(0, toPixels(playerLeft()) / 32);
+        spanTop = toPixels(playerTop()) / 32;
         // A span above the map counts as blocked.
-        if (aY < 0) {
+        if (spanTop < 0) {
             return true;
         } else {
-            aZ = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
+            spanRight = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
             // For row 0 the row above is clamped to 0, so the row checks itself.
-            int rowAbove = max(0, aY - 1);
-            int j2 = rowAbove * mapWidth + this.aX;
-            for (int j = this.aX; j <= aZ; j++) {
+            int rowAbove = max(0, spanTop - 1);
+            int j2 = rowAbove * mapWidth + this.spanLeft;
+            for (int j = this.spanLeft; j <= spanRight; j++) {
                 if ((j2 < mapWidth * mapHeight) && blocks(cellAt(j2))) {
                     return true;
                 }
@@ -5127,30 +5127,30 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
     /**
      * Tests the one tile row the box touches on its top edge (up) or bottom edge (not up), across
-     * columns aX..aZ. The box is centred on playerX/playerY, with tiles 32 units wide. Returns true when
+     * columns spanLeft..spanRight. The box is centred on playerX/playerY, with tiles 32 units wide. Returns true when
      * that row blocks movement.
      */
     private boolean blockedVertically(boolean up) {
-        this.aX = max(0, toPixels(playerLeft()) / 32);
-        this.aY = toPixels(playerTop()) / 32;
+        this.spanLeft = max(0, toPixels(playerLeft()) / 32);
+        this.spanTop = toPixels(playerTop()) / 32;
         // A top edge above row 0 counts as blocked before any tile is read. This applies in both
         // directions.
-        if (this.aY < 0) {
+        if (this.spanTop < 0) {
             return true;
         }
-        this.aZ = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
-        this.ba = toPixels(playerTop() + playerHeight()) / 32;
+        this.spanRight = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
+        this.spanBottom = toPixels(playerTop() + playerHeight()) / 32;
         // Moving down past the last row calls die() and reports blocked. Moving up never takes this
         // exit.
-        if (this.ba > mapHeight - 1 && !up) {
+        if (this.spanBottom > mapHeight - 1 && !up) {
             die();
             return true;
         }
-        int col = this.aX;
+        int col = this.spanLeft;
         // Tiles are stored row by row, mapWidth per row. For example, row 3, column 5 with mapWidth = 40 gives
         // 125, and 125 + mapWidth = 165 is the same column one row lower.
-        int idx = (up ? aY : ba) * mapWidth + col;
-        for (int c = this.aX; c <= aZ; c++) {
+        int idx = (up ? spanTop : spanBottom) * mapWidth + col;
+        for (int c = this.spanLeft; c <= spanRight; c++) {
             if (blocks(cellAt(idx))) {
                 if (up) {
                     // Going up, a matching tile only blocks if the tile directly below it does not
@@ -5170,18 +5170,18 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Tests the left (aX) or right (aZ) column of tiles the box covers. The scan walks down one
+     * Tests the left (spanLeft) or right (spanRight) column of tiles the box covers. The scan walks down one
      * row per step, mapWidth entries apart.
      */
     private boolean blockedSideways(boolean left) {
-        this.aX = max(0, toPixels(playerLeft()) / 32);
-        this.aY = max(0, toPixels(playerTop()) / 32);
-        this.aZ = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
-        this.ba = min(mapHeight - 1, toPixels(playerTop() + playerHeight()) / 32);
-        int col = left ? aX : aZ;
-        int idx = aY * mapWidth + col;
-        // The bound is exclusive, so row ba, the bottom row of the box, is never tested here.
-        for (int r = this.aY; r < ba; r++) {
+        this.spanLeft = max(0, toPixels(playerLeft()) / 32);
+        this.spanTop = max(0, toPixels(playerTop()) / 32);
+        this.spanRight = min(mapWidth - 1, toPixels(playerLeft() + playerWidth()) / 32);
+        this.spanBottom = min(mapHeight - 1, toPixels(playerTop() + playerHeight()) / 32);
+        int col = left ? spanLeft : spanRight;
+        int idx = spanTop * mapWidth + col;
+        // The bound is exclusive, so row spanBottom, the bottom row of the box, is never tested here.
+        for (int r = this.spanTop; r < spanBottom; r++) {
             if (blocks(cellAt(idx))) {
                 return true;
             }
@@ -5507,7 +5507,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         } else {
             instance.b_17 = 1;
             C_2 = B_2;
-            N_2 = false;
+            whipOut = false;
             hookIndex = -1;
             pendingNode = 69;
         }
@@ -5520,12 +5520,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Checks the row above ba across aX..aZ. die() is called once per tile equal to 3, so it can run
+     * Checks the row above spanBottom across spanLeft..spanRight. die() is called once per tile equal to 3, so it can run
      * more than once.
      */
     private void K() {
-        for (int c = this.aX; c <= this.aZ; c++) {
-            int idx = max(0, this.ba - 1) * mapWidth + c;
+        for (int c = this.spanLeft; c <= this.spanRight; c++) {
+            int idx = max(0, this.spanBottom - 1) * mapWidth + c;
             if (cellAt(idx) == 3) {
                 die();
             }
@@ -5695,7 +5695,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     // still reach the visibility test.
                     behaviour: switch (objectKind[index]) {
                         case 2: {
-                            int distanceX = abs(objectPosX[index] - be);
+                            int distanceX = abs(objectPosX[index] - lastPlayerX);
                             int dy;
                             // Two stages, both only when dy is negative and |dy| < 300000. objectState
                             // goes from 0 to 1 within 200000 horizontally, and from 1 to 2 within
@@ -6360,7 +6360,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private void startGameClock(boolean z)
 	{
 		gameClock.resume();
-		bx = 1;
+		gameClockState = 1;
 		clearKeys();
 		heldKeys = 0L;
 		pointerEvent(0, 0, 0);
@@ -6373,7 +6373,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private void stopGameClock(boolean z)
 	{
 		gameClock.pause();
-		bx = 2;
+		gameClockState = 2;
 		if (z)
 		{
 			C();
@@ -6674,29 +6674,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static void drawFlyingItem()
 	{
-		if (t_3)
+		if (flying)
 		{
 			Graphics g = AppTHQindi.paintGraphics;
 			int time;
 			// The flight lasts 1500 clock units, normalised to 0..1023. Elapsed 750 gives 512,
 			// which is halfway. Past the end, the item is drawn once at the destination and the
 			// flight stops.
-			if ((time = ((gameTime() - aA) << 10) / 1500) > 1023)
+			if ((time = ((gameTime() - flyStart) << 10) / 1500) > 1023)
 			{
-				t_3 = false;
+				flying = false;
 				aC = 0;
-				drawLayout(g, aB, toPixels(ay), toPixels(az), 0);
+				drawLayout(g, flyLayout, toPixels(flyToX), toPixels(flyToY), 0);
 				return;
 			}
 			int arc = sin((time * 512) >> 10);
-			int dx = aw - ay;
-			int dy = ax - az;
+			int dx = flyFromX - flyToX;
+			int dy = flyFromY - flyToY;
 			int stepX = (dx * time) >> 10;
 			int stepY = (dy * time) >> 10;
-			int x = toPixels(aw - stepX + arc);
-			int y = toPixels(ax - stepY);
+			int x = toPixels(flyFromX - stepX + arc);
+			int y = toPixels(flyFromY - stepY);
 			d_7(toFixed(x) + cameraCentreX - toFixed(viewWidth >> 1), toFixed(y) + cameraCentreY - toFixed(viewHeight >> 1), 0x8385A3);
-			drawLayout(g, aB, x, y, 0);
+			drawLayout(g, flyLayout, x, y, 0);
 		}
 	}
 
@@ -7709,7 +7709,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 			}
 
-			if (N_2) {
+			if (whipOut) {
 				// The offset 3000 + bu * 32 is applied forward or backward depending on facingRight.
 				a(toPixels(player.playerX + (3000 + (bu << 5)) * (player.facingRight ? 1 : -1)),
 						toPixels(player.playerY - 25000), instance.facingRight, bu, 0, 950);
@@ -7735,7 +7735,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			case 6:
 				// The drawing step itself advances animStart here, so this animation runs only while it
 				// is painted.
-				if (!Q_2 && player.bx == 1 && !isPaused()) {
+				if (!Q_2 && player.gameClockState == 1 && !isPaused()) {
 					player.animStart++;
 				}
 				a(g, 14, px, py, 34, 4, player.facingRight, player.animStart, true, 4);
@@ -7749,7 +7749,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			int py = toPixels(player.playerY);
 			py += 4;
 
-			if (L_2 && bk > 0 && player.bx != 2 && !isPaused()) {
+			if (L_2 && bk > 0 && player.gameClockState != 2 && !isPaused()) {
 				player.animStart++;
 			}
 
@@ -7916,7 +7916,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int px = toPixels(objectPosX[i]);
 				int py = toPixels(objectPosY[i]);
 				// The frame index is objectStateTick >> 7, so every 128 added moves one frame.
-				if (abs(objectValue[i]) > 100 && instance.bx == 1) {
+				if (abs(objectValue[i]) > 100 && instance.gameClockState == 1) {
 					objectStateTick[i] += objectState[i];
 				}
 				drawLayout(pg, 29, px, py, objectStateTick[i] >> 7);
@@ -8157,7 +8157,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			int btnState;
 
 			if (aC == 5) {
-				btnState = !t_3 && C_2 ? 0 : 1;
+				btnState = !flying && C_2 ? 0 : 1;
 			} else {
 				btnState = C_2 ? 0 : 1;
 			}
@@ -8165,11 +8165,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			btnX += 30;
 
 			// Buttons 1 to 4 sit at x = 46, 68, 90 and 112. The one equal to aC is forced to state
-			// 1 while t_3 is set.
+			// 1 while flying is set.
 			for (int j = 1; j < 5; j++) {
 				int state;
 				if (j == aC) {
-					state = !t_3 && instance.doorDone(j) ? 0 : 1;
+					state = !flying && instance.doorDone(j) ? 0 : 1;
 				} else {
 					state = instance.doorDone(j) ? 0 : 1;
 				}
@@ -8183,11 +8183,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 			paintGraphics.translate(0, 0);
 
-			drawLayout(paintGraphics, 23, 14, 36, !t_3 && L_2 ? 0 : 1);
+			drawLayout(paintGraphics, 23, 14, 36, !flying && L_2 ? 0 : 1);
 
 			paintGraphics.translate(0, 0);
 
-			if (t_3) {
+			if (flying) {
 				drawFlyingItem();
 			}
 
@@ -8214,7 +8214,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
    private boolean roomEntered() {
-      i_6 = string(115 + chosenRoom);
+      roomName = string(115 + chosenRoom);
       return (1 << chosenRoom & roomsEntered) != 0;
    }
 
@@ -8270,7 +8270,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                }
 
                loadStarted = true;
-            } else if(stage == stages && i_2 == null) {
+            } else if(stage == stages && extraLayouts == null) {
                // The phases run in a fixed order: images (imagesLoaded), the "/audio" stream (soundsLoaded), then
                // stringsLoaded, then queued tasks (tasksDone).
                if(stringsLoaded && imagesLoaded && soundsLoaded && tasksDone) {
@@ -8351,7 +8351,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                // stage changed: work out what has to be (re)loaded
                h_4 = false;
                stages = stage;
-               i_2 = null;
+               extraLayouts = null;
                if(tasksDone) {
                   loadProgress[0] = 0;
                   loadProgress[1] = 0;
@@ -8367,9 +8367,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
                   if(layouts[n] != null) {
                      if((table(6, n, 0) & stages) == 0) {
                         needed = false;
-                        if(i_2 != null) {
-                           for(int j = i_2.length - 1; j >= 0; --j) {
-                              if(i_2[j] == n) {
+                        if(extraLayouts != null) {
+                           for(int j = extraLayouts.length - 1; j >= 0; --j) {
+                              if(extraLayouts[j] == n) {
                                  needed = true;
                                  break;
                               }
@@ -8507,7 +8507,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		synchronized (stateLock) {
 			tickCount++;
 			updateTouch();
-			if (bx == 1) {
+			if (gameClockState == 1) {
 				tickGame();
 			}
 			for (int n = 0; n < commandCount; n++) {
@@ -8562,7 +8562,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			}
 			playerX += velocityX;
 			if (velocityX != 0 && blockedSideways(velocityX < 0)) {
-				playerX = velocityX < 0 ? toFixed(aX + 1 << 5) + (playerWidth() >> 1) : toFixed(aZ << 5) - (playerWidth() >> 1) - 1;
+				playerX = velocityX < 0 ? toFixed(spanLeft + 1 << 5) + (playerWidth() >> 1) : toFixed(spanRight << 5) - (playerWidth() >> 1) - 1;
 			}
 			if ((heldDirections & 1) != 0 && onGround && posture != 2) {
 				velocityY = -toFixed(14);
@@ -8572,12 +8572,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			onGround = false;
 			if (velocityY >= 0) {
 				if (blockedVertically(false) && animState != 4) {
-					playerY = toFixed(ba << 5) - (playerHeight() >> 1);
+					playerY = toFixed(spanBottom << 5) - (playerHeight() >> 1);
 					velocityY = 0;
 					onGround = true;
 				}
 			} else if (blockedVertically(true)) {
-				playerY = toFixed(aY + 1 << 5) + (playerHeight() >> 1);
+				playerY = toFixed(spanTop + 1 << 5) + (playerHeight() >> 1);
 				velocityY = 0;
 			}
 			if (animState != 4) {
@@ -8595,19 +8595,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				swingSpeed = 0;
 				bu = 0;
 				setAnimState((byte) 6);
-			} else if (!inRoom && wasPressed(16) && !N_2 && animState != 4) {
+			} else if (!inRoom && wasPressed(16) && !whipOut && animState != 4) {
 				int whip = spawn((byte) 8, playerX + (facingRight ? toFixed(16) : -toFixed(16)), playerY - toFixed(20));
 				if (whip != -1) {
 					objectValue[whip] = facingRight ? 25000 : -25000;
 					objectTime[whip] = 6;
-					N_2 = true;
+					whipOut = true;
 				}
 			}
 			if (animState != 4) {
-				setAnimState(!onGround ? (byte) (inRoom ? 3 : 2) : N_2 ? (byte) 5 : posture == 2 && inRoom ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
+				setAnimState(!onGround ? (byte) (inRoom ? 3 : 2) : whipOut ? (byte) 5 : posture == 2 && inRoom ? (byte) 2 : direction != 0 ? (byte) 1 : (byte) 0);
 			}
 		}
-		be = playerX;
+		lastPlayerX = playerX;
 		updateObjects();
 		moveCamera(playerX, playerY, 64, 64);
 		requestRedraw(true);

@@ -122,6 +122,6 @@ public class GameTest {
 		Game.waitFor(28, 3);
 		Game.place(25);
 		assertEquals(Boolean.TRUE, Game.get("C_2"));
-		assertEquals(Boolean.TRUE, Game.get("t_3"));
+		assertEquals(Boolean.TRUE, Game.get("flying"));
 	}
 }
