@@ -1564,167 +1564,167 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return buffer.toString();
 	}
 
-	private static int abs(int i) {
-		return i >= 0 ? i:-i;
+	private static int abs(int value) {
+		return value >= 0 ? value:-value;
 	}
 
-	private static int max(int i, int j) {
-		return i <= j ? j:i;
+	private static int max(int a, int b) {
+		return a <= b ? b:a;
 	}
 
-	private static int min(int i, int j) {
-		return i <= j ? i:j;
+	private static int min(int a, int b) {
+		return a <= b ? a:b;
 	}
 
-	final static int clamp(int i, int j, int k) {
-		return i < j ? j:(i > k ? k:i);
+	final static int clamp(int value, int low, int high) {
+		return value < low ? low:(value > high ? high:value);
 	}
 
 	// Integer square root.
-	private static int isqrt(int i) {
-		int j = 0;
+	private static int isqrt(int value) {
+		int root = 0;
 		// 268435456 is 1 << 28, the highest power of four used. For example, isqrt(10) returns 3.
-		int k = 268435456;
+		int bit = 268435456;
 
-		while(k != 0) {
-			int l = j + k;
-			j >>= 1;
-			if(l <= i) {
-				i -= l;
-				j += k;
+		while(bit != 0) {
+			int trial = root + bit;
+			root >>= 1;
+			if(trial <= value) {
+				value -= trial;
+				root += bit;
 			}
 
-			k >>= 2;
+			bit >>= 2;
 		}
 
-		return j;
+		return root;
 	}
 
-	private static int random(int i) {
-		return AppTHQindi.abs(Clock.randomInt()) % i;
+	private static int random(int bound) {
+		return AppTHQindi.abs(Clock.randomInt()) % bound;
 	}
 
-	// Replaces each "{n}" placeholder whose number equals i with s.
-	private static void fillPlaceholder(StringBuffer buffer, int i, String s) {
-		int j = 0;
+	// Replaces each "{n}" placeholder whose number equals number with text.
+	private static void fillPlaceholder(StringBuffer buffer, int number, String text) {
+		int pos = 0;
 
-		while(j < buffer.length()) {
-			if(buffer.charAt(j) == '{') {
-				int k = 0;
-				int l = j + 1;
+		while(pos < buffer.length()) {
+			if(buffer.charAt(pos) == '{') {
+				int value = 0;
+				int digitPos = pos + 1;
 
-				while(l < j + 4 && l < buffer.length()) {
+				while(digitPos < pos + 4 && digitPos < buffer.length()) {
 					// An offset of 77 from '0' is '}'. At most three digits are read, so "{12}"
-					// matches i = 12.
-					int i1 = buffer.charAt(l) - 48;
-					if(i1 >= 0 && i1 < 10) {
-						k = k * 10 + i1;
-						l++;
+					// matches number = 12.
+					int digit = buffer.charAt(digitPos) - 48;
+					if(digit >= 0 && digit < 10) {
+						value = value * 10 + digit;
+						digitPos++;
 					} else {
-						if(i1 == 77 && k == i) {
-							buffer.delete(j, ++l);
-							buffer.insert(j, s);
-							// Scanning resumes after the inserted text, so s itself is never
+						if(digit == 77 && value == number) {
+							buffer.delete(pos, ++digitPos);
+							buffer.insert(pos, text);
+							// Scanning resumes after the inserted text, so text itself is never
 							// searched for placeholders.
-							j += s.length() - 1;
+							pos += text.length() - 1;
 						}
 						break;
 					}
 				}
 			}
 
-			j++;
+			pos++;
 		}
 	}
 
 	// Returns the comma-separated field at elemIdx, or null.
-	private static String listField(String s, int elemIdx, char delim) {
-		int i = 0;
+	private static String listField(String list, int elemIdx, char delim) {
+		int start = 0;
 
-		int j = s.length();
+		int length = list.length();
 
-		while(i < j) {
-			int k = s.indexOf(',', i);
-			if(k == -1) {
-				k = j;
+		while(start < length) {
+			int end = list.indexOf(',', start);
+			if(end == -1) {
+				end = length;
 			}
 
 			if(elemIdx == 0) {
-				return s.substring(i, k);
+				return list.substring(start, end);
 			}
 
 			elemIdx--;
-			i = k + 1;
+			start = end + 1;
 		}
 		return null;
 	}
 
 	// Number of set bits.
-	private static int bitCount(int i) {
-		int j = 0;
-		while(i != 0) {
-			// ~(-i) equals i - 1, so each pass clears the lowest set bit.
-			i &= ~(-i);
-			j++;
+	private static int bitCount(int bits) {
+		int count = 0;
+		while(bits != 0) {
+			// ~(-bits) equals bits - 1, so each pass clears the lowest set bit.
+			bits &= ~(-bits);
+			count++;
 		}
 
-		return j;
+		return count;
 	}
 
 	/**
 	 * This is +1 when bit 2 is set and -1 when bit 8 is set; both or neither give 0.
 	 */
-	private static int directionX(int i) {
-		return ((i & 2) >> 1) - ((i & 8) >> 3);
+	private static int directionX(int directions) {
+		return ((directions & 2) >> 1) - ((directions & 8) >> 3);
 	}
 
 	/**
 	 * This is +1 when bit 4 is set and -1 when bit 1 is set.
 	 */
-	private static int directionY(int i) {
-		return ((i & 4) >> 2) - (i & 1);
+	private static int directionY(int directions) {
+		return ((directions & 4) >> 2) - (directions & 1);
 	}
 
-	private static long packPair(int i, int j) {
-		// Masking j keeps its sign from spilling into the high word. For example, packPair(1, -1) is
+	private static long packPair(int high, int low) {
+		// Masking low keeps its sign from spilling into the high word. For example, packPair(1, -1) is
 		// 0x1FFFFFFFF.
-		return (long) i << 32 | j & 0xffffffffL;
+		return (long) high << 32 | low & 0xffffffffL;
 	}
 
-	private static int angleOf(long l) {
-		if(l == 0) {
+	private static int angleOf(long vector) {
+		if(vector == 0) {
 			return 0;
 		}
-		int i = (int) (l >> 32);
-		int j = (int) l;
-		int k = j < 0 ? -j:j;
-		int i1;
-		if(i >= 0) {
-			i1 = 64 - atanOfRatio(fixedDiv(i - k, i + k));
+		int x = (int) (vector >> 32);
+		int y = (int) vector;
+		int absY = y < 0 ? -y:y;
+		int angle;
+		if(x >= 0) {
+			angle = 64 - atanOfRatio(fixedDiv(x - absY, x + absY));
 		} else {
-			i1 = 192 - atanOfRatio(fixedDiv(i + k, k - i));
+			angle = 192 - atanOfRatio(fixedDiv(x + absY, absY - x));
 		}
 		// A negative low word mirrors the result as 512 minus the value.
-		if(j < 0) {
-			i1 = 512 - i1;
+		if(y < 0) {
+			angle = 512 - angle;
 		}
-		return i1;
+		return angle;
 	}
 
-	private static int readResource(String s) {
-		int i = 0;
+	private static int readResource(String name) {
+		int length = 0;
 
 		try {
-			DataInputStream inputstream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream(s));
+			DataInputStream inputstream = new DataInputStream(AppTHQindi.instance.getClass().getResourceAsStream(name));
 
 			// A single read fills at most readBuffer.length bytes; the result stays 0 if opening or
 			// reading fails.
-			i = inputstream.read(readBuffer);
+			length = inputstream.read(readBuffer);
 			inputstream.close();
 		} catch (Exception exception) {
 		}
 
-		return i;
+		return length;
 	}
 
 	private static int readFully(DataInputStream inputstream, byte[] B, int i, int j)
@@ -1734,29 +1734,29 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return j;
 	}
 
-	private static void drawLayout(Graphics g, int i, int j, int k) {
-		AppTHQindi.drawLayout(g, i, j, k, 0);
+	private static void drawLayout(Graphics g, int layout, int x, int y) {
+		AppTHQindi.drawLayout(g, layout, x, y, 0);
 	}
 
-	private static void drawLayout(Graphics g, int i, int j, int k, int m) {
-		drawLayout(g, i, layouts[i], j, k, m);
+	private static void drawLayout(Graphics g, int layout, int x, int y, int timeMs) {
+		drawLayout(g, layout, layouts[layout], x, y, timeMs);
 	}
 
-	private static int layoutFrameCount(int i) {
-		return readUnsignedShort(layouts[i], 1 + 12);
+	private static int layoutFrameCount(int layout) {
+		return readUnsignedShort(layouts[layout], 1 + 12);
 	}
 
-	private static int layoutWidth(int i) {
-		return readUnsignedShort(layouts[i], 1 + 7);
+	private static int layoutWidth(int layout) {
+		return readUnsignedShort(layouts[layout], 1 + 7);
 	}
 
-	private static int layoutHeight(int i) {
-		return readUnsignedShort(layouts[i], 1 + 9);
+	private static int layoutHeight(int layout) {
+		return readUnsignedShort(layouts[layout], 1 + 9);
 	}
 
-	private static Image layoutImage(int i, int j) {
-		int k = layoutImageIndex(i, j);
-		return images[k];
+	private static Image layoutImage(int layout, int frame) {
+		int index = layoutImageIndex(layout, frame);
+		return images[index];
 	}
 
     private static void readOutfits() {
@@ -2115,34 +2115,34 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return 0;
     }
 
-    private static int charWidth(int i, char c) {
+    private static int charWidth(int font, char ch) {
         byte t;
-        if ((t = fonts[i][0]) == 1) {
-            return advance(i, c);
+        if ((t = fonts[font][0]) == 1) {
+            return advance(font, ch);
         }
         return 0;
     }
 
-    private static int textWidth(int i, Object data) {
+    private static int textWidth(int font, Object data) {
         if (data instanceof String) {
-            return textWidth(i, data, 0, ((String) data).length());
+            return textWidth(font, data, 0, ((String) data).length());
         } else {
-            return textWidth(i, data, 0, ((char[]) data).length);
+            return textWidth(font, data, 0, ((char[]) data).length);
         }
     }
 
-    private static int textWidth(int i, Object data, int offset, int length) {
+    private static int textWidth(int font, Object data, int offset, int length) {
         byte t;
-        if ((t = fonts[i][0]) == 1) {
-            return bitmapTextWidth(i, data, offset, length);
+        if ((t = fonts[font][0]) == 1) {
+            return bitmapTextWidth(font, data, offset, length);
         }
         return 0;
     }
 
-    static final int fontHeight(int i) {
+    static final int fontHeight(int font) {
         byte t;
-        if ((t = fonts[i][0]) == 1) {
-            return bitmapFontHeight(i);
+        if ((t = fonts[font][0]) == 1) {
+            return bitmapFontHeight(font);
         }
         return 0;
     }
@@ -2261,8 +2261,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
         }
     }
 
-    private static void drawRegion(Graphics g, Image image, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
-        g.drawRegion(image, i, j, k, l, i1, j1, k1, l1);
+    private static void drawRegion(Graphics g, Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+        g.drawRegion(image, srcX, srcY, width, height, transform, x, y, anchor);
     }
 
     /**
@@ -2376,14 +2376,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Gives the position of s1 in the comma list s, or -1 if it is absent.
+     * Gives the position of item in the comma list, or -1 if it is absent.
      */
-    private static int indexInList(String s, String s1) {
-        int i = listLength(s);
-        for (int j = 0; j < i; j++) {
-            String s2 = listField(s, j, ',');
-            if (s2.equals(s1)) {
-                return j;
+    private static int indexInList(String list, String item) {
+        int count = listLength(list);
+        for (int index = 0; index < count; index++) {
+            String field = listField(list, index, ',');
+            if (field.equals(item)) {
+                return index;
             }
         }
         return -1;
@@ -2393,17 +2393,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Counts comma-separated fields: "en,de,es,fr,it" gives 5 and an empty string gives 1. A comma
      * at index 0 is not counted.
      */
-    private static int listLength(String s) {
-        int i = 0;
-        int j = -1;
+    private static int listLength(String list) {
+        int count = 0;
+        int comma = -1;
         do {
-            if ((j = s.indexOf(",", j + 1)) == 0)
+            if ((comma = list.indexOf(",", comma + 1)) == 0)
                 continue;
-            i++;
-            if (j == -1)
+            count++;
+            if (comma == -1)
                 break;
         } while (true);
-        return i;
+        return count;
     }
 
     /**
@@ -2470,52 +2470,52 @@ public class AppTHQindi extends MIDlet implements Runnable {
         setClip(g, savedClipX, savedClipY, savedClipWidth, savedClipHeight);
     }
 
-    private static void setClip(Graphics g, int i, int j, int k, int l) {
-        g.setClip(i, j, k, l);
+    private static void setClip(Graphics g, int x, int y, int width, int height) {
+        g.setClip(x, y, width, height);
     }
 
-    private static void clipRect(Graphics g, int i, int j, int k, int l) {
-        g.clipRect(i, j, k, l);
+    private static void clipRect(Graphics g, int x, int y, int width, int height) {
+        g.clipRect(x, y, width, height);
     }
 
-    private static void drawLine(Graphics g, int i, int j, int k, int l) {
-        g.drawLine(i, j, k, l);
+    private static void drawLine(Graphics g, int x1, int y1, int x2, int y2) {
+        g.drawLine(x1, y1, x2, y2);
     }
 
-    private static void drawRect(Graphics g, int i, int j, int k, int l) {
-        g.drawRect(i, j, k, l);
+    private static void drawRect(Graphics g, int x, int y, int width, int height) {
+        g.drawRect(x, y, width, height);
     }
 
-    private static void fillRect(Graphics g, int i, int j, int k, int l) {
+    private static void fillRect(Graphics g, int x, int y, int width, int height) {
         // Non-positive sizes draw nothing.
-        if (k > 0 && l > 0)
-            g.fillRect(i, j, k, l);
+        if (width > 0 && height > 0)
+            g.fillRect(x, y, width, height);
     }
 
-    private static void fillEllipse(Graphics g, int i, int j, int k, int l) {
-        g.fillArc(i, j, k, l, 0, 360);
+    private static void fillEllipse(Graphics g, int x, int y, int width, int height) {
+        g.fillArc(x, y, width, height, 0, 360);
     }
 
-    private static void drawHorizontalLine(Graphics g, int i, int j, int k) {
-        g.drawLine(i, j, k, j);
+    private static void drawHorizontalLine(Graphics g, int x1, int y, int x2) {
+        g.drawLine(x1, y, x2, y);
     }
 
-    private static int rgb(int i, int j, int k) {
+    private static int rgb(int red, int green, int blue) {
         // Each component must be 0..255, or it spills into the next one.
-        return i << 16 | j << 8 | k;
+        return red << 16 | green << 8 | blue;
     }
 
-    private static int blend(int i, int j, int k) {
-        // Blends colour i toward j by k/256, with red and blue handled together in one masked lane
-        // and green in another. Alpha is dropped. Example: i=0, j=0x0000FF, k=128 gives 0x00007F.
-        return (i & 0xff00ff) + (((j & 0xff00ff) - (i & 0xff00ff)) * k >> 8) & 0xff00ff
-                | (i & 0xff00) + (((j & 0xff00) - (i & 0xff00)) * k >> 8) & 0xff00;
+    private static int blend(int from, int to, int amount) {
+        // Blends colour from toward to by amount/256, with red and blue handled together in one masked lane
+        // and green in another. Alpha is dropped. Example: from=0, to=0x0000FF, amount=128 gives 0x00007F.
+        return (from & 0xff00ff) + (((to & 0xff00ff) - (from & 0xff00ff)) * amount >> 8) & 0xff00ff
+                | (from & 0xff00) + (((to & 0xff00) - (from & 0xff00)) * amount >> 8) & 0xff00;
     }
 
-    private static int darken(int i, int j) {
+    private static int darken(int color, int unused) {
         // Scales each channel by 255/256 and drops alpha, so 0xFFFFFF becomes 0xFEFEFE. The
         // unsigned shift stops the red product, which reaches bit 31, from sign-extending.
-        return ((i & 0xff00ff) * 255 & 0xff00ff00 | (i & 0xff00) * 255 & 0xff0000) >>> 8;
+        return ((color & 0xff00ff) * 255 & 0xff00ff00 | (color & 0xff00) * 255 & 0xff0000) >>> 8;
     }
 
     static final TextBox screenTextBox() {
@@ -2676,10 +2676,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
         textBoxes[i] = lj;
     }
 
-    private static void drawTextBlock(Graphics g, int i, int j, int k, int l, String s, int i1, int j1, int k1) {
-      boolean flag = hasTags(s);
+    private static void drawTextBlock(Graphics g, int x, int y, int width, int height, String text, int headingFont, int font, int anchor) {
+      boolean flag = hasTags(text);
       // Split the text into lines and get the total text height
-      int word0 = layoutLines(k, l, s, i1, j1);
+      int word0 = layoutLines(width, height, text, headingFont, font);
       int i3 = 0;
       int j3 = -1;
       short word6;
@@ -2687,27 +2687,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
       // Loop through lines
       for (int i2 = 0; i2 < 20 && (word6 = lineLengths[i2]) >= 0; i2++) {
         // Get line font and its height
-        int k3 = fontHeight(j3 = lineFont(j3, s, i3, i1, j1));
-        // Align text lines according to options
+        int k3 = fontHeight(j3 = lineFont(j3, text, i3, headingFont, font));
+        // Align text lines according to anchor
         if (i2 == 0) {
-          // Bit 2 of the options centres the block in height l, and bit 32 aligns it to the
-          // bottom. Both add the first line's height k3. Example: j=0, l=100, total 40, first line
+          // Bit 2 of anchor centres the block in the box's height, and bit 32 aligns it to the
+          // bottom. Both add the first line's height k3. Example: y=0, height=100, total 40, first line
           // 20 gives 0+50-20+10 = 40.
-          if ((k1 & 2) != 0) {
+          if ((anchor & 2) != 0) {
             // Vertical center align
-            j = j + (l >> 1) - (word0 >> 1) + (k3 >> 1);
+            y = y + (height >> 1) - (word0 >> 1) + (k3 >> 1);
           }
           else {
-            if ((k1 & 32) != 0) {
+            if ((anchor & 32) != 0) {
               // Bottom align
-              j += l - word0 + k3;
+              y += height - word0 + k3;
             }
           }
         }
         // Draw line text string
-        drawTextLine(g, j3, s, i3, word6, -1, 0, j, k1, flag, k);
+        drawTextLine(g, j3, text, i3, word6, -1, 0, y, anchor, flag, width);
         // Go to next line
-        j += k3;
+        y += k3;
         // lineLengths holds the counts computed just above by the layout call, so nothing may run layout
         // again between the two.
         i3 += word6;
@@ -2715,25 +2715,25 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Splits s into at most 20 lines of width i, storing each line's character count in lineLengths, and
-     * stops once the summed height reaches j. The height check runs before a line is added, so the
-     * last line may reach past j.
+     * Splits text into at most 20 lines of width width, storing each line's character count in lineLengths, and
+     * stops once the summed height reaches height. The height check runs before a line is added, so the
+     * last line may reach past height.
      */
-    private static int layoutLines(int i, int j, String s, int k, int l) {
+    private static int layoutLines(int width, int height, String text, int headingFont, int font) {
         int i1 = 0;
         int j1 = 0;
         int word0 = 0;
         int word1 = -1;
-        int l1 = s.length();
-        for (; j1 < 20 && word0 < l1 && i1 < j; word0 += lineLengths[j1++]) {
-            int k1 = fontHeight(word1 = lineFont(word1, s, word0, k, l));
-            lineLengths[j1] = (short) lineLength(word1, i, s, word0);
+        int l1 = text.length();
+        for (; j1 < 20 && word0 < l1 && i1 < height; word0 += lineLengths[j1++]) {
+            int k1 = fontHeight(word1 = lineFont(word1, text, word0, headingFont, font));
+            lineLengths[j1] = (short) lineLength(word1, width, text, word0);
             i1 += k1;
         }
 
-        // Filling all 20 lines returns j+1, which tells the caller the text did not fit.
+        // Filling all 20 lines returns height+1, which tells the caller the text did not fit.
         if (j1 >= 20)
-            return j + 1;
+            return height + 1;
         // Mark the remaining lines as unused
         for (; j1 < 20; j1++) {
             // The drawing loop stops at the first negative entry.
@@ -2744,31 +2744,31 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Returns how many characters from k fit on one line of width j in font i, counting trailing
-     * spaces or the break character. Returns 0 when k is past the end.
+     * Returns how many characters from start fit on one line of width width in font font, counting trailing
+     * spaces or the break character. Returns 0 when start is past the end.
      */
-    static final int lineLength(int i, int j, String s, int k) {
+    static final int lineLength(int font, int width, String text, int start) {
         int l;
-        if ((l = s.length()) < 1 || k >= l) {
+        if ((l = text.length()) < 1 || start >= l) {
             return 0;
         }
         int j1 = -1;
         int k1 = 0;
-        int c1 = k;
+        int c1 = start;
         int l1 = 0;
-        readTagLetter(s, k - 2);
+        readTagLetter(text, start - 2);
         // Tab stops are ScreenSize.width/10 apart. This must be at least 10 whenever a tag contains 't', or the
         // division fails.
         int i2 = 'i' == tagLetter ? ScreenSize.width / 10 : 0;
 
         // Loop through characters
-        while (k1 == 0 && i2 < j && c1 < l) {
-            char c2 = s.charAt(c1);
+        while (k1 == 0 && i2 < width && c1 < l) {
+            char c2 = text.charAt(c1);
             if (c2 == '{') {
                 // Tag
                 c1++;
                 for (; c2 != '}' && c1 < l; c1++) {
-                    if ((c2 = s.charAt(c1)) == 't') {
+                    if ((c2 = text.charAt(c1)) == 't') {
                         int i3 = ScreenSize.width / 10;
                         // Moves to the next tab stop: with stops of 24 and i2 at 30 this gives 48.
                         i2 = (i2 / i3 + 1) * i3;
@@ -2780,17 +2780,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
             int i3 = i2 + l1;
             // A character's spacing is added only when another character follows, so the measured
             // width leaves out the spacing after the last one.
-            l1 = fonts[i][0] == 1 ? spacing(i, c2) : 0;
-            i2 = i3 + charWidth(i, c2);
+            l1 = fonts[font][0] == 1 ? spacing(font, c2) : 0;
+            i2 = i3 + charWidth(font, c2);
             // Check text end
             if (c2 != ' ' && c2 != '\t') {
                 // Check line break
-                if (c1 > 0 && c2 == '-' && i2 < j) {
+                if (c1 > 0 && c2 == '-' && i2 < width) {
                     // A hyphen is a break point only when it is attached to a word. The line
                     // resumes after it, so the hyphen stays on this line.
                     char c3;
                     // Check - is part of the line
-                    if ((c3 = s.charAt(c1 - 1)) != ' ' && c3 != '}') {
+                    if ((c3 = text.charAt(c1 - 1)) != ' ' && c3 != '}') {
                         // Set word break
                         j1 = c1;
                         // Check last break width
@@ -2802,13 +2802,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     continue;
                 }
                 // Check soft-hyphen
-                if ((c2 == '\u00ad' || c2 == '\u200b') && i2 < j) {
+                if ((c2 == '\u00ad' || c2 == '\u200b') && i2 < width) {
                     // Soft hyphen and zero-width space are break points that take no width.
                     j1 = c1;
                     if (i2 > widestLine)
                         widestLine = i2;
                     c1++;
-                    i2 -= charWidth(i, c2) + l1;
+                    i2 -= charWidth(font, c2) + l1;
                     continue;
                 }
                 // Check next line
@@ -2820,21 +2820,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 }
                 // A character that no longer fits is not consumed, and the loop ends on the width
                 // test.
-                if (0 < i2 && i2 < j)
+                if (0 < i2 && i2 < width)
                     c1++;
                 continue;
             }
             // Check current line break
             if (c1 < l - 1) {
                 // Get next character
-                char c3 = s.charAt(c1 + 1);
+                char c3 = text.charAt(c1 + 1);
                 // A space is not a break point when a digit follows a digit across it, as in "12
                 // 345". It is also not one before ':', '?' or '!', which keeps that punctuation
                 // with its word.
                 if (c3 >= '0' && c3 <= '9') {
                     char c4;
                     // Break before a number only when the previous character is not a digit
-                    if (c1 > 0 && ((c4 = s.charAt(c1 - 1)) < '0' || c4 > '9')) {
+                    if (c1 > 0 && ((c4 = text.charAt(c1 - 1)) < '0' || c4 > '9')) {
                         j1 = c1;
                         if (i2 > widestLine)
                             widestLine = i2;
@@ -2859,10 +2859,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // When the width ran out: if the line stopped at spaces, it moves past them. Otherwise
             // it goes back to just after the last break point. With no break point, the word is
             // cut where it overflowed.
-            char c2 = s.charAt(c1);
+            char c2 = text.charAt(c1);
             if (c2 == ' ' || c2 == '\t') {
                 // Skip the spaces
-                while (c1 < l && ((c2 = s.charAt(c1)) == ' ' || c2 == '\t')) {
+                while (c1 < l && ((c2 = text.charAt(c1)) == ' ' || c2 == '\t')) {
                     c1++;
                 }
             }
@@ -2874,9 +2874,9 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
         // widestLine keeps the widest line width seen and only ever grows here, so a caller that wants one
         // block's width must reset it first.
-        if (i2 < j && i2 > widestLine)
+        if (i2 < width && i2 > widestLine)
             widestLine = i2;
-        return c1 - k;
+        return c1 - start;
     }
 
     static final void drawLines(Graphics g, int i, int j, String s, int k, short word0[], int i1, int j1, int k1, int l1, int i2, int j2, boolean flag) {
@@ -2901,47 +2901,47 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     /**
-     * Picks the font for the line starting at j. i is the previous line's font, or negative for
-     * the first line of a block. k is used for paragraphs that open with "{h}", l for all others.
+     * Picks the font for the line starting at start. previousFont is the previous line's font, or negative for
+     * the first line of a block. headingFont is used for paragraphs that open with "{h}", font for all others.
      */
-    static final int lineFont(int i, String s, int j, int k, int l) {
+    static final int lineFont(int previousFont, String text, int start, int headingFont, int font) {
         int i1, j1;
-        i1 = s.length();
+        i1 = text.length();
         // Font of a new line: look back for a heading tag at the paragraph start
-        if (i < 0) {
+        if (previousFont < 0) {
            // Scans back to the start of the paragraph (the start of the text or the character
            // after '|') and checks whether it opens with "{h}".
-           if ((i1 - j) > 2) {
-           char c1 = s.charAt(j + 1);
-           char c2 = s.charAt(j + 2);
-           j1 = j;
+           if ((i1 - start) > 2) {
+           char c1 = text.charAt(start + 1);
+           char c2 = text.charAt(start + 2);
+           j1 = start;
 	      for (; j1 >= 0; j1--) {
-	          char c = s.charAt(j1);
+	          char c = text.charAt(j1);
 	         if (c == '{' && c1 == 'h' && c2 == '}') {
-	            if (j1 == 0 || s.charAt(j1 - 1) == '|')
-	              return k;
+	            if (j1 == 0 || text.charAt(j1 - 1) == '|')
+	              return headingFont;
 	          }
 	          if (c == '|')
-	            return l;
+	            return font;
 
 	          c2 = c1;
 	          c1 = c;
             }
           }
-          return l;
+          return font;
         }
 
         // Inside a paragraph the font stays the same
-        if (j > 0 && s.charAt(j - 1) != '|')
-            return i;
+        if (start > 0 && text.charAt(start - 1) != '|')
+            return previousFont;
 
-        // A line that starts a paragraph gets k only if the tag sits right at j.
-        if (i1 - j > 2 && s.charAt(j) == '{' &&
-            s.charAt(j + 1) == 'h' &&
-            s.charAt(j + 2) == '}') {
-            return k;
+        // A line that starts a paragraph gets headingFont only if the tag sits right at start.
+        if (i1 - start > 2 && text.charAt(start) == '{' &&
+            text.charAt(start + 1) == 'h' &&
+            text.charAt(start + 2) == '}') {
+            return headingFont;
         }
-        return l;
+        return font;
     }
 
    static final void paint(Graphics graphics, int width, int height) {
