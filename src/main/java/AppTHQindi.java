@@ -1035,8 +1035,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// Only one slot is handled per call; the result is true once all 19 are done and the
 		// stream is closed.
 		if(loadIndex < 19) {
-			boolean q=false;
-			q=soundNeeded(loadIndex);
+			boolean q = soundNeeded(loadIndex);
 			boolean shouldLoad = (soundData[loadIndex] == null && q);
 			boolean needDup = false;
 			{
@@ -1054,15 +1053,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			if(shouldLoad || needDup) {
 				// A slot that is already loaded hands its object to later duplicates, so the
 				// stream is read at most once per entry.
-				Object[] resultHolder = new Object[]{ !shouldLoad && (!needDup || soundData[loadIndex] != null) ? soundData[loadIndex] : readSoundData(soundEntries[loadIndex]) };
+				Object result = !shouldLoad && (!needDup || soundData[loadIndex] != null) ? soundData[loadIndex] : readSoundData(soundEntries[loadIndex]);
 
 				if(shouldLoad) {
-					soundData[loadIndex] = resultHolder[0];
+					soundData[loadIndex] = result;
 				}
 				if(needDup) {
 					for(int cnt = loadIndex + 1; cnt < 19; cnt++) {
 						if(sharesData(loadIndex, cnt)) {
-							soundData[cnt] = resultHolder[0];
+							soundData[cnt] = result;
 						}
 					}
 				}
@@ -2038,9 +2037,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
     private static int drawChars(int id, Graphics graphics, Object data, int offset, int length,
                          int x, int y, int anchor) {
 
-        byte fontType;
         // Only type 1 fonts are drawn; other types draw nothing and report a width of 0.
-        if ((fontType = fonts[id][0]) == 1) {
+        if (fonts[id][0] == 1) {
 
             if (length == 0) {
                 return 0;
@@ -2116,8 +2114,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static int charWidth(int font, char ch) {
-        byte t;
-        if ((t = fonts[font][0]) == 1) {
+        if (fonts[font][0] == 1) {
             return advance(font, ch);
         }
         return 0;
@@ -2132,16 +2129,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     private static int textWidth(int font, Object data, int offset, int length) {
-        byte t;
-        if ((t = fonts[font][0]) == 1) {
+        if (fonts[font][0] == 1) {
             return bitmapTextWidth(font, data, offset, length);
         }
         return 0;
     }
 
     static final int fontHeight(int font) {
-        byte t;
-        if ((t = fonts[font][0]) == 1) {
+        if (fonts[font][0] == 1) {
             return bitmapFontHeight(font);
         }
         return 0;
@@ -2155,8 +2150,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // with glyph -2 makes the result true.
             if (((c = s.charAt(i)) != '{') && (c != '}') && (c != '|')
                     && (c != '\u00ad') && (c != '\u200B')) {
-                int w;
-                if ((w = glyph(fontId, c)) == -2) {
+                if (glyph(fontId, c) == -2) {
                     return true;
                 }
             }
@@ -2185,8 +2179,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 int length = end - start + 1;
                 System.arraycopy(readBuffer, position, bitmaps[i], startPos, length);
                 position += length;
-                r[j * 3] = (short) start;
-                r[j * 3 + 1] = (short) end;
+                r[j * 3] = start;
+                r[j * 3 + 1] = end;
                 // Offsets are cumulative, so ranges 32..126 and 192..255 start at 0 and 95 and
                 // need a bitmap size of 159.
                 r[j * 3 + 2] = (short) startPos;
@@ -2528,8 +2522,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
     }
 
     static final void setScreenText() {
-        TextBox j1;
-        j1 = textBox = screenTextBox();
+        textBox = screenTextBox();
         String s = null;
         // Bits 16–23 pick the text: 0 picks it by state currentScreen below, and any other value n shows text
         // n+70.
@@ -2668,7 +2661,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 s = string(i + 70);
                 break;
         }
-        j1.setText(s);
+        textBox.setText(s);
     }
 
     private static void addTextBox(TextBox lj, int i, long l, int i1, int j1, int k1) {
@@ -3531,8 +3524,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                     } else {
                         fillFrame(16777215);
                         Font font = Font.getFont(0, 0, 0);
-                        int color = 0;
-                        graphics.setColor(color);
+                        graphics.setColor(0);
                         graphics.setFont(font);
                         // Anchor 17 is HCENTER|TOP, so the label is centred horizontally in the
                         // cell.
@@ -3787,7 +3779,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
          currentScreen = 0;
          clearNodes();
          instance.destroyApp(true);
-         ((MIDlet)instance).notifyDestroyed();
+         instance.notifyDestroyed();
          return true;
       } else if (actionCode == -4) {
          showScreen(backScreens[currentScreen], true);
@@ -3870,7 +3862,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             String languageOptions;
             // Without the property the full list is used; otherwise unsupported codes are dropped
             // and the given order is kept.
-            if ((languageOptions = ((MIDlet)instance).getAppProperty("Multi-Language-Options")) == null) {
+            if ((languageOptions = instance.getAppProperty("Multi-Language-Options")) == null) {
                languages = "en,de,es,fr,it";
             } else {
                languageOptions = languageOptions.trim();
