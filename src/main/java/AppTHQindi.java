@@ -770,7 +770,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static final void queueCommand(int type, int id, int arg, int extra) {
 		int cmd = packCommand(type, id, arg, extra);
 		// The queue holds 16 commands; once it is full, new ones are dropped with no signal.
-		if (commandCount < 16) {
+		if (commandCount < COMMAND_QUEUE_SIZE) {
 			commands[commandCount++] = cmd;
 		}
 	}
@@ -1034,14 +1034,14 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static boolean loadNextSound() {
 		// Only one slot is handled per call; the result is true once all 19 are done and the
 		// stream is closed.
-		if(loadIndex < 19) {
+		if(loadIndex < SOUND_COUNT) {
 			boolean q = soundNeeded(loadIndex);
 			boolean shouldLoad = (soundData[loadIndex] == null && q);
 			boolean needDup = false;
 			{
 				int i = loadIndex, checkIndex = i + 1;
 				int n;
-				while (checkIndex < 19) {
+				while (checkIndex < SOUND_COUNT) {
 					n = i;
 					if (sharesData(n, checkIndex)) {
 						needDup = true;
@@ -1059,7 +1059,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					soundData[loadIndex] = result;
 				}
 				if(needDup) {
-					for(int cnt = loadIndex + 1; cnt < 19; cnt++) {
+					for(int cnt = loadIndex + 1; cnt < SOUND_COUNT; cnt++) {
 						if(sharesData(loadIndex, cnt)) {
 							soundData[cnt] = result;
 						}
@@ -1072,7 +1072,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			loadIndex++;
 		}
 
-		if(loadIndex == 19) {
+		if(loadIndex == SOUND_COUNT) {
 			if(resourceStream != null) {
 				try {
 					resourceStream.close();
@@ -1137,11 +1137,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			groupEnabled[slot] = flag;
 
 			if(flag) {
-				// The value saved when the slot was disabled is restored, or 1 if none was saved.
-				if(savedGroupLevel[slot] != 0) {
+				// The value saved when the slot was disabled is restored, or LEVEL_ON if none was saved.
+				if(savedGroupLevel[slot] != LEVEL_OFF) {
 					groupLevel[slot] = savedGroupLevel[slot];
 				} else {
-					groupLevel[slot] = 1;
+					groupLevel[slot] = LEVEL_ON;
 				}
 
 				if(slot != 0) {
@@ -1160,7 +1160,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				}
 			} else {
 				savedGroupLevel[slot] = groupLevel[slot];
-				groupLevel[slot] = 0;
+				groupLevel[slot] = LEVEL_OFF;
 
 				if(slot == 0) {
 					queueCommand(3 + 1, 63, 0, 0);
@@ -1226,7 +1226,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static int markStrings() {
-		int i, n = -0 + 135;
+		int i, n = STRING_COUNT;
 		int pending = 0;
 		for(i = 0; i < n; i++) {
 			if((AppTHQindi.table(5, i, 0) & AppTHQindi.stages) != 0) {
@@ -1257,7 +1257,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	}
 
 	private static boolean loadNextString() {
-		int m = 0, i = 135;
+		int m = 0, i = STRING_COUNT;
 		// At most one string is loaded per call, so callers loop until this returns true.
 		while(AppTHQindi.loadIndex < i && m == 0) {
 			try {
@@ -1490,7 +1490,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 	private static void nextStringEntry() {
 		AppTHQindi.loadIndex++;
 		// Entries whose mode bit is clear or that are absent from the file are skipped.
-		while(AppTHQindi.loadIndex < 135 && ((AppTHQindi.table(5, AppTHQindi.loadIndex, 0) & AppTHQindi.stages) == 0
+		while(AppTHQindi.loadIndex < STRING_COUNT && ((AppTHQindi.table(5, AppTHQindi.loadIndex, 0) & AppTHQindi.stages) == 0
 				|| stringOffsets[AppTHQindi.loadIndex] == 0)) {
 			AppTHQindi.loadIndex++;
 		}
@@ -3072,7 +3072,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               setClip(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
               paintGraphics.setColor(bgColor);
               fillRect(paintGraphics, 0, 0, ScreenSize.width, ScreenSize.height);
-              paintGraphics.drawImage(splashImages[imageIndex], ScreenSize.width >> 1, ScreenSize.height >> 1, 3);
+              paintGraphics.drawImage(splashImages[imageIndex], ScreenSize.width >> 1, ScreenSize.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
               if(splashIndex != imageIndex) {
                 splashIndex = imageIndex;
                 splashTime = elapsed;
@@ -3173,7 +3173,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               AppTHQindi app = instance;
               pushFrame(Layout.SCREEN, 0, 0);
               fillFrame(0);
-              paintGraphics.drawImage(app.chapterPicture, frameWidth >> 1, frameHeight >> 1, 3);
+              paintGraphics.drawImage(app.chapterPicture, frameWidth >> 1, frameHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
               popFrame();
               int loadPct = 0;
               if(app.aR != -1) {
@@ -3274,7 +3274,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               setClip(paintGraphics, 0, 0, screenW, screenH);
               paintGraphics.setColor(16777215);
               fillRect(paintGraphics, 0, 0, screenW, screenH);
-              Font font = Font.getFont(0, 0, 0);
+              Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
               int lineHeight = font.getHeight() + 2;
               int listHeight;
               if(Layout.LANGUAGE_LIST_TWO_LINES_FREE) listHeight = screenH - (lineHeight << 1);
@@ -3297,15 +3297,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 // on top in a second colour, which outlines it.
                 if(languageIndex == i) {
                   paintGraphics.setColor(4473924);
-                  paintGraphics.drawString(entry, centerX, rowY + 1 + 1, 17);
-                  paintGraphics.drawString(entry, centerX, rowY + 1 - 1, 17);
-                  paintGraphics.drawString(entry, centerX + 1, rowY + 1, 17);
-                  paintGraphics.drawString(entry, centerX - 1, rowY + 1, 17);
+                  paintGraphics.drawString(entry, centerX, rowY + 1 + 1, Graphics.HCENTER | Graphics.TOP);
+                  paintGraphics.drawString(entry, centerX, rowY + 1 - 1, Graphics.HCENTER | Graphics.TOP);
+                  paintGraphics.drawString(entry, centerX + 1, rowY + 1, Graphics.HCENTER | Graphics.TOP);
+                  paintGraphics.drawString(entry, centerX - 1, rowY + 1, Graphics.HCENTER | Graphics.TOP);
                   paintGraphics.setColor(10027161);
-                  paintGraphics.drawString(entry, centerX, rowY + 1, 17);
+                  paintGraphics.drawString(entry, centerX, rowY + 1, Graphics.HCENTER | Graphics.TOP);
                 } else {
                   paintGraphics.setColor(4473924);
-                  paintGraphics.drawString(entry, centerX, rowY + 1, 17);
+                  paintGraphics.drawString(entry, centerX, rowY + 1, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 int entryWidth = font.stringWidth(entry);
@@ -3332,8 +3332,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
                 }
                 String softLeft = builtInText(1);
                 String softRight = builtInText(2);
-                paintGraphics.drawString(softLeft, 2, ScreenSize.height - 2, 36);
-                paintGraphics.drawString(softRight, ScreenSize.width - 2, ScreenSize.height - 2, 40);
+                paintGraphics.drawString(softLeft, 2, ScreenSize.height - 2, Graphics.LEFT | Graphics.BOTTOM);
+                paintGraphics.drawString(softRight, ScreenSize.width - 2, ScreenSize.height - 2, Graphics.RIGHT | Graphics.BOTTOM);
                 // A tap in the bottom strip sets pendingNode to 61 on the left half and 62 on the right
                 // half; the exact centre sets neither.
                 if(touchMode == 1 && touchY >= ScreenSize.height - 2 - font.getHeight()) {
@@ -3422,7 +3422,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
               paintGraphics.setColor(16777215);
               paintGraphics.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
               paintGraphics.setColor(0);
-              paintGraphics.drawString("TST " + (savedRecord != null), ScreenSize.width / 2, ScreenSize.height / 2, 17);
+              paintGraphics.drawString("TST " + (savedRecord != null), ScreenSize.width / 2, ScreenSize.height / 2, Graphics.HCENTER | Graphics.TOP);
               requestRedraw(true);
             } else testOverlayTime = 0;
           }
@@ -3436,13 +3436,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
         runPendingNode();
         if(isPaused()) {
           int barHeight = max(44, ScreenSize.height / 3);
-          graphics.setFont(Font.getFont(0, 0, 0));
+          graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
           graphics.setColor(0);
           fillRect(graphics, 0, ScreenSize.height - barHeight, ScreenSize.width, barHeight);
           graphics.setColor(13421772);
           drawLine(graphics, 1, ScreenSize.height - barHeight + 2, ScreenSize.width - 2, ScreenSize.height - barHeight + 2);
-          graphics.drawString(builtInText(0), ScreenSize.width >> 1, ScreenSize.height - barHeight + 6, 17);
-          graphics.drawString(builtInText(3), 2, ScreenSize.height - 2, 36);
+          graphics.drawString(builtInText(0), ScreenSize.width >> 1, ScreenSize.height - barHeight + 6, Graphics.HCENTER | Graphics.TOP);
+          graphics.drawString(builtInText(3), 2, ScreenSize.height - 2, Graphics.LEFT | Graphics.BOTTOM);
         }
 
         if(stringPanel != null) {
@@ -3523,12 +3523,11 @@ public class AppTHQindi extends MIDlet implements Runnable {
                         requestRedraw(true);
                     } else {
                         fillFrame(16777215);
-                        Font font = Font.getFont(0, 0, 0);
+                        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
                         graphics.setColor(0);
                         graphics.setFont(font);
-                        // Anchor 17 is HCENTER|TOP, so the label is centred horizontally in the
-                        // cell.
-                        graphics.drawString(label, frameWidth / 2, (frameHeight - font.getHeight()) / 2, 17);
+                        // The label is centred horizontally in the cell.
+                        graphics.drawString(label, frameWidth / 2, (frameHeight - font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
                     }
                     popFrame();
                 }
@@ -4147,7 +4146,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
       synchronized(touchLock) {
          if (isPaused()) {
             if (eventType == 3) {
-               Font font = Font.getFont(0, 0, 0);
+               Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
                // A release within 2 pixels plus one font height of ScreenSize.height, and left of ScreenSize.width / 2, calls
                // resume(false) before the event is stored.
                if (pointerY >= ScreenSize.height - 2 - font.getHeight() && pointerX < ScreenSize.width / 2) {
@@ -7393,24 +7392,24 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// the background image is wrapped, so up to four pieces are drawn
 		setClip(g, 0, 0, clipW, clipH);
 		clipRect(g, 0, 0, viewW, viewH);
-		g.drawImage(mapBuffer, -offX, -offY, 20);
+		g.drawImage(mapBuffer, -offX, -offY, Graphics.LEFT | Graphics.TOP);
 
 		if (firstH < viewH) {
 			setClip(g, 0, firstH, clipW, viewH - firstH);
 			clipRect(g, 0, 0, viewW, viewH);
-			g.drawImage(mapBuffer, -offX, firstH, 20);
+			g.drawImage(mapBuffer, -offX, firstH, Graphics.LEFT | Graphics.TOP);
 		}
 
 		if (firstW < viewW) {
 			setClip(g, firstW, 0, viewW - firstW, clipH);
 			clipRect(g, 0, 0, viewW, viewH);
-			g.drawImage(mapBuffer, firstW, -offY, 20);
+			g.drawImage(mapBuffer, firstW, -offY, Graphics.LEFT | Graphics.TOP);
 		}
 
 		if (firstW < viewW && firstH < viewH) {
 			setClip(g, firstW, firstH, viewW - firstW, viewH - firstH);
 			clipRect(g, 0, 0, viewW, viewH);
-			g.drawImage(mapBuffer, firstW, firstH, 20);
+			g.drawImage(mapBuffer, firstW, firstH, Graphics.LEFT | Graphics.TOP);
 		}
 
 		restoreClip(g);
@@ -8396,7 +8395,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
                sheetUnread = true;
                imagesLoaded = missingImages == 0;
                int objectCount = 0;
-               for(int n = 0; n < 19; ++n) {
+               for(int n = 0; n < SOUND_COUNT; ++n) {
                   boolean kept = soundNeeded(n);
                   if(kept) {
                      ++objectCount;
@@ -8756,7 +8755,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		} else if (typed.equals("*#3")) {
 			if (stringPanel == null) {
 				StringBuffer text = new StringBuffer();
-				for (int n = 0; n < 135; n++) {
+				for (int n = 0; n < STRING_COUNT; n++) {
 					if (strings[n] != null) {
 						text.append(n).append(' ').append(strings[n]).append('|');
 					}
@@ -8849,7 +8848,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			// the chosen language: its strings and font characters are read again, with no sound
 			// holding up the loader
 			stopAllSounds();
-			for (int n = 0; n < 135; n++) {
+			for (int n = 0; n < STRING_COUNT; n++) {
 				strings[n] = null;
 				stringOffsets[n] = 0;
 			}
