@@ -499,13 +499,13 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 	private static boolean Q_2;
 
-	private static int[][] a_34;
+	private static int[][] ropeShapeX;
 
-	private static int[][] b_18;
+	private static int[][] ropeShapeY;
 
-	private static int[] z_3;
+	private static int[] ropePointX;
 
-	private static int[] A_3;
+	private static int[] ropePointY;
 
 	private static boolean R_2;
 
@@ -636,8 +636,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		hubWidth = toFixed(16);
 		hubHeight = toFixed(80);
 		hubCrouchHeight = toFixed(56);
-		z_3 = new int[5];
-		A_3 = new int[5];
+		ropePointX = new int[5];
+		ropePointY = new int[5];
 		cachedHelpTopic = -1;
 	}
 
@@ -1938,19 +1938,19 @@ public class AppTHQindi extends MIDlet implements Runnable {
         if ((specialAnimation = tag[12] & 0xff) > 0) {
             switch (specialAnimation) {
                 case 1: {
-                    b(15325355, graphics, x, y, dx, dy, timeMs);
+                    drawBox(15325355, graphics, x, y, dx, dy, timeMs);
                     return;
                 }
                 case 2: {
-                    b(16777215, graphics, x, y, dx, dy, timeMs);
+                    drawBox(16777215, graphics, x, y, dx, dy, timeMs);
                     return;
                 }
                 case 3: {
-                    a(16777215, graphics, x, y, dx, dy, timeMs);
+                    drawSlots(16777215, graphics, x, y, dx, dy, timeMs);
                     return;
                 }
                 case 4: {
-                    a(16777215, graphics, x, y, dx, dy, timeMs);
+                    drawSlots(16777215, graphics, x, y, dx, dy, timeMs);
                     break;
                 }
                 default: {
@@ -5051,15 +5051,15 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // would overlap idolCount.
             app.roomResults[app.room] = (idolCount << 16) | app.roomFound(app.room);
         } else {
-            if (a_34 == null) {
-                a_34 = new int[][] { { -8, -47, -76, -63 },
+            if (ropeShapeX == null) {
+                ropeShapeX = new int[][] { { -8, -47, -76, -63 },
                         { 14, -23, -60, -95 },
                         { 59, 55, 0, -51 },
                         { 32, 70, 76, 18 },
                         { 25, 89, 136, 207 },
                         { 12, 70, 127, 179 },
                 };
-                b_18 = new int[][] { { -34, -40, -8, 26 },
+                ropeShapeY = new int[][] { { -34, -40, -8, 26 },
                         { -27, -47, -28, -3 },
                         { -14, -42, -41, -31 },
                         { -3, -21, -53, -49 },
@@ -5514,7 +5514,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
      * Checks the row above spanBottom across spanLeft..spanRight. die() is called once per tile equal to 3, so it can run
      * more than once.
      */
-    private void K() {
+    private void checkSpikes() {
         for (int c = this.spanLeft; c <= this.spanRight; c++) {
             int idx = max(0, this.spanBottom - 1) * mapWidth + c;
             if (cellAt(idx) == 3) {
@@ -6450,7 +6450,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		drawLine(g, 0, frameHeight - 1, frameWidth, frameHeight - 1);
 	}
 
-	private static void a(int color, Graphics g, int x, int y, int width2, int height2, int slots)
+	private static void drawSlots(int color, Graphics g, int x, int y, int width2, int height2, int slots)
 	{
 		int slotW = width2 / 4;
 		int right = x + (slotW * 3);
@@ -6464,7 +6464,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static void b(int borderColor, Graphics g, int x, int y, int width2, int height2, int filled)
+	private static void drawBox(int borderColor, Graphics g, int x, int y, int width2, int height2, int filled)
 	{
 		g.setColor(0x000000);
 		fillRect(g, x + 2, y + 3, width2 - 4, height2 - 5);
@@ -6502,7 +6502,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		}
 	}
 
-	private static boolean a(Graphics g, int x, int y, int anchor, int firstFrame, int frames, boolean forward, int startClock, boolean loop, int rate)
+	private static boolean drawAnimation(Graphics g, int x, int y, int anchor, int firstFrame, int frames, boolean forward, int startClock, boolean loop, int rate)
 	{
 		boolean done = false;
 		// With elapsed 25, rate 10, frames 4 and firstFrame 8, a looping animation shows frame 10.
@@ -6536,7 +6536,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		return done;
 	}
 
-	private static void a(int cx, int cy, boolean flip, int phase, int rot, int scale)
+	private static void drawRope(int cx, int cy, boolean flip, int phase, int rot, int scale)
 	{
 		Graphics g = AppTHQindi.paintGraphics;
 		int angle = clamp(phase, 0, 1023);
@@ -6552,12 +6552,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		// control points in 20.12 fixed point
 		int tx = cx << 12;
 		int ty = cy << 12;
-		z_3[0] = tx;
-		A_3[0] = ty;
+		ropePointX[0] = tx;
+		ropePointY[0] = ty;
 		for (int qy = 0; qy < 4; qy++)
 		{
-			int x = (cx - (((a_34[qi][qy] * scale) >> 8) * sx) / 5) << 12;
-			int y = (cy + (((b_18[qi][qy] * scale) >> 8) >> 3)) << 12;
+			int x = (cx - (((ropeShapeX[qi][qy] * scale) >> 8) * sx) / 5) << 12;
+			int y = (cy + (((ropeShapeY[qi][qy] * scale) >> 8) >> 3)) << 12;
 			if (rotate)
 			{
 				int rx = x - tx;
@@ -6567,8 +6567,8 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				x = nx + tx;
 				y = ny + ty;
 			}
-			z_3[qy + 1] = x;
-			A_3[qy + 1] = y;
+			ropePointX[qy + 1] = x;
+			ropePointY[qy + 1] = y;
 		}
 		for (int qy = 0; qy < 4; qy++)
 		{
@@ -6579,12 +6579,12 @@ public class AppTHQindi extends MIDlet implements Runnable {
 			// Starts one third into each span, so each span is drawn as three segments. 4096/3 is
 			// 1365, so the last step ends at 4095, not exactly 1.0.
 			int t = 4096 / 3;
-			int lastX = z_3[qy];
-			int lastY = A_3[qy];
+			int lastX = ropePointX[qy];
+			int lastY = ropePointY[qy];
 			for (int qs = 0; qs < 3; qs++)
 			{
-				int nextX = catmullRom(z_3[l], z_3[m], z_3[n], z_3[o], t);
-				int nextY = catmullRom(A_3[l], A_3[m], A_3[n], A_3[o], t);
+				int nextX = catmullRom(ropePointX[l], ropePointX[m], ropePointX[n], ropePointX[o], t);
+				int nextY = catmullRom(ropePointY[l], ropePointY[m], ropePointY[n], ropePointY[o], t);
 				int stroke;
 				// The shadow offset shrinks along the rope: qy 0 caps at 4096 (1 px), then 4096,
 				// 2730 and 2048. Adding 2048 rounds to the nearest pixel.
@@ -6618,7 +6618,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		fillRect(g, centerX - (diameter >> 1), centerY - (diameter >> 1), diameter, diameter);
 	}
 
-	private static void h(Graphics g, int centerX, int centerY, int radius, int color)
+	private static void fillDisc(Graphics g, int centerX, int centerY, int radius, int color)
 	{
 		g.setColor(color);
 		// The inner half-width is about 0.7 of the radius, e.g. radius 10 gives 7. Three
@@ -7463,21 +7463,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				py += 4;
 				switch (objectSubState[i]) {
 				case 0:
-					a(pg, 19, px, py, 0, 1, dir, objectStateTick[i], true, 3);
+					drawAnimation(pg, 19, px, py, 0, 1, dir, objectStateTick[i], true, 3);
 					break;
 
 				case 1:
-					a(pg, 19, px, py, 2, 3, dir, objectStateTick[i], false, 2);
+					drawAnimation(pg, 19, px, py, 2, 3, dir, objectStateTick[i], false, 2);
 					break;
 
 				case 2:
-					if (a(pg, 19, px, py, 8, 5, dir, objectStateTick[i], false, 2)) {
+					if (drawAnimation(pg, 19, px, py, 8, 5, dir, objectStateTick[i], false, 2)) {
 						setSubState(i, (byte) 0);
 					}
 					break;
 
 				case 4:
-					if (a(pg, 19, px, py, 30, 1, dir, objectStateTick[i], false, 5)) {
+					if (drawAnimation(pg, 19, px, py, 30, 1, dir, objectStateTick[i], false, 5)) {
 						setSubState(i, (byte) 0);
 					}
 					break;
@@ -7622,17 +7622,17 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 				switch (objectSubState[i]) {
 				case 0:
-					a(pg, 28, px, py, 0, 1, dir, objectStateTick[i], true, 3);
+					drawAnimation(pg, 28, px, py, 0, 1, dir, objectStateTick[i], true, 3);
 					break;
 
 				case 1:
-					if (a(pg, 28, px, py, 2, 6, dir, objectStateTick[i], false, 1)) {
+					if (drawAnimation(pg, 28, px, py, 2, 6, dir, objectStateTick[i], false, 1)) {
 						setSubState(i, (byte) 0);
 					}
 					break;
 
 				case 2:
-					a(pg, 28, px, py, 28, 4, dir, objectStateTick[i], false, 3);
+					drawAnimation(pg, 28, px, py, 28, 4, dir, objectStateTick[i], false, 3);
 					break;
 				}
 				break;
@@ -7651,21 +7651,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				switch (type) {
 				case 5: {
 					boolean dir = objectValue[i] != 0;
-					a(pg, 18, px, py, 38, 3, dir, objectStateTick[i], false, 2);
+					drawAnimation(pg, 18, px, py, 38, 3, dir, objectStateTick[i], false, 2);
 					break;
 				}
 
 				case 6: {
 					boolean dir = objectValue[i] != 0;
 					py += 7;
-					a(pg, 19, px, py, 18, 6, dir, objectStateTick[i], false, 2);
+					drawAnimation(pg, 19, px, py, 18, 6, dir, objectStateTick[i], false, 2);
 					break;
 				}
 
 				case 19: {
 					boolean dir = objectValue[i] != 0;
 					py += 13;
-					a(pg, 28, px, py, 14, 7, dir, objectStateTick[i], false, 2);
+					drawAnimation(pg, 28, px, py, 14, 7, dir, objectStateTick[i], false, 2);
 					break;
 				}
 				}
@@ -7691,7 +7691,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				int len = clamp(isqrt(dx * dx + dy * dy) >> 2, 16, 32);
 
 				if (bu > 0) {
-					a(fromX, fromY, instance.facingRight, 1024 - bu, ropeAngle, (len << 8) / 7);
+					drawRope(fromX, fromY, instance.facingRight, 1024 - bu, ropeAngle, (len << 8) / 7);
 				} else {
 					g.setColor(9790252);
 					drawLine(g, fromX - 1, fromY, toX, toY);
@@ -7702,26 +7702,26 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 			if (whipOut) {
 				// The offset 3000 + bu * 32 is applied forward or backward depending on facingRight.
-				a(toPixels(player.playerX + (3000 + (bu << 5)) * (player.facingRight ? 1 : -1)),
+				drawRope(toPixels(player.playerX + (3000 + (bu << 5)) * (player.facingRight ? 1 : -1)),
 						toPixels(player.playerY - 25000), instance.facingRight, bu, 0, 950);
 			}
 
 			switch (player.animState) {
 			case 0:
-				a(g, 14, px, py, 0, 1, player.facingRight, player.animStart, true, 4);
+				drawAnimation(g, 14, px, py, 0, 1, player.facingRight, player.animStart, true, 4);
 				break;
 			case 1:
-				a(g, 14, px, py, 2, 12, player.facingRight, player.animStart, true, 1);
+				drawAnimation(g, 14, px, py, 2, 12, player.facingRight, player.animStart, true, 1);
 				break;
 			case 2:
 				py -= 14;
-				a(g, 14, px, py, 26, 1, player.facingRight, player.animStart, false, 1);
+				drawAnimation(g, 14, px, py, 26, 1, player.facingRight, player.animStart, false, 1);
 				break;
 			case 4:
-				a(g, 14, px, py, 44, 5, player.facingRight, player.animStart, false, 2);
+				drawAnimation(g, 14, px, py, 44, 5, player.facingRight, player.animStart, false, 2);
 				break;
 			case 5:
-				a(g, 14, px, py, 28, 3, player.facingRight, player.animStart, false, 2);
+				drawAnimation(g, 14, px, py, 28, 3, player.facingRight, player.animStart, false, 2);
 				break;
 			case 6:
 				// The drawing step itself advances animStart here, so this animation runs only while it
@@ -7729,10 +7729,10 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				if (!Q_2 && player.gameClockState == 1 && !isPaused()) {
 					player.animStart++;
 				}
-				a(g, 14, px, py, 34, 4, player.facingRight, player.animStart, true, 4);
+				drawAnimation(g, 14, px, py, 34, 4, player.facingRight, player.animStart, true, 4);
 				break;
 			case 9:
-				a(g, 14, px, py, 42, 1, player.facingRight, player.animStart, false, 1);
+				drawAnimation(g, 14, px, py, 42, 1, player.facingRight, player.animStart, false, 1);
 				break;
 			}
 		} else {
@@ -7746,20 +7746,20 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 			switch (player.animState) {
 			case 0:
-				a(g, 15, px, py, 0, 1, player.facingRight, player.animStart, true, 4);
+				drawAnimation(g, 15, px, py, 0, 1, player.facingRight, player.animStart, true, 4);
 				break;
 			case 1:
-				a(g, 15, px, py, 2, 12, player.facingRight, player.animStart, true, 1);
+				drawAnimation(g, 15, px, py, 2, 12, player.facingRight, player.animStart, true, 1);
 				break;
 			case 2:
 				// This is (roomHeight - roomCrouchHeight) >> 1, since subtraction binds first.
-				a(g, 15, px, py - toPixels(roomHeight - roomCrouchHeight >> 1), 26, 11, player.facingRight, player.animStart, true, 1);
+				drawAnimation(g, 15, px, py - toPixels(roomHeight - roomCrouchHeight >> 1), 26, 11, player.facingRight, player.animStart, true, 1);
 				break;
 			case 3:
-				a(g, 15, px, py, 48, 4, player.facingRight, player.animStart, false, 2);
+				drawAnimation(g, 15, px, py, 48, 4, player.facingRight, player.animStart, false, 2);
 				break;
 			case 4:
-				a(g, 15, px, py, 56, 5, player.facingRight, player.animStart, false, 1);
+				drawAnimation(g, 15, px, py, 56, 5, player.facingRight, player.animStart, false, 1);
 				break;
 			}
 		}
@@ -7777,21 +7777,21 @@ public class AppTHQindi extends MIDlet implements Runnable {
 
 				switch (objectSubState[i]) {
 				case 0:
-					a(pg, 18, px, py, 0, 1, dir, objectStateTick[i], true, 3);
+					drawAnimation(pg, 18, px, py, 0, 1, dir, objectStateTick[i], true, 3);
 					break;
 
 				case 1:
-					if (a(pg, 18, px, py, 2, 6, dir, objectStateTick[i], false, 2) && objectState[i] == 1) {
+					if (drawAnimation(pg, 18, px, py, 2, 6, dir, objectStateTick[i], false, 2) && objectState[i] == 1) {
 						objectState[i] = 0;
 					}
 					break;
 
 				case 2:
-					a(pg, 18, px, py, 14, 12, dir, objectStateTick[i], true, 1);
+					drawAnimation(pg, 18, px, py, 14, 12, dir, objectStateTick[i], true, 1);
 					break;
 
 				case 4:
-					if (a(pg, 18, px, py, 44, 1, dir, objectStateTick[i], false, 5)) {
+					if (drawAnimation(pg, 18, px, py, 44, 1, dir, objectStateTick[i], false, 5)) {
 						setSubState(i, (byte) 0);
 					}
 					break;
@@ -7843,7 +7843,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						if (size > 19) {
 							size = 39 - size;
 						}
-						h(pg, toPixels(partX), toPixels(partY), size >> 1, color);
+						fillDisc(pg, toPixels(partX), toPixels(partY), size >> 1, color);
 					}
 				}
 				break;
@@ -7951,7 +7951,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 					for (int k = 0; k < 4; k++) {
 						int ang = pseudoRandom(512);
 						int dist = 20 + pseudoRandom(20);
-						h(pg, px + (toPixels((sin(ang) >> 4) * dist) * burst >> 10),
+						fillDisc(pg, px + (toPixels((sin(ang) >> 4) * dist) * burst >> 10),
 								py + (toPixels((cos(ang) >> 4) * dist) * burst >> 10),
 								burstLeft * 8 >> 10, 16777215);
 					}
@@ -7999,7 +7999,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 						if (size > 35) {
 							size = 71 - size;
 						}
-						h(pg, toPixels(partX), toPixels(partY), size >> 1, color);
+						fillDisc(pg, toPixels(partX), toPixels(partY), size >> 1, color);
 					}
 				}
 				break;
@@ -8572,7 +8572,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 				velocityY = 0;
 			}
 			if (animState != 4) {
-				K();
+				checkSpikes();
 			}
 			int hook;
 			if (!inRoom && wasPressed(16) && !onGround && animState != 4 && (hook = findHook(true)) != -1) {
