@@ -4843,27 +4843,27 @@ public class AppTHQindi extends MIDlet implements Runnable {
         return value;
     }
 
-    private static void C() {
+    private static void queueMusicStop() {
         queueCommand(5, 63, 0, 1000);
     }
 
-    private void D() {
+    private void playStageMusic() {
         int i;
         // Flag 16 outranks 4 and 2, which act only while chapterPicture is null.
         if (((i = instance.loadStage) & 16) != 0) {
             playMusic(6, 100, 1000);
         } else if ((i & 4) != 0 && instance.chapterPicture == null) {
-            F();
+            playMapMusic();
         } else if ((i & 2) != 0 && instance.chapterPicture == null) {
-            E();
+            playMenuMusic();
         }
     }
 
-    private static void E() {
+    private static void playMenuMusic() {
         playMusic(0, 100, 1000);
     }
 
-    private static void F() {
+    private static void playMapMusic() {
         int i = 1;
         // Flag 64 wins over 128; with neither set, playMusic gets 1.
         if ((instance.loadStage & 64) != 0) {
@@ -6357,7 +6357,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		pointerEvent(0, 0, 0);
 		if (z)
 		{
-			F();
+			playMapMusic();
 		}
 	}
 
@@ -6367,7 +6367,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
 		gameClockState = 2;
 		if (z)
 		{
-			C();
+			queueMusicStop();
 		}
 	}
 
@@ -8432,7 +8432,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
          loaderScreen = -1;
          pendingNode = 68;
          if(notify) {
-            D();
+            playStageMusic();
          }
 
          return true;
