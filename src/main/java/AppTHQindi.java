@@ -3017,16 +3017,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawDialog(string(11));
             break;
           case 4:
-            instance.drawStatusBar(string(2));
+            instance.drawLoading(string(2));
             break;
           case 5:
             drawDialog(string(4));
             break;
           case 6:
-            instance.drawStatusBar(string(2));
+            instance.drawLoading(string(2));
             break;
           case 7:
-            drawMessage(string(37), true, true);
+            drawList(string(37), true, true);
             break;
           case 9:
             {
@@ -3123,7 +3123,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawDialog(string(131));
             break;
           case 22:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 23:
             instance.drawMenu(string(51), true);
@@ -3135,7 +3135,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawDialog(null);
             break;
           case 26:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 27:
             drawMap();
@@ -3161,7 +3161,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawNotice(string(instance.chapter == 3 ? 19 : 16), true, false);
             break;
           case 33:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 34:
             fillFrame(0);
@@ -3205,16 +3205,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawSoftKeys();
             break;
           case 39:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 40:
             drawFrame();
             break;
           case 41:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 42:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 43:
             fillFrame(0);
@@ -3246,7 +3246,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawNotice(string(L_2 && v_3 ? 16 : 14), true, false);
             break;
           case 51:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 52:
             fillFrame(0);
@@ -3258,7 +3258,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             // The value is scaled against the 128 stored in loadProgress[0]: a min(...) result of 64 with
             // screenTimeout() of 256 gives 32.
             loadProgress[1] = 128 * min(screenElapsed(), screenTimeout()) / screenTimeout();
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 54:
             drawDialog(string(131));
@@ -3353,7 +3353,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawSoftKeys();
             break;
           case 58:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 59:
             pushFrame(Layout.SCREEN, 0, 0);
@@ -3362,7 +3362,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawSoftKeys();
             break;
           case 60:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 61:
             drawDialog(string(4));
@@ -3392,7 +3392,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
           case 68:
             loadProgress[0] = 128;
             loadProgress[1] = 128 * min(screenElapsed(), screenTimeout()) / screenTimeout();
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 69:
             drawDialog(widestLabel);
@@ -3401,16 +3401,16 @@ public class AppTHQindi extends MIDlet implements Runnable {
             drawNotice(string(69), false, false);
             break;
           case 71:
-            drawMessage(string(58), false, false);
+            drawList(string(58), false, false);
             break;
           case 72:
             drawNotice(helpText(), false, false);
             break;
           case 73:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           case 74:
-            instance.drawStatusBar(string(1));
+            instance.drawLoading(string(1));
             break;
           default:
             break;
@@ -7130,7 +7130,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         
     }
 
-    private static void drawMessage(  String txt, boolean fullRefresh, boolean isRight) {
+    private static void drawList(  String txt, boolean fullRefresh, boolean isRight) {
         if ( !isFullRedraw() ) return;
         
         fillFrame(0);
@@ -7284,7 +7284,7 @@ public class AppTHQindi extends MIDlet implements Runnable {
         drawScreenTextBox(0, 0);
     }
 
-    private void drawStatusBar(String title) {
+    private void drawLoading(String title) {
         fillFrame(0);
 
         if ( hasKeys && currentScreen != 58) {
